@@ -1,0 +1,178 @@
+package com.obrovel.mzwd.view;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import cn.hers.android.constant.utils.UnitUtil;
+
+import com.obrovel.mzwd.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paging layout as CategoryNavigationBar, built from CategoryNavigationBarItem2 pages.
+ */
+public class CategoryNavigationBar2 extends LinearLayout{
+    private MyViewPager mViewPager;
+    private GuideView guideView;
+    List<CategoryNavigationBarItem2> views;
+    private int length;
+    
+    public CategoryNavigationBar2(Context context, AttributeSet attrs) {
+	super(context, attrs);
+	init();
+    }
+
+    public CategoryNavigationBar2(Context context) {
+	super(context);
+	init();
+    }
+
+    /**
+     * Example: a 1080 px screen at density 3 gives 1080/4 - 60 = 210 px images and a 210 + 90 =
+     * 300 px pager. Keep this in step with CategoryNavigationBarItem2.
+     */
+    private void init(){
+
+    	//计算ViewPager的高度.
+	int itemWidth = UnitUtil.getScreenWidth(getContext()) / 4 - UnitUtil.dpToPx(getContext(), 20);
+	int itemHeight = (int) (itemWidth * 1);
+	int viewPagerHeight = itemHeight + UnitUtil.dpToPx(getContext(), 30);
+	
+	mViewPager = new MyViewPager(getContext());
+	addView(mViewPager, -1, viewPagerHeight);
+	
+	guideView = new GuideView(getContext());
+	guideView.setPadding(5, 5, 5, 5);
+	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+	guideView.setLayoutParams(lp);
+	addView(guideView);
+	
+	// These params only apply when the bar sits in an AbsListView. Example: 300 + 60 = 360 px
+	// tall.
+	AbsListView.LayoutParams alp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, viewPagerHeight + UnitUtil.dpToPx(getContext(), 20));
+	setLayoutParams(alp);
+	setOrientation(LinearLayout.VERTICAL);
+	setBackgroundResource(R.drawable.view_top_bg);
+    }
+    
+    /**
+     * Category i maps to page i/4, slot i%4. Example: 10 ids give 3 pages. views stays null until
+     * this is called.
+     */
+    public void setContent(int[] resID, OnClickListener onClickListener){
+	int pagerSize = (int) Math.ceil(resID.length / 4f);
+	length = resID.length;
+	guideView.setCount(pagerSize);
+	
+	views = new ArrayList<CategoryNavigationBarItem2>(pagerSize);
+	for(int i = 0; i < pagerSize; ++ i){
+	    CategoryNavigationBarItem2 view = new CategoryNavigationBarItem2(getContext());
+	    // Only slot 0 of the first page starts highlighted.
+	    if(i == 0)
+		view.setButtonBackGround(0);
+	    views.add(view);
+	}
+	
+	for(int i = 0; i < resID.length; ++ i){
+	    int index001 = i / 4;
+	    int index002 = i % 4;
+	    
+	    views.get(index001).setCategory(resID[i], index002, onClickListener);
+	    
+	}
+	
+	
+	mViewPager.setAdapter(new PagerAdapter() {
+	    
+	    @Override
+	    public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg1 == arg0;
+	    }
+	    
+	    @Override
+	    public int getCount() {
+		return views.size();
+	    }
+	    
+	    public Object instantiateItem(ViewGroup container, int position) {
+		CategoryNavigationBarItem2 category = views.get(position);
+		// Pages stay attached because destroyItem is empty. A page is added only if no child
+		// exists yet at its position.
+		if(container.getChildAt(position) == null)
+		    container.addView(category);
+		return category;
+	    }
+
+	    @Override
+	    public void destroyItem(ViewGroup container, int position, Object object) {
+
+	    }
+	});
+	
+	mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+	    
+	    @Override
+	    public void onPageSelected(int position) {
+		guideView.setPosition(position);
+	    }
+	    
+	    @Override
+	    public void onPageScrolled(int arg0, float arg1, int arg2) {
+	    }
+	    
+	    @Override
+	    public void onPageScrollStateChanged(int arg0) {
+		
+	    }
+	});
+	
+    }
+    
+    public void cleanCategoryButtonBackground(){
+	for(int i = 0; i < views.size(); ++ i){
+	    views.get(i).cleanButtonBackGround();
+	}
+    }
+    
+    /**
+     * index is the flat category index from setContent.
+     */
+    public void setOnLineNumber(int index, String onLineNumber){
+	int index001 = index / 4;
+	int index002 = index % 4;
+	views.get(index001).setOnLineNumber(onLineNumber, index002);
+    }
+    
+    public void setOnLineNumbers(int[] onLineNumbers){
+	// Reads the first length entries of onLineNumbers.
+	for(int i = 0; i < length; ++ i){
+	    int index001 = i / 4;
+	    int index002 = i % 4;
+	    views.get(index001).setOnLineNumber(onLineNumbers[i] + "", index002);
+	}
+    }
+    
+    public class MyViewPager extends ViewPager{
+
+	public MyViewPager(Context context) {
+	    super(context);
+	}
+	
+	// Keeps the parent from intercepting the pager's swipes.
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+	    getParent().requestDisallowInterceptTouchEvent(true);
+	    return super.dispatchTouchEvent(ev);
+	    
+	}
+    }
+}
