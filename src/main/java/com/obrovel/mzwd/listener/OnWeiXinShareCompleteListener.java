@@ -1,0 +1,8 @@
+package com.obrovel.mzwd.listener;
+
+/**
+ * Called when a share to WeChat has completed.
+ */
+public interface OnWeiXinShareCompleteListener {
+	void onComplete();
+}
