@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -37,13 +39,18 @@ import com.sun.net.httpserver.HttpsServer;
 
 public class MzServer {
 
-	/** One URL path of the app's server. Returns a JSONObject, JSONArray or String, sent as the body. */
+	/**
+	 * One URL path of the app's server (a path ending in "/" answers every path below it). Returns a JSONObject,
+	 * JSONArray or String, sent as JSON text, or a byte[] (a picture), sent as it is.
+	 */
 	public interface Endpoint {
 		Object handle(Request request) throws Exception;
 	}
 
 	/** The areas whose static register() adds their endpoints. */
-	private static final String[] AREAS = {};
+	private static final String[] AREAS = { "mzserver.Weibo", "mzserver.Profile", "mzserver.Shares", "mzserver.Messages",
+			"mzserver.Accounts", "mzserver.Answers", "mzserver.Trials", "mzserver.Addresses", "mzserver.Categories",
+			"mzserver.Questions" };
 
 	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<String, Endpoint>();
 	private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
@@ -69,8 +76,8 @@ public class MzServer {
 			for (String area : AREAS) {
 				Class.forName(area).getMethod("register").invoke(null);
 			}
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
-			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+			http = bind(() -> HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50), httpPort);
+			https = bind(() -> HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50), httpsPort);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			for (HttpServer server : new HttpServer[] { http, https }) {
 				server.createContext("/", MzServer::serve);
@@ -80,6 +87,22 @@ public class MzServer {
 			System.getProperties().put(STOPPER, (Runnable) MzServer::stop);
 		}
 		reset();
+	}
+
+	/** Binds the port, waiting (up to five minutes) while another process, e.g. another test run, holds it. */
+	private static <T extends HttpServer> T bind(Callable<T> create, int port) throws Exception {
+		for (int tries = 0;; tries++) {
+			try {
+				return create.call();
+			} catch (BindException e) {
+				if (tries == 0) {
+					System.err.println("mzserver: port " + port + " is in use, waiting for it");
+				} else if (tries >= 600) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
+		}
 	}
 
 	public static synchronized void stop() {
@@ -114,17 +137,21 @@ public class MzServer {
 
 	private static void serve(HttpExchange exchange) throws IOException {
 		int status = 200;
-		String body;
+		Object body;
 		try {
 			Request request = new Request(exchange);
 			System.err.println("mzserver: " + request.method + " " + request.host + exchange.getRequestURI());
 			Endpoint endpoint = ENDPOINTS.get(request.path);
+			for (String prefix = request.path; endpoint == null && prefix.lastIndexOf('/') > 0;) {
+				prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+				endpoint = ENDPOINTS.get(prefix + "/");
+			}
 			if (endpoint == null) {
 				status = 404;
-				body = "{\"status\":0,\"error\":\"no such path\"}";
+				body = "{\"status\":1,\"error\":\"no such path\"}";
 			} else {
 				Object result = endpoint.handle(request);
-				body = String.valueOf(result);
+				body = result instanceof byte[] ? result : String.valueOf(result);
 				if (request.newSession != null) {
 					exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + request.newSession + "; Path=/");
 				}
@@ -132,10 +159,10 @@ public class MzServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = 500;
-			body = "{\"status\":0,\"error\":" + JSONObject.quote(String.valueOf(e)) + "}";
+			body = "{\"status\":1,\"error\":" + JSONObject.quote(String.valueOf(e)) + "}";
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] bytes = body instanceof byte[] ? (byte[]) body : ((String) body).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
@@ -237,7 +264,7 @@ public class MzServer {
 				if (content.endsWith("\r\n")) {
 					content = content.substring(0, content.length() - 2);
 				}
-				String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 				byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
 				if (headers.contains("filename=")) {
 					files.put(name, bytes);
@@ -257,18 +284,18 @@ public class MzServer {
 		return out.toByteArray();
 	}
 
-	/** {"status":1} with the given keys and values after it. */
+	/** {"status":0} (the app's success) with the given keys and values after it. */
 	public static JSONObject ok(Object... keysAndValues) throws Exception {
-		JSONObject json = new JSONObject().put("status", 1);
+		JSONObject json = new JSONObject().put("status", 0);
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			json.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}
 		return json;
 	}
 
-	/** {"status":0,"error":message}. */
+	/** {"status":1,"error":message} (the app's failure, whose error text it shows). */
 	public static JSONObject error(String message) throws Exception {
-		return new JSONObject().put("status", 0).put("error", message);
+		return new JSONObject().put("status", 1).put("error", message);
 	}
 
 	/** A JSON array of copies of the rows. */

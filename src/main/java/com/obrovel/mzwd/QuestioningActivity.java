@@ -987,7 +987,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		params.put("content", content + "     ");
 		params.put("weibosync", sinaSync + "");
 		params.put("reward", reward);
-		params.put("address", Main.localation + "");
+		params.put("address", MainActivity.localation + "");
 		if (mType == Type.PICTURE) {
 			// 存放需要上传的图片
 			List<String> imageList = new ArrayList<String>();

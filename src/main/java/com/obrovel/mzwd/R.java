@@ -3398,6 +3398,18 @@ public final class R {
         public static final int yuanbao_layout_exchange_dialog = 0x7f080375;
         public static final int yuanbao_pic = 0x7f080376;
         public static final int yuyintishi = 0x7f080377;
+        public static final int xlistview_header_content = 0x7f080378;
+        public static final int xlistview_header_text = 0x7f080379;
+        public static final int xlistview_header_hint_textview = 0x7f08037a;
+        public static final int xlistview_header_time = 0x7f08037b;
+        public static final int xlistview_header_arrow = 0x7f08037c;
+        public static final int xlistview_header_progressbar = 0x7f08037d;
+        public static final int friend_sild = 0x7f08037e;
+        public static final int friends_content = 0x7f08037f;
+        public static final int rich_list_content = 0x7f080380;
+        public static final int yishenqing = 0x7f080381;
+        public static final int yitijiao = 0x7f080382;
+        public static final int xlist_category = 0x7f080383;
     }
 
     public static final class layout {
@@ -3479,6 +3491,40 @@ public final class R {
         public static final int video_action_view = 0x7f03004b;
         public static final int video_notification = 0x7f03004c;
         public static final int welcome = 0x7f03004d;
+        public static final int activity_my_questions = 0x7f03004e;
+        public static final int activity_my_answers = 0x7f03004f;
+        public static final int list_item_my_answers = 0x7f030050;
+        public static final int my_comments = 0x7f030051;
+        public static final int list_item_my_comments = 0x7f030052;
+        public static final int edit_information = 0x7f030053;
+        public static final int item_image_bucket = 0x7f030054;
+        public static final int xlistview_header = 0x7f030055;
+        public static final int login_view = 0x7f030056;
+        public static final int mygifview = 0x7f030057;
+        public static final int first_test = 0x7f030058;
+        public static final int second_test = 0x7f030059;
+        public static final int third_test = 0x7f03005a;
+        public static final int four_test = 0x7f03005b;
+        public static final int five_test = 0x7f03005c;
+        public static final int my_applyed_item2 = 0x7f03005d;
+        public static final int my_applyed_item3 = 0x7f03005e;
+        public static final int toggle_button = 0x7f03005f;
+        public static final int view_distance = 0x7f030060;
+        public static final int view_region = 0x7f030061;
+        public static final int choose_item = 0x7f030062;
+        public static final int frame_content = 0x7f030063;
+        public static final int frame_menu = 0x7f030064;
+        public static final int friends = 0x7f030065;
+        public static final int sina_friend_view = 0x7f030066;
+        public static final int rich_list = 0x7f030067;
+        public static final int activity_egg_award = 0x7f030068;
+        public static final int list_item_egg_award = 0x7f030069;
+        public static final int browser = 0x7f03006a;
+        public static final int activity_photo = 0x7f03006b;
+        public static final int pop = 0x7f03006c;
+        public static final int activity_check_query = 0x7f03006d;
+        public static final int category = 0x7f03006e;
+        public static final int my_free_used = 0x7f03006f;
     }
 
     public static final class string {

@@ -68,10 +68,9 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 		this.ntype = type;
 		dialog = new ProgressDialog(getContext());
 		dialog.setMessage("加载中...");
+		init();
 		if (ntype == 1)
 			loadData();
-
-		init();
 	}
 
 	public MyapplyedView(Context context, AttributeSet attrs) {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in (stubs/) for the Sina Weibo SDK 2.x's BaseResponse: Weibo's answer to a share (errCode 0 done,
+ * 1 cancelled, 2 failed).
+ */
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+
+	public int errCode;
+
+	public String errMsg;
+}

@@ -1,0 +1,157 @@
+/*
+ * Server replacement (stubs/): the account area. The app's start (the share URL), sign-in with QQ or Weibo, the
+ * account and the coins, answered from Db state with the keys the app reads (entity/User, entity/MZAccount,
+ * MZApplictation, GoldActivity). State:
+ *   links    seeded pages: name "share" (the WeChat share page, /mobile/share), "level" (the user level page, User's url)
+ *   users    one user: uid, the User keys, type ("qq"/"weibo"), openid, qqname, token, expired (QQ), sina_uid,
+ *            sinaid, sinaname, auth, secret (Weibo), coins (int: the balance)
+ *   coinlog  one move of coins: uid, kind, amount (+ earned, - spent), day (yyyy-MM-dd); see addCoins
+ * Success is {"status":0, …}, failure {"status":1,"error":…}, as the app reads them.
+ */
+package mzserver;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+import mzserver.MzServer.Request;
+
+public class Accounts {
+
+	/** The keys entity/User reads (but "new", which says whether this sign-in created the user). */
+	static final String[] USER_KEYS = { "uid", "username", "newmessages", "level", "lastactivity", "isavatar",
+			"avatar200", "background", "extgroupids", "job", "zone", "skin_age", "skin_type", "answer_notice",
+			"system_notice", "public_diary", "birthday", "url", "rurl", "female", "checked", "check_count",
+			"check_left", "check_number", "number" };
+
+	/** The keys entity/MZAccount reads. */
+	static final String[] ACCOUNT_KEYS = { "uid", "username", "sinaname", "sinaid", "auth", "qqname", "openid",
+			"token", "expired", "type" };
+
+	/** Coin kinds that GoldActivity lists: earned, then spent. Coins moved under any other kind count as "other". */
+	static final String[] EARNED = { "answer", "qiangda", "voted", "friend" };
+	static final String[] SPENT = { "exchange", "trial", "other_consume" };
+
+	public static void register() {
+		// The WeChat share page the app shares (MZApplictation.weiXinShareUrl).
+		MzServer.on("/mobile/share", request -> MzServer.ok("url", link("share")));
+		// Signs in with QQ (type=qq, openid, nickname, female, token, expired) or Weibo (type=weibo, sina_uid,
+		// username, female, auth, secret): finds the user by openid or sina_uid, else creates one ("new": "1").
+		MzServer.on("/mobile/login", Accounts::login);
+		// The signed-in user's account (MZAccount).
+		MzServer.on("/mobile/account", request -> {
+			JSONObject user = request.user();
+			if (user == null) {
+				return MzServer.error("请先登录");
+			}
+			JSONObject account = copy(user, ACCOUNT_KEYS);
+			account.put("coins", user.optInt("coins"));
+			return account.put("status", 0);
+		});
+		// The signed-in user's coins: total, earned today, and per kind (spent kinds as positive numbers).
+		MzServer.on("/mobile/coindetail", request -> {
+			JSONObject user = request.user();
+			if (user == null) {
+				return MzServer.error("请先登录");
+			}
+			int total = user.optInt("coins");
+			int today = 0;
+			String day = LocalDate.now().toString();
+			for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
+				if (day.equals(move.optString("day")) && move.optInt("amount") > 0) {
+					today += move.optInt("amount");
+				}
+			}
+			JSONObject detail = MzServer.ok("total", total, "today", today);
+			int other = total;
+			for (String kind : EARNED) {
+				int sum = sum(user, kind);
+				detail.put(kind, sum);
+				other -= sum;
+			}
+			for (String kind : SPENT) {
+				int sum = -sum(user, kind);
+				detail.put(kind, sum);
+				other += sum;
+			}
+			return detail.put("other", other);
+		});
+	}
+
+	private static Object login(Request request) throws Exception {
+		boolean qq = "qq".equals(request.param("type"));
+		String idKey = qq ? "openid" : "sina_uid";
+		if (!qq && !"weibo".equals(request.param("type")) || request.param(idKey).isEmpty()) {
+			return MzServer.error("登录失败");
+		}
+		JSONObject user = Db.find("users", idKey, request.param(idKey));
+		boolean created = user == null;
+		if (created) {
+			String name = request.param(qq ? "nickname" : "username");
+			user = Db.insert("users", new JSONObject().put("type", qq ? "qq" : "weibo").put("username", name)
+					.put("female", request.param("female")).put("level", "0").put("isavatar", "0")
+					.put("answer_notice", "1").put("system_notice", "1").put("public_diary", "1")
+					.put("url", link("level")).put("checked", "0").put("check_count", "0").put("number", "0")
+					.put("coins", 0));
+			user.put("uid", user.getString("id"));
+			if (qq) {
+				user.put("openid", request.param("openid")).put("qqname", name);
+			} else {
+				user.put("sina_uid", request.param("sina_uid")).put("sinaid", request.param("sina_uid")).put("sinaname", name);
+			}
+		}
+		if (qq) {
+			user.put("token", request.param("token")).put("expired", request.param("expired"));
+		} else {
+			user.put("auth", request.param("auth")).put("secret", request.param("secret"));
+		}
+		user.put("lastactivity", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		int unread = 0;
+		for (JSONObject message : Db.where("messages", "touid", user.getString("uid"))) {
+			if ("0".equals(message.optString("old"))) {
+				unread++;
+			}
+		}
+		user.put("newmessages", String.valueOf(unread));
+		request.signIn(user.getString("uid"));
+		return copy(user, USER_KEYS).put("status", 0).put("new", created ? "1" : "0")
+				.put("forbidden", user.optInt("forbidden")).put("forbiddentime", user.optString("forbiddentime"));
+	}
+
+	/**
+	 * Moves the user's coins (amount > 0 earned, < 0 spent) and logs the move under its kind: one of EARNED or
+	 * SPENT for the lines GoldActivity shows, any other kind counts under "other".
+	 */
+	public static void addCoins(JSONObject user, String kind, int amount) throws Exception {
+		user.put("coins", user.optInt("coins") + amount);
+		Db.insert("coinlog", new JSONObject().put("uid", user.optString("uid")).put("kind", kind)
+				.put("amount", amount).put("day", LocalDate.now().toString()));
+	}
+
+	private static int sum(JSONObject user, String kind) {
+		int sum = 0;
+		for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
+			if (kind.equals(move.optString("kind"))) {
+				sum += move.optInt("amount");
+			}
+		}
+		return sum;
+	}
+
+	/** The seeded page's URL ("" when the seed has none). */
+	private static String link(String name) {
+		JSONObject link = Db.find("links", "name", name);
+		return link == null ? "" : link.optString("url");
+	}
+
+	/** The row's values of the keys, "" for a key it lacks. */
+	private static JSONObject copy(JSONObject row, String[] keys) throws Exception {
+		JSONObject copy = new JSONObject();
+		for (String key : keys) {
+			copy.put(key, row.has(key) ? row.get(key) : "");
+		}
+		return copy;
+	}
+}

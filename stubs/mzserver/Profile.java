@@ -1,0 +1,150 @@
+/*
+ * Server replacement (stubs/): the profile area. The lists the profile opens (my questions, answers, reviews and
+ * collections, or another user's with uid=) and the profile update, answered from Db state with the keys the app's
+ * entities read:
+ *   questions   Question keys (id, uid, username, content, time, …)
+ *   answers     Answer keys (id, qid, uid, username, level, avatar80, content, time, …)
+ *   comments    a product review: ProductComment keys (id, uid, score, content, …) and pid, the product's id
+ *   products    ProductDetail keys (id, name, pic, …)
+ *   collections one collected question: uid, qid
+ *   users       User keys (uid, username, birthday, job, skin_type, skin_age, public_diary, avatar200, isavatar, …),
+ *               province, city, avatar80
+ *   pictures    an uploaded avatar: path (its URL's path), data (base64), as Answers stores pictures
+ * Lists answer {"count": rows on this page, "list": [...]}, newest first; the app takes a count below the page
+ * size as the last page.
+ */
+package mzserver;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import mzserver.MzServer.Request;
+
+public class Profile {
+
+	/** update_profile's form fields and the users keys they set. */
+	private static final String[][] PROFILE_FIELDS = { { "username", "username" }, { "birthday", "birthday" },
+			{ "job", "job" }, { "province", "province" }, { "city", "city" }, { "skin", "skin_type" },
+			{ "age", "skin_age" }, { "public_diary", "public_diary" } };
+
+	public static void register() {
+		// Question rows (MyQuestionsActivity), with the number of answers each has now.
+		MzServer.on("/mobile/myquestions", request -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			String uid = target(request);
+			if (uid != null) {
+				for (JSONObject question : newestFirst(Db.where("questions", "uid", uid))) {
+					rows.add(withAnswerCount(question));
+				}
+			}
+			return page(request, rows);
+		});
+		// Answer rows with their question's text (MyAnswersActivity reads them as MyVote).
+		MzServer.on("/mobile/myanswers", request -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			String uid = target(request);
+			if (uid != null) {
+				for (JSONObject answer : newestFirst(Db.where("answers", "uid", uid))) {
+					JSONObject question = Db.find("questions", "id", answer.optString("qid"));
+					rows.add(new JSONObject()
+							.put("qid", answer.optString("qid"))
+							.put("level", answer.optInt("level"))
+							.put("avatar80", answer.optString("avatar80"))
+							.put("username", answer.optString("username"))
+							.put("time", answer.optString("time"))
+							.put("content", answer.optString("content"))
+							.put("qcontent", question == null ? "" : question.optString("content")));
+				}
+			}
+			return page(request, rows);
+		});
+		// The signed-in user's product reviews, one MyCommnets row each: the product, its picture, the user's score
+		// and the product's number of reviews.
+		MzServer.on("/mobile/mycomments", request -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			String uid = request.uid();
+			if (uid != null) {
+				for (JSONObject comment : newestFirst(Db.where("comments", "uid", uid))) {
+					String pid = comment.optString("pid");
+					JSONObject product = Db.find("products", "id", pid);
+					rows.add(new JSONObject()
+							.put("id", pid)
+							.put("name", product == null ? "" : product.optString("name"))
+							.put("pic", product == null ? "" : product.optString("pic"))
+							.put("score", comment.optDouble("score", 0))
+							.put("comments", Db.where("comments", "pid", pid).size()));
+				}
+			}
+			return page(request, rows);
+		});
+		// The questions the signed-in user collected, newest collection first.
+		MzServer.on("/mobile/mycollect", request -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			String uid = request.uid();
+			if (uid != null) {
+				for (JSONObject collection : newestFirst(Db.where("collections", "uid", uid))) {
+					JSONObject question = Db.find("questions", "id", collection.optString("qid"));
+					if (question != null) {
+						rows.add(withAnswerCount(question).put("collect", "1"));
+					}
+				}
+			}
+			return page(request, rows);
+		});
+		// The signed-in user's profile: the form fields sent (EditInformation, SetInformation, the diary switch) and
+		// a multipart "avatar" file (HomeFragment).
+		MzServer.on("/mobile/update_profile", request -> {
+			JSONObject user = request.user();
+			if (user == null) {
+				return new JSONObject().put("status", 1).put("error", "请先登录");
+			}
+			for (String[] field : PROFILE_FIELDS) {
+				if (request.params.containsKey(field[0])) {
+					user.put(field[1], request.param(field[0]));
+				}
+			}
+			byte[] avatar = request.files.get("avatar");
+			if (avatar != null) {
+				JSONObject picture = Db.insert("pictures", new JSONObject()
+						.put("data", Base64.getEncoder().encodeToString(avatar)));
+				String path = "/uploadfile/avatar/" + picture.getString("id") + ".jpg";
+				picture.put("path", path);
+				user.put("avatar200", "http://qa.example" + path).put("avatar80", "http://qa.example" + path)
+						.put("isavatar", "1");
+			}
+			return new JSONObject().put("status", 0);
+		});
+	}
+
+	/** The uid= of the request (another user's list), else the signed-in user's, else null. */
+	private static String target(Request request) {
+		String uid = request.param("uid");
+		return uid.isEmpty() ? request.uid() : uid;
+	}
+
+	private static List<JSONObject> newestFirst(List<JSONObject> rows) {
+		List<JSONObject> copy = new ArrayList<JSONObject>(rows);
+		Collections.reverse(copy);
+		return copy;
+	}
+
+	/** A copy of the question row with "answers" set to the number of its answers. */
+	private static JSONObject withAnswerCount(JSONObject question) throws Exception {
+		JSONObject copy = new JSONObject(question.toString());
+		copy.put("answers", Db.where("answers", "qid", question.optString("id")).size());
+		return copy;
+	}
+
+	/** Page page= (from 1) of pagesize= rows (20 when absent), as {"count", "list"}. */
+	private static JSONObject page(Request request, List<JSONObject> rows) throws Exception {
+		int size = request.intParam("pagesize", 20);
+		int page = Math.max(1, request.intParam("page", 1));
+		JSONArray list = MzServer.list(Db.page(rows, (page - 1) * size, size));
+		return new JSONObject().put("count", list.length()).put("list", list);
+	}
+}
