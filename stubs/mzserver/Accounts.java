@@ -12,6 +12,7 @@ package mzserver;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -30,9 +31,11 @@ public class Accounts {
 	static final String[] ACCOUNT_KEYS = { "uid", "username", "sinaname", "sinaid", "auth", "qqname", "openid",
 			"token", "expired", "type" };
 
-	/** Coin kinds that GoldActivity lists: earned, then spent. Coins moved under any other kind count as "other". */
-	static final String[] EARNED = { "answer", "qiangda", "voted", "friend" };
-	static final String[] SPENT = { "exchange", "trial", "other_consume" };
+	/**
+	 * The coin kinds GoldActivity lists (earned: answer, qiangda, voted, friend; spent: exchange, trial, other_consume).
+	 * A move of any other kind counts as "other" when earned and as "other_consume" when spent.
+	 */
+	static final String[] KINDS = { "answer", "qiangda", "voted", "friend", "exchange", "trial", "other_consume" };
 
 	public static void register() {
 		// The WeChat share page the app shares (MZApplictation.weiXinShareUrl).
@@ -56,27 +59,23 @@ public class Accounts {
 			if (user == null) {
 				return MzServer.error("请先登录");
 			}
-			int total = user.optInt("coins");
-			int today = 0;
+			JSONObject detail = MzServer.ok("total", user.optInt("coins"), "today", 0, "other", 0);
+			for (String kind : KINDS) {
+				detail.put(kind, 0);
+			}
 			String day = LocalDate.now().toString();
 			for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
-				if (day.equals(move.optString("day")) && move.optInt("amount") > 0) {
-					today += move.optInt("amount");
+				int amount = move.optInt("amount");
+				String kind = move.optString("kind");
+				if (!Arrays.asList(KINDS).contains(kind)) {
+					kind = amount > 0 ? "other" : "other_consume";
+				}
+				detail.put(kind, detail.optInt(kind) + Math.abs(amount));
+				if (amount > 0 && day.equals(move.optString("day"))) {
+					detail.put("today", detail.optInt("today") + amount);
 				}
 			}
-			JSONObject detail = MzServer.ok("total", total, "today", today);
-			int other = total;
-			for (String kind : EARNED) {
-				int sum = sum(user, kind);
-				detail.put(kind, sum);
-				other -= sum;
-			}
-			for (String kind : SPENT) {
-				int sum = -sum(user, kind);
-				detail.put(kind, sum);
-				other += sum;
-			}
-			return detail.put("other", other);
+			return detail;
 		});
 	}
 
@@ -121,23 +120,13 @@ public class Accounts {
 	}
 
 	/**
-	 * Moves the user's coins (amount > 0 earned, < 0 spent) and logs the move under its kind: one of EARNED or
-	 * SPENT for the lines GoldActivity shows, any other kind counts under "other".
+	 * Moves the user's coins (amount > 0 earned, < 0 spent) and logs the move under its kind (see KINDS), which
+	 * /mobile/coindetail sums.
 	 */
 	public static void addCoins(JSONObject user, String kind, int amount) throws Exception {
 		user.put("coins", user.optInt("coins") + amount);
 		Db.insert("coinlog", new JSONObject().put("uid", user.optString("uid")).put("kind", kind)
 				.put("amount", amount).put("day", LocalDate.now().toString()));
-	}
-
-	private static int sum(JSONObject user, String kind) {
-		int sum = 0;
-		for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
-			if (kind.equals(move.optString("kind"))) {
-				sum += move.optInt("amount");
-			}
-		}
-		return sum;
 	}
 
 	/** The seeded page's URL ("" when the seed has none). */

@@ -14,7 +14,6 @@
 package mzserver;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -74,7 +73,7 @@ public class Answers {
 				.put("report", 0)
 				.put("best", 0)
 				.put("floor", String.valueOf(Db.where(table, "qid", qid).size() + 1))
-				.put("pics", pictures(request));
+				.put("pics", Pictures.store(request, "answer"));
 		if (replied != null) {
 			answer.put("replied", new JSONObject()
 					.put("id", replied.optString("id"))
@@ -93,24 +92,6 @@ public class Answers {
 			}
 		}
 		return new JSONObject().put("status", 0).put("id", answer.getString("id"));
-	}
-
-	/** Stores the uploaded pictures pic, pic1 … pic7, as the answer's "pics". */
-	private static JSONArray pictures(Request request) throws Exception {
-		JSONArray pics = new JSONArray();
-		for (int i = 0; i < 8; i++) {
-			byte[] data = request.files.get(i == 0 ? "pic" : "pic" + i);
-			if (data == null) {
-				continue;
-			}
-			JSONObject picture = Db.insert("pictures", new JSONObject()
-					.put("data", Base64.getEncoder().encodeToString(data)));
-			String path = "/uploadfile/answer/" + picture.getString("id") + ".jpg";
-			picture.put("path", path);
-			String url = "http://qa.example" + path;
-			pics.put(new JSONObject().put("pic", url).put("big", url));
-		}
-		return pics;
 	}
 
 	private static JSONObject fail(String error) throws Exception {

@@ -50,7 +50,7 @@ public class MzServer {
 	/** The areas whose static register() adds their endpoints. */
 	private static final String[] AREAS = { "mzserver.Weibo", "mzserver.Profile", "mzserver.Shares", "mzserver.Messages",
 			"mzserver.Accounts", "mzserver.Answers", "mzserver.Trials", "mzserver.Addresses", "mzserver.Categories",
-			"mzserver.Questions" };
+			"mzserver.Questions", "mzserver.Pictures" };
 
 	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<String, Endpoint>();
 	private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();

@@ -16,7 +16,6 @@
 package mzserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -110,11 +109,8 @@ public class Profile {
 			}
 			byte[] avatar = request.files.get("avatar");
 			if (avatar != null) {
-				JSONObject picture = Db.insert("pictures", new JSONObject()
-						.put("data", Base64.getEncoder().encodeToString(avatar)));
-				String path = "/uploadfile/avatar/" + picture.getString("id") + ".jpg";
-				picture.put("path", path);
-				user.put("avatar200", "http://qa.example" + path).put("avatar80", "http://qa.example" + path)
+				String url = Pictures.store(avatar, "avatar");
+				user.put("avatar200", url).put("avatar80", url)
 						.put("isavatar", "1");
 			}
 			return new JSONObject().put("status", 0);

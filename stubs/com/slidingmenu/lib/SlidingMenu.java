@@ -41,8 +41,6 @@ public class SlidingMenu extends ViewGroup {
 
 	private final FrameLayout viewBehind;
 	private final FrameLayout viewAbove;
-	private View menu;
-	private View content;
 
 	private int mode = LEFT;
 	private int touchModeAbove = TOUCHMODE_MARGIN;
@@ -84,20 +82,14 @@ public class SlidingMenu extends ViewGroup {
 		setContent(view);
 	}
 
-	public void setContent(View view) {
+	private void setContent(View view) {
 		viewAbove.removeAllViews();
-		content = view;
 		viewAbove.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
-	public View getContent() {
-		return content;
-	}
-
 	public void setMenu(View view) {
 		viewBehind.removeAllViews();
-		menu = view;
 		viewBehind.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
 	}
@@ -106,26 +98,14 @@ public class SlidingMenu extends ViewGroup {
 		setMenu(LayoutInflater.from(getContext()).inflate(layoutResId, viewBehind, false));
 	}
 
-	public View getMenu() {
-		return menu;
-	}
-
 	/** LEFT or RIGHT: the edge the menu lies at. */
 	public void setMode(int mode) {
 		this.mode = mode;
 		requestLayout();
 	}
 
-	public int getMode() {
-		return mode;
-	}
-
 	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
-	}
-
-	public int getTouchModeAbove() {
-		return touchModeAbove;
 	}
 
 	/** How much of the content stays in view while the menu shows, in pixels. */

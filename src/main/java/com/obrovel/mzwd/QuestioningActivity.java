@@ -1210,6 +1210,41 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		super.onDestroy();
 	}
 
+	/*
+	 * Listener of the title bar's cancel and submit buttons and of the voice and sync buttons.
+	 */
+	private class QuestioningOnClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.cancle_button_activity_questioning:
+				finishActivity(true);
+				break;
+
+			case R.id.submit_button_activity_questioning:
+				MobclickAgent.onEvent(context, "ask_submit_count");
+				submit();
+				break;
+
+			case R.id.voice_button_activity_questioning:
+				MobclickAgent.onEvent(context, "ask_voice_count");
+				voice();
+				break;
+
+			case R.id.sina_button_activity_questioning:
+				MobclickAgent.onEvent(context, "ask_synchronize_sina_count");
+				sinaSync();
+				break;
+
+			case R.id.qq_weibo_button_activity_questioning:
+				MobclickAgent.onEvent(context, "ask_synchronize_qq_count");
+				qqSync();
+				break;
+			}
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key goes through the draft prompt before the default handling.

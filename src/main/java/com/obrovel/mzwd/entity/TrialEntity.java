@@ -23,6 +23,8 @@ public class TrialEntity {
 	private String mobile;
 	private String district;
 	private String address;
+	private String score;
+	private String content;
 
 	public TrialEntity(JSONObject jsonObject) {
 		id = jsonObject.optString("id");
@@ -40,6 +42,8 @@ public class TrialEntity {
 		mobile = jsonObject.optString("mobile");
 		district = jsonObject.optString("district");
 		address = jsonObject.optString("address");
+		score = jsonObject.optString("score");
+		content = jsonObject.optString("content");
 	}
 
 	public String getId() {
@@ -100,5 +104,13 @@ public class TrialEntity {
 
 	public String getAddress() {
 		return address;
+	}
+
+	public String getScore() {
+		return score;
+	}
+
+	public String getContent() {
+		return content;
 	}
 }
