@@ -6,14 +6,21 @@
  *   users    one user: uid, the User keys, type ("qq"/"weibo"), openid, qqname, token, expired (QQ), sina_uid,
  *            sinaid, sinaname, auth, secret (Weibo), coins (int: the balance)
  *   coinlog  one move of coins: uid, kind, amount (+ earned, - spent), day (yyyy-MM-dd); see addCoins
+ * /mobile/wealth (RichListChildFragment, entity/Rich) ranks the users by coins: type=0 by balance, type=1 by the
+ * coins earned this week (since Monday); {"wealth": the signed-in user's place, "coins": theirs, "list": […]}.
  * Success is {"status":0, …}, failure {"status":1,"error":…}, as the app reads them.
  */
 package mzserver;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.DayOfWeek;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 
@@ -54,6 +61,7 @@ public class Accounts {
 			return account.put("status", 0);
 		});
 		// The signed-in user's coins: total, earned today, and per kind (spent kinds as positive numbers).
+		MzServer.on("/mobile/wealth", Accounts::wealth);
 		MzServer.on("/mobile/coindetail", request -> {
 			JSONObject user = request.user();
 			if (user == null) {
@@ -77,6 +85,35 @@ public class Accounts {
 			}
 			return detail;
 		});
+	}
+
+	/** The wealth ranking: every user, most coins first (type 0 the balance, type 1 earned this week). */
+	private static Object wealth(Request request) throws Exception {
+		boolean week = "1".equals(request.param("type"));
+		String monday = LocalDate.now().with(DayOfWeek.MONDAY).toString();
+		List<JSONObject> ranks = new ArrayList<JSONObject>();
+		for (JSONObject user : Db.table("users")) {
+			int coins = user.optInt("coins");
+			if (week) {
+				coins = 0;
+				for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
+					if (move.optInt("amount") > 0 && move.optString("day").compareTo(monday) >= 0) {
+						coins += move.optInt("amount");
+					}
+				}
+			}
+			ranks.add(new JSONObject().put("uid", user.optString("uid")).put("username", user.optString("username"))
+					.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
+					.put("level", user.optInt("level")).put("coins", String.valueOf(coins)));
+		}
+		ranks.sort((a, b) -> b.optInt("coins") - a.optInt("coins"));
+		JSONObject answer = MzServer.ok("wealth", "", "coins", "", "list", new JSONArray(ranks));
+		for (int i = 0; i < ranks.size(); i++) {
+			if (ranks.get(i).optString("uid").equals(request.uid())) {
+				answer.put("wealth", String.valueOf(i + 1)).put("coins", ranks.get(i).optString("coins"));
+			}
+		}
+		return answer;
 	}
 
 	private static Object login(Request request) throws Exception {

@@ -24,7 +24,6 @@ package mzserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -96,7 +95,7 @@ public class Questions {
 				.put("type", type)
 				.put("category", "0")
 				.put("address", request.param("address"))
-				.put("pics", pictures(request));
+				.put("pics", Pictures.store(request, "question"));
 		if (!request.param("vid").isEmpty()) {
 			question.put("vid", request.param("vid"));
 		}
@@ -184,24 +183,6 @@ public class Questions {
 			return question.optInt("reward") > 0;
 		}
 		return item.equals(question.optString("category"));
-	}
-
-	/** Stores the uploaded pictures pic, pic1 … pic7, as the question's "pics". */
-	private static JSONArray pictures(Request request) throws Exception {
-		JSONArray pics = new JSONArray();
-		for (int i = 0; i < 8; i++) {
-			byte[] data = request.files.get(i == 0 ? "pic" : "pic" + i);
-			if (data == null) {
-				continue;
-			}
-			JSONObject picture = Db.insert("pictures", new JSONObject()
-					.put("data", Base64.getEncoder().encodeToString(data)));
-			String path = "/uploadfile/question/" + picture.getString("id") + ".jpg";
-			picture.put("path", path);
-			String url = "http://qa.example" + path;
-			pics.put(new JSONObject().put("pic", url).put("big", url));
-		}
-		return pics;
 	}
 
 	private static JSONObject fail(String error) throws Exception {

@@ -95,12 +95,7 @@ public class MyQuestionsActivity extends BaseActivity implements XListView.IXLis
 			onLoad();
 			isRefreshing = false;
 		} else {
-			String url;
-			if (uid!=null) {
-				url = "http://qa.site.example/mobile/myquestions?page=" + page + "&pagesize=20&uid=" + uid;
-			} else {
-				url = "http://qa.site.example/mobile/myquestions?page=" + page + "&pagesize=20";
-			}
+			String url = url(page);
 			JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 				
 				@Override
@@ -116,6 +111,23 @@ public class MyQuestionsActivity extends BaseActivity implements XListView.IXLis
 		}
 	}
 	
+	/**
+	 * The list's URL for the page: my questions, or those of the extra uid.
+	 */
+	protected String url(int page) {
+		if (uid!=null) {
+			return "http://qa.site.example/mobile/myquestions?page=" + page + "&pagesize=20&uid=" + uid;
+		}
+		return "http://qa.site.example/mobile/myquestions?page=" + page + "&pagesize=20";
+	}
+
+	/**
+	 * The picture an empty list shows.
+	 */
+	protected int emptyImage() {
+		return R.drawable.no_activity_my_questions;
+	}
+
 	/**
 	 * 处理数据
 	 * 
@@ -251,7 +263,7 @@ public class MyQuestionsActivity extends BaseActivity implements XListView.IXLis
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (page==1 && questions.size()==0 && count==0) {
 				ImageView nullTV = new ImageView(context);
-				nullTV.setImageResource(R.drawable.no_activity_my_questions);
+				nullTV.setImageResource(emptyImage());
 				nullTV.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				AbsListView.LayoutParams lParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 				nullTV.setLayoutParams(lParams);

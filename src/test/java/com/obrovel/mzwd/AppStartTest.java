@@ -1,6 +1,7 @@
 package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.verticalvp.VerticalViewPager;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start as Android does it: Robolectric creates the Application the manifest names (MZApplictation),
- * whose onCreate asks the server replacement for the share URL; then the launcher activity, once the manifest names
- * one. Prints what the app loaded and what the screen shows. The README's start command runs this class.
+ * whose onCreate asks the server replacement for the share URL; then the launcher activity the manifest names
+ * (Welcome). Prints what the app loaded and what the screen shows. The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -52,15 +58,36 @@ public class AppStartTest {
 		System.out.println("MZApplictation loaded: weiXinShareUrl=" + MZApplictation.weiXinShareUrl
 				+ ", netWork=" + MZApplictation.netWork + ", imageLoader inited=" + MZApplictation.imageLoader.isInited());
 
-		String launcher = launcherName();
-		if (launcher == null) {
-			System.out.println("The manifest names no launcher activity yet.");
-		} else if (!inBuild(launcher)) {
-			System.out.println("The launcher activity " + launcher + " is not in the build yet.");
-		} else {
-			Activity activity = launch(launcher);
-			System.out.println("Screen " + activity.getClass().getSimpleName() + ":\n" + screenText(activity));
+	}
+
+	@Test
+	public void theLauncherShowsTheLoginPageAndASwipeTurnsToTheIntro() throws Exception {
+		Activity welcome = launch(launcherName());
+		String loginPage = screenText(welcome);
+		System.out.println("Screen " + welcome.getClass().getSimpleName() + ", first page:\n" + loginPage);
+		assertTrue(loginPage.contains("QQ登录"));
+		assertTrue(loginPage.contains("微博登录"));
+
+		VerticalViewPager pager = (VerticalViewPager) welcome.findViewById(R.id.viewpager);
+		swipeUp(pager);
+		String intro = screenText(welcome);
+		System.out.println("Swiped up, page " + pager.getCurrentItem() + ":\n" + intro);
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(intro.contains("[welcome01]"));
+		assertFalse(intro.contains("QQ登录"));
+	}
+
+	/** A finger drawn from the bottom of the view to its top. */
+	private static void swipeUp(View view) throws InterruptedException {
+		long down = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float bottom = view.getHeight() * 0.9f;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, bottom, 0));
+		for (int i = 1; i <= 8; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 10, 0));
 		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, bottom / 10, 0));
+		idleUntil(() -> false, 1000);
 	}
 
 	/** The activity the manifest names as launcher, or null. */
@@ -69,15 +96,6 @@ public class AppStartTest {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
 		return launchers.isEmpty() ? null : launchers.get(0).activityInfo.name;
-	}
-
-	private static boolean inBuild(String className) {
-		try {
-			Class.forName(className);
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
 	}
 
 	/** Starts the activity as the home screen starts a launcher, and lets its first server calls answer. */
@@ -89,7 +107,7 @@ public class AppStartTest {
 		return activity;
 	}
 
-	/** The texts the screen shows, one line per visible text view, in layout order. */
+	/** What the screen shows, in layout order: a line per visible text, and [name] per picture from the app's resources. */
 	static String screenText(Activity activity) {
 		StringBuilder text = new StringBuilder();
 		addText(activity.getWindow().getDecorView(), text);
@@ -97,11 +115,17 @@ public class AppStartTest {
 	}
 
 	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			text.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+			if (id != -1) {
+				text.append("  [").append(view.getResources().getResourceEntryName(id)).append("]\n");
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
