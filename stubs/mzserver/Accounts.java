@@ -13,15 +13,14 @@
 package mzserver;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
-
 import org.json.JSONObject;
 
 import mzserver.MzServer.Request;
@@ -60,8 +59,9 @@ public class Accounts {
 			account.put("coins", user.optInt("coins"));
 			return account.put("status", 0);
 		});
-		// The signed-in user's coins: total, earned today, and per kind (spent kinds as positive numbers).
+		// The wealth ranking (type=0 the balance, type=1 this week's earnings) and the signed-in user's place.
 		MzServer.on("/mobile/wealth", Accounts::wealth);
+		// The signed-in user's coins: total, earned today, and per kind (spent kinds as positive numbers).
 		MzServer.on("/mobile/coindetail", request -> {
 			JSONObject user = request.user();
 			if (user == null) {
