@@ -156,6 +156,18 @@ public class Accounts {
 				.put("forbidden", user.optInt("forbidden")).put("forbiddentime", user.optString("forbiddentime"));
 	}
 
+	/** A new post (question, answer) by the user: the author keys the app reads, and the time, now. */
+	public static JSONObject post(JSONObject user) throws Exception {
+		return new JSONObject()
+				.put("uid", user.optString("uid"))
+				.put("username", user.optString("username"))
+				.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
+				.put("avatar", user.optString("avatar200"))
+				.put("skin", user.optString("skin_type"))
+				.put("age", user.optString("skin_age"))
+				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+	}
+
 	/**
 	 * Moves the user's coins (amount > 0 earned, < 0 spent) and logs the move under its kind (see KINDS), which
 	 * /mobile/coindetail sums.

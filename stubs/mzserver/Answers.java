@@ -13,8 +13,6 @@
  */
 package mzserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,17 +55,10 @@ public class Answers {
 			}
 		}
 
-		JSONObject answer = new JSONObject()
+		JSONObject answer = Accounts.post(user)
 				.put("qid", qid)
-				.put("uid", user.optString("uid"))
-				.put("username", user.optString("username"))
 				.put("level", user.optInt("level"))
-				.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
-				.put("avatar", user.optString("avatar200"))
-				.put("skin", user.optString("skin_type"))
-				.put("age", user.optString("skin_age"))
 				.put("content", content)
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
 				.put("votes", "0")
 				.put("voted", "0")
 				.put("report", 0)

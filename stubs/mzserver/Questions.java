@@ -22,10 +22,8 @@
  */
 package mzserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -77,16 +75,9 @@ public class Questions {
 			return fail("您的金币余额不足");
 		}
 		String type = request.param("type").isEmpty() ? "0" : request.param("type");
-		JSONObject question = new JSONObject()
-				.put("uid", user.optString("uid"))
-				.put("username", user.optString("username"))
+		JSONObject question = Accounts.post(user)
 				.put("level", user.optString("level"))
-				.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
-				.put("avatar", user.optString("avatar200"))
-				.put("skin", user.optString("skin_type"))
-				.put("age", user.optString("skin_age"))
 				.put("content", content)
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
 				.put("answers", 0)
 				.put("reward", reward)
 				.put("top", "0")
