@@ -5,6 +5,7 @@
  *   links    seeded pages: name "share" (the WeChat share page, /mobile/share), "level" (the user level page, User's url)
  *   users    one user: uid, the User keys, type ("qq"/"weibo"), openid, qqname, token, expired (QQ), sina_uid,
  *            sinaid, sinaname, auth, secret (Weibo), coins (int: the balance)
+ *            checkday (the last check-in's day), check_count (the streak), number, check_left, check_number
  *   coinlog  one move of coins: uid, kind, amount (+ earned, - spent), day (yyyy-MM-dd); see addCoins
  * /mobile/wealth (RichListChildFragment, entity/Rich) ranks the users by coins: type=0 by balance, type=1 by the
  * coins earned this week (since Monday); {"wealth": the signed-in user's place, "coins": theirs, "list": […]}.
@@ -61,30 +62,92 @@ public class Accounts {
 		});
 		// The wealth ranking (type=0 the balance, type=1 this week's earnings) and the signed-in user's place.
 		MzServer.on("/mobile/wealth", Accounts::wealth);
-		// The signed-in user's coins: total, earned today, and per kind (spent kinds as positive numbers).
-		MzServer.on("/mobile/coindetail", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return MzServer.error("请先登录");
+		// Ends the signed-in user's session (HomeFragment).
+		MzServer.on("/mobile/logout", request -> {
+			if (request.user() == null) {
+				return MzServer.error("您还没有登录");
 			}
-			JSONObject detail = MzServer.ok("total", user.optInt("coins"), "today", 0, "other", 0);
-			for (String kind : KINDS) {
-				detail.put(kind, 0);
-			}
-			String day = LocalDate.now().toString();
-			for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
-				int amount = move.optInt("amount");
-				String kind = move.optString("kind");
-				if (!Arrays.asList(KINDS).contains(kind)) {
-					kind = amount > 0 ? "other" : "other_consume";
-				}
-				detail.put(kind, detail.optInt(kind) + Math.abs(amount));
-				if (amount > 0 && day.equals(move.optString("day"))) {
-					detail.put("today", detail.optInt("today") + amount);
-				}
-			}
-			return detail;
+			request.signOut();
+			return MzServer.ok();
 		});
+		// The daily check-in (SignActivity): once a day, the coins of the streak's step (see CHECKIN_STEPS).
+		MzServer.on("/mobile/checkin", Accounts::checkin);
+		// The signed-in user's coins: total, earned today, and per kind (spent kinds as positive numbers).
+		MzServer.on("/mobile/coindetail", request -> coinDetail(request, false));
+		// Today's coins (TodayGoldActivity): per kind as above, "total" the coins earned today.
+		MzServer.on("/mobile/todaycoindetail", request -> coinDetail(request, true));
+	}
+
+	/** The signed-in user's coins per kind, of every day or of today only. */
+	private static JSONObject coinDetail(Request request, boolean todayOnly) throws Exception {
+		JSONObject user = request.user();
+		if (user == null) {
+			return MzServer.error("请先登录");
+		}
+		JSONObject detail = MzServer.ok("total", user.optInt("coins"), "today", 0, "other", 0);
+		for (String kind : KINDS) {
+			detail.put(kind, 0);
+		}
+		String day = LocalDate.now().toString();
+		for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
+			int amount = move.optInt("amount");
+			String kind = move.optString("kind");
+			if (todayOnly && !day.equals(move.optString("day"))) {
+				continue;
+			}
+			if (!Arrays.asList(KINDS).contains(kind)) {
+				kind = amount > 0 ? "other" : "other_consume";
+			}
+			detail.put(kind, detail.optInt(kind) + Math.abs(amount));
+			if (amount > 0 && day.equals(move.optString("day"))) {
+				detail.put("today", detail.optInt("today") + amount);
+			}
+		}
+		return todayOnly ? detail.put("total", detail.optInt("today")) : detail;
+	}
+
+	/**
+	 * Check-in coins by consecutive days: from CHECKIN_STEPS[i][0] days on, CHECKIN_STEPS[i][1] coins a day; past
+	 * 91 days 50 a day (the app's message for a streak over 91).
+	 */
+	static final int[][] CHECKIN_STEPS = { { 1, 5 }, { 7, 10 }, { 30, 20 }, { 92, 50 } };
+
+	/**
+	 * Checks the signed-in user in for today: the streak ("count") goes on from yesterday's check-in or starts at 1,
+	 * the day's coins ("number") move into the balance; "check_left" days to the next step, which pays
+	 * "check_number" a day. A second check-in the same day is refused.
+	 */
+	private static Object checkin(Request request) throws Exception {
+		JSONObject user = request.user();
+		if (user == null) {
+			return MzServer.error("请先登录");
+		}
+		LocalDate today = LocalDate.now();
+		checkState(user);
+		if ("1".equals(user.optString("checked"))) {
+			return MzServer.error("今天已经签到过了");
+		}
+		int count = today.minusDays(1).toString().equals(user.optString("checkday")) ? user.optInt("check_count") + 1 : 1;
+		int number = 0, left = 0, next = 0;
+		for (int[] step : CHECKIN_STEPS) {
+			if (count >= step[0]) {
+				number = step[1];
+			} else if (next == 0) {
+				left = step[0] - count;
+				next = step[1];
+			}
+		}
+		addCoins(user, "checkin", number);
+		user.put("checkday", today.toString()).put("checked", "1").put("check_count", String.valueOf(count))
+				.put("number", String.valueOf(number)).put("check_left", String.valueOf(left))
+				.put("check_number", String.valueOf(next == 0 ? number : next));
+		return MzServer.ok("number", user.get("number"), "count", user.get("check_count"),
+				"check_left", user.get("check_left"), "check_number", user.get("check_number"));
+	}
+
+	/** Sets the user's "checked" to whether the last check-in was today (the User key the app reads). */
+	static void checkState(JSONObject user) throws Exception {
+		user.put("checked", LocalDate.now().toString().equals(user.optString("checkday")) ? "1" : "0");
 	}
 
 	/** The wealth ranking: every user, most coins first (type 0 the balance, type 1 earned this week). */
@@ -119,8 +182,11 @@ public class Accounts {
 	private static Object login(Request request) throws Exception {
 		boolean qq = "qq".equals(request.param("type"));
 		String idKey = qq ? "openid" : "sina_uid";
-		if (!qq && !"weibo".equals(request.param("type")) || request.param(idKey).isEmpty()) {
+		if (!qq && !"weibo".equals(request.param("type"))) {
 			return MzServer.error("登录失败");
+		}
+		if (request.param(idKey).isEmpty()) {
+			return MzServer.error("登录失败：没有QQ或微博的用户id");
 		}
 		JSONObject user = Db.find("users", idKey, request.param(idKey));
 		boolean created = user == null;
@@ -128,7 +194,7 @@ public class Accounts {
 			String name = request.param(qq ? "nickname" : "username");
 			user = Db.insert("users", new JSONObject().put("type", qq ? "qq" : "weibo").put("username", name)
 					.put("female", request.param("female")).put("level", "0").put("isavatar", "0")
-					.put("answer_notice", "1").put("system_notice", "1").put("public_diary", "1")
+					.put("answer_notice", "1").put("system_notice", "1").put("public_diary", "on")
 					.put("url", link("level")).put("checked", "0").put("check_count", "0").put("number", "0")
 					.put("coins", 0));
 			user.put("uid", user.getString("id"));
@@ -143,6 +209,7 @@ public class Accounts {
 		} else {
 			user.put("auth", request.param("auth")).put("secret", request.param("secret"));
 		}
+		checkState(user);
 		user.put("lastactivity", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		int unread = 0;
 		for (JSONObject message : Db.where("messages", "touid", user.getString("uid"))) {

@@ -76,6 +76,11 @@ public class Answers {
 					.put("pics", replied.optJSONArray("pics") == null ? new JSONArray() : replied.optJSONArray("pics")));
 		}
 		Db.insert(table, answer);
+		if (replied != null && !system) {
+			Messages.replied(user, replied, content);
+		} else if (question != null) {
+			Messages.answered(user, question, content);
+		}
 		if (question != null) {
 			question.put("answers", Db.where("answers", "qid", qid).size());
 			if (replied == null) {

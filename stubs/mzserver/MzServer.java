@@ -50,7 +50,8 @@ public class MzServer {
 	/** The areas whose static register() adds their endpoints. */
 	private static final String[] AREAS = { "mzserver.Weibo", "mzserver.Profile", "mzserver.Shares", "mzserver.Messages",
 			"mzserver.Accounts", "mzserver.Answers", "mzserver.Trials", "mzserver.Addresses", "mzserver.Categories",
-			"mzserver.Questions", "mzserver.Pictures" };
+			"mzserver.Questions", "mzserver.Pictures", "mzserver.Eggs", "mzserver.Store",
+			"mzserver.QuestionDetail", "mzserver.Follows", "mzserver.Diaries", "mzserver.Products", "mzserver.Settings" };
 
 	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<String, Endpoint>();
 	private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
@@ -162,7 +163,8 @@ public class MzServer {
 			body = "{\"status\":1,\"error\":" + JSONObject.quote(String.valueOf(e)) + "}";
 		}
 		byte[] bytes = body instanceof byte[] ? (byte[]) body : ((String) body).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg"
+				: ((String) body).startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

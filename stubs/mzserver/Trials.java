@@ -1,12 +1,21 @@
 /*
- * Server replacement (stubs/): the trial-application area. A user applies for a trial (TrialDetailActivity), gives
- * the delivery address (PopActivity, see Addresses), follows the application (CheckQueryActivity, 我的试用 in
- * MyFreeUsedActivity) and may cancel it while it waits for review. State:
- *   trial_products  a trial offer (seeded): id, pid (the product), name/title, pic, raise_start, raise_end, process, …
+ * Server replacement (stubs/): the trial area. The trial list (TRYFragment) and a trial's page
+ * (TrialDetailActivity); a user applies for a trial (its coins leave the balance, Accounts.addCoins kind "trial"),
+ * gives the delivery address (PopActivity, see Addresses), follows the application (CheckQueryActivity, 我的试用 in
+ * MyFreeUsedActivity) and may cancel it while it waits for review (the coins come back). State:
+ *   trial_products  a trial offer (seeded): id, pid (the product, see products), name, pic, raise_start, raise_end
+ *                   (applications, "yyyy-MM-dd HH:mm"), submit_start, submit_end (reports), total (pieces given),
+ *                   coins (an application's cost), spec, intro, remark (text, may hold links), process (0 未开始,
+ *                   1 申请中, 2 申请结束, 3 点评中)
  *   trial_orders    one application: the keys entity/TrialEntity reads (id, tid, pid, title, pic, raise_start,
  *                   raise_end, apply, delivery, deliveryid, receiver, mobile, district, address) and uid, postcode,
  *                   time; "process" is the trial's, read when listed. apply: "0" 待审核, "1" 审核通过, "-1" 审核未通过,
- *                   "2" 已发货, "3" 已签收, "4" report written (reviews and shipping move it; the app only creates)
+ *                   "2" 已发货, "3" 已签收, "4" report written (reviews and shipping move it; the app only creates);
+ *                   coins, what the application cost
+ * trial_products?page=&pagesize= lists the trials, newest first, with the time left to apply and the number of
+ * applications; {"count": rows on this page, "url": the 流程条款 page (link "trial_rules"), "list": […]}.
+ * trial_product?id= is one trial with the time left in days/hours/minutes and "apply" 1 when the signed-in user has
+ * applied.
  * trial_orders?type= lists the signed-in user's applications: 1 all, 2 received ones whose report is due (apply
  * "2"/"3"), 3 those with the report written ("4"); {"count": rows on this page, "list": […]}, newest first.
  * Success is {"status":0, …}, failure {"status":1,"error":…}.
@@ -27,6 +36,37 @@ import mzserver.MzServer.Request;
 public class Trials {
 
 	public static void register() {
+		MzServer.on("/mobile/trial_products", request -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>(Db.table("trial_products"));
+			Collections.reverse(rows);
+			int size = request.intParam("pagesize", 20);
+			int page = Math.max(1, request.intParam("page", 1));
+			JSONArray list = new JSONArray();
+			for (JSONObject trial : Db.page(rows, (page - 1) * size, size)) {
+				long[] left = left(trial);
+				list.put(new JSONObject().put("id", trial.optString("id")).put("pid", trial.optString("pid"))
+						.put("status", trial.optInt("process")).put("pic", trial.optString("pic"))
+						.put("name", trial.optString("name")).put("number", applications(trial))
+						.put("total", trial.optInt("total")).put("coins", trial.optInt("coins"))
+						.put("left", "剩余" + left[0] + "天" + left[1] + "小时" + left[2] + "分"));
+			}
+			JSONObject rules = Db.find("links", "name", "trial_rules");
+			return new JSONObject().put("count", list.length()).put("url", rules == null ? "" : rules.optString("url"))
+					.put("list", list);
+		});
+		MzServer.on("/mobile/trial_product", request -> {
+			JSONObject trial = Db.find("trial_products", "id", request.param("id"));
+			if (trial == null) {
+				return fail("该试用不存在");
+			}
+			long[] left = left(trial);
+			JSONObject detail = new JSONObject(trial.toString()).put("title", trial.optString("name"))
+					.put("total", trial.optString("total")).put("number", applications(trial))
+					.put("left_days", String.valueOf(left[0])).put("left_hours", String.valueOf(left[1]))
+					.put("left_minutes", String.valueOf(left[2]));
+			String uid = request.uid();
+			return detail.put("apply", uid != null && order(uid, trial.optString("id")) != null ? 1 : 0);
+		});
 		// Applies for the trial id= : a new application waiting for review, whose id the address form takes.
 		MzServer.on("/mobile/apply", request -> {
 			JSONObject user = request.user();
@@ -41,6 +81,14 @@ public class Trials {
 			if (order(user.optString("uid"), tid) != null) {
 				return fail("您已经申请过该试用");
 			}
+			if (trial.optInt("process") != 1) {
+				return fail("该试用不在申请时间内");
+			}
+			int coins = trial.optInt("coins");
+			if (user.optInt("coins") < coins) {
+				return fail("您的金币不足" + coins + "个，不能申请该试用");
+			}
+			Accounts.addCoins(user, "trial", -coins);
 			JSONObject order = Db.insert("trial_orders", new JSONObject()
 					.put("uid", user.optString("uid"))
 					.put("tid", tid)
@@ -57,6 +105,7 @@ public class Trials {
 					.put("district", "")
 					.put("address", "")
 					.put("postcode", "")
+					.put("coins", coins)
 					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
 			return new JSONObject().put("status", 0).put("id", order.getString("id"));
 		});
@@ -104,8 +153,35 @@ public class Trials {
 				return fail("申请已审核，不能取消");
 			}
 			Db.delete("trial_orders", order);
+			// The application's coins come back: its move leaves the user's coin log.
+			int coins = order.optInt("coins");
+			JSONObject user = request.user();
+			user.put("coins", user.optInt("coins") + coins);
+			for (JSONObject move : Db.where("coinlog", "uid", uid)) {
+				if ("trial".equals(move.optString("kind")) && move.optInt("amount") == -coins) {
+					Db.delete("coinlog", move);
+					break;
+				}
+			}
 			return new JSONObject().put("status", 0);
 		});
+	}
+
+	/** The applications made for the trial. */
+	private static int applications(JSONObject trial) {
+		return Db.where("trial_orders", "tid", trial.optString("id")).size();
+	}
+
+	/** The days, hours and minutes left until the trial's raise_end (0 once it has passed). */
+	private static long[] left(JSONObject trial) {
+		long minutes = 0;
+		try {
+			Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(trial.optString("raise_end"));
+			minutes = Math.max(0, (end.getTime() - System.currentTimeMillis()) / 60000);
+		} catch (java.text.ParseException e) {
+			// No end date: nothing left.
+		}
+		return new long[] { minutes / 1440, minutes / 60 % 24, minutes % 60 };
 	}
 
 	/** The user's application for the trial, or null. */

@@ -1,6 +1,7 @@
 package com.obrovel.mzwd;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.hers.android.constant.async.JsonDataAsyncTask;
@@ -8,6 +9,9 @@ import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 
 import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.util.MZSinaWeiBoUtil;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +24,7 @@ import org.json.JSONObject;
  * Base of most screens. Each live screen is kept in activityMap under its class name, so another
  * screen can finish it (ImageGridActivity finishes TestPicActivity this way).
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends Activity implements IWeiboHandler.Response {
 
 	/**
 	 * The live screens by class name. A screen leaves it in onDestroy, unless a newer instance of
@@ -32,6 +36,18 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activityMap.put(getClass().getName(), this);
+	}
+
+	/** Weibo answers a share by starting the sharing screen again; its answer goes on to MZSinaWeiBoUtil. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		MZSinaWeiBoUtil.getInstance().getSinaShareAPI(this).handleWeiboResponse(intent, this);
+	}
+
+	@Override
+	public void onResponse(BaseResponse response) {
+		MZSinaWeiBoUtil.getInstance().onResponse(this, response);
 	}
 
 	@Override

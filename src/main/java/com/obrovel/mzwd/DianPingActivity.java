@@ -1099,9 +1099,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 
 	/**
 	 * Recomputes the seconds left because setAccessToken takes the expiry as a seconds string. map
-	 * only decides whether a picture is attached. The bytes themselves come from the postPath file
-	 * written by showImage, recompressed at quality 40. The decoded bitmap can be recycled right
-	 * after the request is queued, because toByteArray already holds its own copy of the data.
+	 * only decides whether a picture is attached. The bytes come from the postPath file written by
+	 * showImage, or else from map, the first grid picture, recompressed at quality 40. The decoded
+	 * bitmap can be recycled right after the request is queued, because toByteArray already holds
+	 * its own copy of the data.
 	 */
 	private void onClickUserInfo(String id) {
 		l = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
@@ -1114,7 +1115,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 
 		Bitmap bitmap = null;
 		if (map != null) {
-			bitmap = BitmapUtil.getLocalBitmap(new File(postPath));
+			bitmap = new File(postPath).exists() ? BitmapUtil.getLocalBitmap(new File(postPath)) : map;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 压缩位图
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);

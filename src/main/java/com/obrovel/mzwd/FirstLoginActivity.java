@@ -1,6 +1,7 @@
 package com.obrovel.mzwd;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -68,6 +69,10 @@ public class FirstLoginActivity extends Activity {
 				}
 				if (Welcome.onLoginCompleteListener != null) {
 					Welcome.onLoginCompleteListener.onComplete();
+				}
+				// Opened from Welcome, which has finished, this screen is the task's root: the app goes on.
+				if (isTaskRoot()) {
+					startActivity(new Intent(FirstLoginActivity.this, MainActivity.class));
 				}
 
 				FirstLoginActivity.this.finish();

@@ -64,6 +64,7 @@ public class GalleryUrlActivity extends Activity {
 				.setOnItemChangeListener(new BasePagerAdapter.OnItemChangeListener() {
 					@Override
 					public void onItemChange(int currentPosition) {
+						item = currentPosition;
 						pageNumber.setText((currentPosition + 1) + "/"
 								+ items.size());
 					}

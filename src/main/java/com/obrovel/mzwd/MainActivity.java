@@ -46,6 +46,8 @@ import com.obrovel.mzwd.util.ShareUtil;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.EggView;
 import com.obrovel.mzwd.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
@@ -56,7 +58,7 @@ import java.util.List;
  * sliding menu behind it whose rows switch R.id.content among the home page and the fragments.
  * currentFragment holds the tag of the fragment shown in R.id.content; "" is the home page.
  */
-public class MainActivity extends FragmentActivity implements OnEggViewClickListener {
+public class MainActivity extends FragmentActivity implements OnEggViewClickListener, IWeiboHandler.Response {
 
 	public static Activity activity;
 	public static BroadcastReceiver mBroadReceiver;
@@ -257,6 +259,18 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 	public void goToFriend() {
 		FriendListChildFragment.action = 1;
 		switchView("Friend", false);
+	}
+
+	/** Weibo answers a share by starting this screen again; its answer goes on to MZSinaWeiBoUtil (as BaseActivity). */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		MZSinaWeiBoUtil.getInstance().getSinaShareAPI(this).handleWeiboResponse(intent, this);
+	}
+
+	@Override
+	public void onResponse(BaseResponse response) {
+		MZSinaWeiBoUtil.getInstance().onResponse(this, response);
 	}
 
 	@Override

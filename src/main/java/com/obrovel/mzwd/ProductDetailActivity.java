@@ -176,7 +176,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		// The product id comes from the "id" intent extra and goes into every list, vote and
 		// delete URL.
 		id = getIntent().getStringExtra("id");
-		tid = getIntent().getIntExtra("tid", 0);
+		tid = TextUtils.isEmpty(getIntent().getStringExtra("tid")) ? 0 : Integer.parseInt(getIntent().getStringExtra("tid"));
 		comments = new ArrayList<ProductComment>();
 		findViewById(R.id.back_button_activity_product_detail).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -823,7 +823,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			// photo() just before the camera started. At most 8 pictures are kept.
 			if (Bimp.drr.size() < 8 && resultCode == -1) {
 				Bimp.drr.add(path);
-
+				// onRestart() has already run before this result: load the new picture now.
+				adapter.update();
 			}
 			break;
 		// 本地选择视频
@@ -1298,7 +1299,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 				// thread id 1005 gives "005" and id 5. The same number keys the progress
 				// notification, the cancel PendingIntent and every handler message for this
 				// upload.
-				final int notificationID = Integer.parseInt(id.substring(id.length() - 3, id.length()));
+				final int notificationID = Integer.parseInt(id.substring(Math.max(0, id.length() - 3), id.length()));
 
 				// Prepares a Looper on this worker thread for the upload call.
 				Looper.prepare();
@@ -1467,6 +1468,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					// One loading at a time, so two of them never decode the same path twice.
+					synchronized (Bimp.class) {
 					while (true) {
 						// Bimp.max counts how many paths in Bimp.drr have been decoded into
 						// Bimp.bmp. The loop decodes from index max until max equals drr.size(),
@@ -1506,6 +1509,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 							}
 						}
+					}
 					}
 				}
 			}).start();

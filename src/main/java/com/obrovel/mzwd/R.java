@@ -3410,6 +3410,7 @@ public final class R {
         public static final int yishenqing = 0x7f080381;
         public static final int yitijiao = 0x7f080382;
         public static final int xlist_category = 0x7f080383;
+        public static final int user_icon02_question_detail = 0x7f080384;
     }
 
     public static final class layout {

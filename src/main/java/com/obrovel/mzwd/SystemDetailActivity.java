@@ -456,6 +456,7 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 					holder.userLevel01=(ImageView)convertView.findViewById(R.id.user01_level_question_detail);
 					holder.commentContent01=(TextView)convertView.findViewById(R.id.comment01_question_detail);
 					holder.commentContent02=(TextView)convertView.findViewById(R.id.comment02_question_detail);
+					holder.userIcom02=(RoundCornerImageView)convertView.findViewById(R.id.user_icon02_question_detail);
 					holder.time=(TextView)convertView.findViewById(R.id.time_question_detail);
 					holder.delete=(TextView)convertView.findViewById(R.id.delete_question_detail);
 					holder.user_lou_icon=(ImageView)convertView.findViewById(R.id.user_lou_icon);

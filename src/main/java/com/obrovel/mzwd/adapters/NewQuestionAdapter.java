@@ -146,8 +146,8 @@ public class NewQuestionAdapter extends BaseAdapter{
   
   @Override
     public int getCount() {
-        // A null list counts as empty rather than throwing.
-        return datalist!=null?datalist.size():0;
+        // A null list counts as empty rather than throwing. An empty first page is one row: the placeholder.
+        return datalist!=null?(datalist.size() == 0 && page == 1 && count==0 ? 1 : datalist.size()):0;
     }
   
     @Override

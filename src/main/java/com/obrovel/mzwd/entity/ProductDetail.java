@@ -25,7 +25,7 @@ public class ProductDetail {
 		price = jsonObject.optString("price");
 		size = jsonObject.optString("size");
 		efficacy = jsonObject.optString("efficacy");
-		commentNumber = jsonObject.optInt("comments");
+		commentNumber = jsonObject.optInt("comment_number");
 		score = jsonObject.optString("score");
 		introduction = jsonObject.optString("intro");
 	}

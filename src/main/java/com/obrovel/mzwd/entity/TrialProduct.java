@@ -3,7 +3,7 @@ package com.obrovel.mzwd.entity;
 import org.json.JSONObject;
 
 /**
- * One product of the free-trial list; status 0 applying, 1 trying, 2 reporting, 3 ended.
+ * One product of the free-trial list; status 0 未开始, 1 申请中, 2 申请结束, 3 点评中 (as TRYFragment shows them).
  * Built from one JSON object; missing string keys become "" and missing numbers 0.
  */
 public class TrialProduct {

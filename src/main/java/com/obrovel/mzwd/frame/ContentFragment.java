@@ -43,6 +43,8 @@ public class ContentFragment extends Fragment {
 			// The list fills the page.
 			newQuestionView.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+			// The newest list shows the latest egg winner: checked every 30 s, shown 5 s.
+			newQuestionView.startShowEggWinnerView(30, 5);
 		} else if (newQuestionView.getParent() != null) {
 			((ViewGroup) newQuestionView.getParent()).removeView(newQuestionView);
 		}
@@ -65,6 +67,14 @@ public class ContentFragment extends Fragment {
 		if (newQuestionView != null && !newQuestionView.isLoaded) {
 			newQuestionView.loadData();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (newQuestionView != null) {
+			newQuestionView.stopShowEggWinnerView();
+		}
+		super.onDestroy();
 	}
 
 	/** The page's list, or null before its view is built. */

@@ -259,7 +259,7 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 		super.onStart();
 
 		// First start only: wire up the buttons and list. A data load still happens on every
-		// start, even when the view is reused.
+		// start, even when the view is reused, from page 1 again.
 		if (listView == null) {
 		    messageListView.findViewById(R.id.slide_button_view_message).setOnClickListener(new View.OnClickListener() {
 
@@ -302,6 +302,7 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 		// has items.
 		listView.hideFootView();
         listView.setFooterDividersEnabled(false);
+        page = 1;
         loadData();
 	}
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment with one invite button that shares a prepared image to QQ. The reward request to the
- * server is sent only from the listener's cancel callback.
+ * server is sent from the listener's complete and cancel callbacks.
  */
 public class QQfriendFragment extends Fragment{
     @Override
@@ -168,6 +168,8 @@ public class QQfriendFragment extends Fragment{
 				}
 			});
 			doComplete(response);
+			// A completed share is rewarded as the cancel path does it.
+			onCancel();
 		}
 
 		protected void doComplete(JSONObject values) {
@@ -188,8 +190,7 @@ public class QQfriendFragment extends Fragment{
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-		              // The reward request, its toast and deletion of the shared image file all
-		              // happen only on this cancel path.
+		              // The reward request, its toast and deletion of the shared image file.
 		              String url = "http://qa.example/mobile/txinvite?type=qq";
 		      		  JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 		      			

@@ -724,6 +724,7 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 	@Override
 	public void onEggViewClick(String eggContent) {
 		RemoveCaiDan();
+		refresh();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.hers.android.constant.utils.UnitUtil;
 
+import com.obrovel.mzwd.MyTabHostFive;
 import com.obrovel.mzwd.ProductDetailActivity;
 import com.obrovel.mzwd.R;
 import com.obrovel.mzwd.entity.ProductDetail;
@@ -24,8 +25,8 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
- * Header of the product detail page. The host context must be a ProductDetailActivity, because
- * both click handlers cast mContext to it.
+ * Header of the product detail page. The host context must be a ProductDetailActivity or a
+ * MyTabHostFive, whose methods both click handlers call.
  */
 public class ProductDetailHeadView extends LinearLayout {
 	private TextView productName;
@@ -137,6 +138,7 @@ public class ProductDetailHeadView extends LinearLayout {
 			commentButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (mContext instanceof MyTabHostFive) ((MyTabHostFive) mContext).goDianPingActivity(); else
 					((ProductDetailActivity) mContext).goDianPingActivity();
 				}
 			});
@@ -144,6 +146,7 @@ public class ProductDetailHeadView extends LinearLayout {
 
 				@Override
 				public void onClick(View v) {
+					if (mContext instanceof MyTabHostFive) ((MyTabHostFive) mContext).showProcutDetailText(productDetail.getIntroduction()); else
 					((ProductDetailActivity) mContext)
 							.showProcutDetailText(productDetail
 									.getIntroduction());

@@ -4,6 +4,8 @@
  */
 package com.sina.weibo.sdk.api.share;
 
+import android.content.Intent;
+
 public interface IWeiboShareAPI {
 
 	boolean registerApp();
@@ -17,4 +19,7 @@ public interface IWeiboShareAPI {
 	int getWeiboAppSupportAPI();
 
 	boolean sendRequest(BaseRequest request);
+
+	/** Reads Weibo's answer from the Intent it started the sharing screen with; false if the Intent holds none. */
+	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
 }

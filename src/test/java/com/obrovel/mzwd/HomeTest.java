@@ -1,0 +1,290 @@
+package com.obrovel.mzwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.User;
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.util.PollingService;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The home page (issue 15): MainActivity's tabs over the question lists, the new-question badge from PollingService,
+ * the new-message notification and badges, the sliding menu. The static helpers serve MessagesTest too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	@Before
+	public void resetState() throws Exception {
+		MzServer.reset();
+		MZApplictation.user = null;
+		PollingService.count = 0;
+		PollingService.newmessages = 0;
+	}
+
+	@Test
+	public void questionsShowOnTheirTabNewestFirstAndLoadMoreBringsTheNextPage() throws Exception {
+		login("asker", "小美");
+		for (int i = 1; i <= 22; i++) {
+			ask("1", "美容问题" + i);
+		}
+		ask("2", "这条围巾配什么颜色的大衣？");
+		MainActivity main = launch("me", "我");
+
+		ListView newest = list(main, 0);
+		assertTrue(idleUntil(() -> rows(newest).contains("这条围巾配什么颜色的大衣？")));
+		String first = rows(newest);
+		assertTrue(first.indexOf("这条围巾") < first.indexOf("美容问题22") && first.contains("美容问题4\n"));
+		assertFalse("20 a page", first.contains("美容问题3\n"));
+		footer(newest).performClick();
+		assertTrue("load more", idleUntil(() -> rows(newest).contains("美容问题1\n")));
+
+		main.findViewById(R.id.home_slide4).performClick();
+		ListView fashion = list(main, 2);
+		assertTrue(idleUntil(() -> rows(fashion).contains("这条围巾配什么颜色的大衣？")));
+		assertFalse(rows(fashion).contains("美容问题"));
+	}
+
+	@Test
+	public void theCategoryBarFiltersTheListAndARowOpensItsQuestionAndItsAuthor() throws Exception {
+		login("asker", "小美");
+		ask("1", "干皮冬天怎么补水？");
+		ask("1", "哪款口红显白？");
+		// The server's editors put the first into 护肤 (category 1 of the 美容 list).
+		Db.find("questions", "content", "干皮冬天怎么补水？").put("category", "1");
+		MainActivity main = launch("me", "我");
+		main.findViewById(R.id.home_slide3).performClick();
+		ListView beauty = list(main, 1);
+		assertTrue(idleUntil(() -> rows(beauty).contains("哪款口红显白？")));
+
+		View bar = beauty.getAdapter().getView(1, null, beauty);
+		bar.findViewWithTag(R.drawable.category_skin).performClick();
+		assertTrue(idleUntil(() -> !rows(beauty).contains("哪款口红显白？")));
+		assertTrue(rows(beauty).contains("干皮冬天怎么补水？"));
+
+		beauty.performItemClick(null, 2, 0);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(Db.find("questions", "content", "干皮冬天怎么补水？").getString("id"), opened.getStringExtra("id"));
+		beauty.getAdapter().getView(2, null, beauty).findViewById(R.id.avatar).performClick();
+		opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("小美", opened.getStringExtra("userName"));
+	}
+
+	@Test
+	public void aGuestIsAskedToSignInAtTheFourthPage() throws Exception {
+		login("asker", "小美");
+		for (int i = 1; i <= 61; i++) {
+			ask("1", "问题" + i);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView newest = list(main, 0);
+		assertTrue(idleUntil(() -> rows(newest).contains("问题61\n")));
+		for (String last : new String[] { "问题41\n", "问题21\n" }) {
+			footer(newest).performClick();
+			assertTrue(idleUntil(() -> rows(newest).contains(last)));
+		}
+		footer(newest).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog gate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(shadowOf(gate).getTitle().toString().startsWith("登录后才能访问哦"));
+		assertFalse(rows(newest).contains("问题1\n"));
+	}
+
+	@Test
+	public void noQuestionsShowsTheEmptyList() throws Exception {
+		MainActivity main = launch("me", "我");
+		ListView newest = list(main, 0);
+		// The pull header, the category bar, then in place of rows the no-question picture.
+		assertTrue(idleUntil(() -> newest.getAdapter().getView(2, null, newest) instanceof ImageView));
+		ImageView placeholder = (ImageView) newest.getAdapter().getView(2, null, newest);
+		assertEquals(R.drawable.no_new_question, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aNewQuestionOnTheServerMakesTheBadgeCountOne() throws Exception {
+		login("asker", "小美");
+		ask("1", "第一个问题");
+		MainActivity main = launch("me", "我");
+		assertTrue(idleUntil(() -> rows(list(main, 0)).contains("第一个问题")));
+		login("asker", "小美");
+		ask("2", "又一个新问题");
+
+		// The alarm MainActivity set starts PollingService, which asks /mobile/newcount.
+		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent poll = shadowOf(alarms).getNextScheduledAlarm().operation;
+		Robolectric.buildService(PollingService.class, shadowOf(poll).getSavedIntent()).create().startCommand(0, 1);
+		TextView badge = (TextView) main.findViewById(R.id.new_message_count);
+		assertTrue(idleUntil(() -> main.findViewById(R.id.new_message_count_view).getVisibility() == View.VISIBLE));
+		assertEquals("1", badge.getText().toString());
+	}
+
+	@Test
+	public void aNewMessageMakesTheNotificationAndTheBadges() throws Exception {
+		login("me", "我");
+		ask("1", "敏感肌用什么面霜？");
+		String qid = new JSONObject(HttpUtil.get("http://api.example/mobile/questions?type=0&page=1", null, null))
+				.getJSONArray("list").getJSONObject(0).getString("id");
+		login("friend", "小美");
+		answer(qid, "试试修护类的面霜");
+		MainActivity main = launch("me", "我");
+
+		// The network comes back: ConnectionChangeReceiver asks /mobile/newcount.
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notice = shadowOf(notices).getNotification(2);
+		// The answer and the welcome system message from the server's data file.
+		assertEquals("您有2条新消息", shadowOf(notice).getContentText().toString());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals("2", ((TextView) main.findViewById(R.id.user_new_message)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.user_new_message_view).getVisibility());
+		TextView menuBadge = (TextView) main.findViewById(R.id.message_count_show);
+		assertEquals("2", menuBadge.getText().toString());
+		assertEquals(View.VISIBLE, menuBadge.getVisibility());
+	}
+
+	@Test
+	public void theMenuOpensFromEachScreenShowsTheUserAndItsRowsSwitchTheContent() throws Exception {
+		MainActivity main = launch("me", "我");
+		assertEquals("我", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+		main.getSlidingMenu().showContent();
+		main.findViewById(R.id.home_slide).performClick();
+		assertTrue(main.getSlidingMenu().isMenuShowing());
+		main.findViewById(R.id.message_sild).performClick();
+		assertEquals("Message", MainActivity.currentFragment);
+		assertFalse(main.getSlidingMenu().isMenuShowing());
+		View messages = main.getSupportFragmentManager().findFragmentByTag("Message").getView();
+		messages.findViewById(R.id.slide_button_view_message).performClick();
+		assertTrue(main.getSlidingMenu().isMenuShowing());
+		main.findViewById(R.id.index_slid).performClick();
+		assertEquals("", MainActivity.currentFragment);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.index_view).getVisibility());
+	}
+
+	/** Signs in as the QQ user (creating it the first time) on the server and in the app, opens MainActivity. */
+	static MainActivity launch(String openid, String nickname) throws Exception {
+		MZApplictation.user = new User(new JSONObject(login(openid, nickname)));
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Signs in on the server as the QQ user, creating it the first time; the server's answer. */
+	static String login(String openid, String nickname) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", openid);
+		params.put("nickname", nickname);
+		return HttpUtil.get("https://qa-service.example/mobile/login", params, null);
+	}
+
+	/** Asks a question of the type as the user signed in last. */
+	static void ask(String type, String content) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", type);
+		params.put("content", content);
+		HttpUtil.get("http://qa.example/mobile/ask", params, null);
+	}
+
+	/** Answers the question as the user signed in last. */
+	static void answer(String qid, String content) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", qid);
+		params.put("aid", "0");
+		params.put("content", content);
+		HttpUtil.get("http://qa.example/mobile/answer", params, null);
+	}
+
+	/** The question list of the home pager's page (0 最新 … 3). */
+	static ListView list(MainActivity main, int page) {
+		return (ListView) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView().findViewById(R.id.al_list);
+	}
+
+	/** The list's load-more footer. */
+	static View footer(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
+	/** The texts of every row of the list's adapter (shown or scrolled away), one block per row. */
+	static String rows(ListView list) {
+		StringBuilder text = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			text.append(text(adapter.getView(i, null, list))).append('\n');
+		}
+		return text.toString();
+	}
+
+	/** The texts the view shows, one line per visible text view, in layout order. */
+	static String text(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				text.append(((TextView) view).getText()).append('\n');
+			}
+			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(text(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	/**
+	 * Runs the main looper, where the app's HTTP answers arrive, its clock moving on 100 ms a round (the lists
+	 * reload a second after a pull), until the condition holds (at most 10 s).
+	 */
+	static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

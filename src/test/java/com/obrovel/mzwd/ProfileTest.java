@@ -1,0 +1,243 @@
+package com.obrovel.mzwd;
+
+import static com.obrovel.mzwd.HomeTest.idleUntil;
+import static com.obrovel.mzwd.HomeTest.login;
+import static com.obrovel.mzwd.HomeTest.rows;
+import static com.obrovel.mzwd.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.util.MZApplictation;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * My profile, other users, follows, votes and the diary (issue 21): HomeFragment from the menu's 个人主页 row, its rows
+ * to my lists, the avatar change, HomeActivity's follow, RelationsActivity, VotesActivity, VotedMeActivity, and the
+ * diary through NoteBrowser and NoteActivity, all on what the users did on the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	private static final String MEI = "1A2B3C4D5E6F7A8B9C0D1E2F3A4B5C6D";
+	private static final String HONG = "6D5C4B3A2F1E0D9C8B7A6F5E4D3C2B1A";
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	@Before
+	public void resetState() throws Exception {
+		MzServer.reset();
+		MZApplictation.user = null;
+	}
+
+	@Test
+	public void profileCountsWhatTheUserDidAndARowOpensTheList() throws Exception {
+		login(HONG, "小红");
+		HomeTest.ask("1", "敏感肌用什么面霜？");
+		login(MEI, "小美");
+		HomeTest.answer("1", "试试修丽可的B5保湿凝露");
+		HomeTest.ask("1", "冬天嘴唇干裂怎么办？");
+		get("http://qa.example/mobile/collect", "id", "1");
+
+		MainActivity main = HomeTest.launch(MEI, "小美");
+		View home = openProfile(main);
+		ListView list = (ListView) home.findViewById(R.id.list_view_home);
+		String shown = rows(list);
+		System.out.println("个人主页:\n" + text(home) + shown);
+		assertTrue(shown, shown.contains("我的金币\n2\n金币\n全国排名1位"));
+		assertTrue(shown, shown.contains("我的发布\n1") && shown.contains("我的回复\n1") && shown.contains("我的收藏\n1")
+				&& shown.contains("我的赞同\n0"));
+
+		home.findViewById(R.id.show_level).performClick();
+		assertEquals("http://web.example/mzwd/level.html", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
+		// Edited elsewhere (as EditInformation posts it): EditInformation's result reloads the profile.
+		get("http://api.example/mobile/update_profile", "age", "25-29", "skin", "混合性");
+		home.findViewById(R.id.write).performClick();
+		Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(EditInformation.class.getName(), edit.getComponent().getClassName());
+		shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(idleUntil(() -> text(home.findViewById(R.id.home_user_info)).equals("25-29肤龄\n")));
+
+		list.performItemClick(null, 2, 0);
+		Intent mine = shadowOf(main).getNextStartedActivityForResult().intent;
+		Activity questions = Robolectric.buildActivity(MyQuestionsActivity.class, mine).setup().get();
+		ListView listed = (ListView) questions.findViewById(R.id.list_activity_my_questions);
+		assertTrue(idleUntil(() -> rows(listed).contains("冬天嘴唇干裂怎么办？")));
+		assertFalse(rows(listed).contains("敏感肌用什么面霜？"));
+	}
+
+	@Test
+	public void aNewAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
+		MainActivity main = HomeTest.launch(MEI, "小美");
+		View home = openProfile(main);
+		home.findViewById(R.id.change_user_pic_butt).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap photo = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xffe8608a);
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+		assertTrue(idleUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		JSONObject user = Db.find("users", "openid", MEI);
+		assertEquals("1", user.optString("isavatar"));
+		assertNotEquals("", HttpUtil.get(user.getString("avatar200"), null, null));
+		assertEquals(((ImageView) home.findViewById(R.id.home_user_pic)).getDrawable(), MainActivity.user_pic.getDrawable());
+	}
+
+	@Test
+	public void followingAUserListsThemInMyFollowsAndMeInTheirFans() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		MainActivity main = HomeTest.launch(MEI, "小美");
+		Intent other = new Intent(main, HomeActivity.class).putExtra("uid", hong).putExtra("userName", "小红");
+		HomeActivity her = Robolectric.buildActivity(HomeActivity.class, other).setup().get();
+		assertTrue(idleUntil(() -> rows((ListView) her.findViewById(R.id.list_view_home_activity)).contains("全国排名")));
+		her.findViewById(R.id.follow_home_activity).performClick();
+		assertTrue(idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1", text(her.findViewById(R.id.follow_count)).trim());
+
+		her.findViewById(R.id.fensis_home_activity).performClick();
+		Activity fans = Robolectric.buildActivity(RelationsActivity.class, shadowOf(her).getNextStartedActivity()).setup().get();
+		assertTrue(idleUntil(() -> rows((ListView) fans.findViewById(R.id.list_activity_relations)).contains("小美")));
+		assertEquals("粉丝", text(fans.findViewById(R.id.title_activity_relations)).trim());
+
+		View home = openProfile(main);
+		assertEquals("1", text(home.findViewById(R.id.watch_tv)).trim());
+		home.findViewById(R.id.guanzhus).performClick();
+		Activity follows = Robolectric.buildActivity(RelationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) follows.findViewById(R.id.list_activity_relations);
+		assertTrue(idleUntil(() -> rows(list).contains("小红")));
+		// Unfollow from the row's button, after the confirmation.
+		list.getAdapter().getView(1, null, list).findViewById(R.id.follow_item_relations).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(idleUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Db.table("follows").isEmpty());
+	}
+
+	@Test
+	public void votesGivenAndReceivedAreListed() throws Exception {
+		login(MEI, "小美");
+		HomeTest.ask("1", "油皮夏天用什么防晒？");
+		login(HONG, "小红");
+		HomeTest.answer("1", "安耐晒小金瓶，清爽不油");
+		String aid = Db.find("answers", "qid", "1").getString("id");
+		MainActivity main = HomeTest.launch(MEI, "小美");
+		get("http://qa.example/mobile/vote", "id", aid, "type", "0");
+
+		View home = openProfile(main);
+		ListView rows = (ListView) home.findViewById(R.id.list_view_home);
+		assertTrue(rows(rows).contains("我的赞同\n1"));
+		rows.performItemClick(null, 4, 0);
+		Activity votes = Robolectric.buildActivity(VotesActivity.class, shadowOf(main).getNextStartedActivityForResult().intent)
+				.setup().get();
+		ListView given = (ListView) votes.findViewById(R.id.list_activity_votes);
+		assertTrue(idleUntil(() -> rows(given).contains("问题：油皮夏天用什么防晒？")));
+		assertTrue(rows(given).contains("小红\n"));
+
+		MainActivity hers = HomeTest.launch(HONG, "小红");
+		ListView herRows = (ListView) openProfile(hers).findViewById(R.id.list_view_home);
+		assertTrue(rows(herRows).contains("赞同我的\n1"));
+		herRows.performItemClick(null, 5, 0);
+		Activity voted = Robolectric.buildActivity(VotedMeActivity.class, shadowOf(hers).getNextStartedActivityForResult().intent)
+				.setup().get();
+		ListView got = (ListView) voted.findViewById(R.id.list_activity_voted_me);
+		assertTrue(idleUntil(() -> rows(got).contains("回答：安耐晒小金瓶，清爽不油")));
+		String shown = rows(got);
+		System.out.println("赞同我的:\n" + shown);
+		assertTrue(shown.contains("小美\n") && shown.contains("赞了你的回答"));
+	}
+
+	@Test
+	public void aDiaryEntryIsWrittenAndShownOnTheProfileAndTheDiaryPage() throws Exception {
+		MainActivity main = HomeTest.launch(MEI, "小美");
+		View home = openProfile(main);
+		home.findViewById(R.id.note_bg).performClick();
+		NoteBrowser browser = Robolectric.buildActivity(NoteBrowser.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		String page = shadowOf((WebView) browser.findViewById(R.id.browser_webview)).getLastLoadedUrl();
+		assertTrue(page, page.endsWith("&uid=" + MZApplictation.user.getUid()));
+
+		browser.findViewById(R.id.note_butt).performClick();
+		Intent write = shadowOf(browser).getNextStartedActivityForResult().intent;
+		NoteActivity note = Robolectric.buildActivity(NoteActivity.class, write).setup().get();
+		((EditText) note.findViewById(R.id.content_answer_activity)).setText("今天敷了面膜，皮肤水水的");
+		note.findViewById(R.id.publish_button_activity_answer).performClick();
+		assertTrue(idleUntil(() -> note.isFinishing()));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("今天敷了面膜，皮肤水水的", text(home.findViewById(R.id.note_bg)).trim());
+		shadowOf(browser).receiveResult(write, Activity.RESULT_CANCELED, null);
+		assertTrue(HttpUtil.get(page, null, null).contains("今天敷了面膜，皮肤水水的"));
+	}
+
+	@Test
+	public void tooShortADiaryEntryAndEmptyFollowsAreRefused() throws Exception {
+		MainActivity main = HomeTest.launch(MEI, "小美");
+		View home = openProfile(main);
+		home.findViewById(R.id.guanzhus).performClick();
+		assertEquals("还没有关注的好友~", ShadowToast.getTextOfLatestToast());
+		home.findViewById(R.id.fensis).performClick();
+		assertEquals("还没有粉丝~", ShadowToast.getTextOfLatestToast());
+
+		NoteActivity note = Robolectric.buildActivity(NoteActivity.class).setup().get();
+		((EditText) note.findViewById(R.id.content_answer_activity)).setText("好开心");
+		note.findViewById(R.id.publish_button_activity_answer).performClick();
+		assertEquals("内容必须在5-500个字内~", ShadowToast.getTextOfLatestToast());
+		assertFalse(note.isFinishing());
+		assertTrue(Db.table("diaries").isEmpty());
+	}
+
+	/** The menu's 个人主页 row: HomeFragment, once its profile has loaded. */
+	private static View openProfile(MainActivity main) throws Exception {
+		main.findViewById(R.id.user_home).performClick();
+		View home = main.getSupportFragmentManager().findFragmentByTag("Home").getView();
+		assertTrue("the profile loads", idleUntil(() -> rows((ListView) home.findViewById(R.id.list_view_home)).contains("全国排名")));
+		return home;
+	}
+
+	/** A GET with the parameters, as the user signed in last. */
+	private static String get(String url, String... params) {
+		Map<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < params.length; i += 2) {
+			map.put(params[i], params[i + 1]);
+		}
+		return HttpUtil.get(url, map, null);
+	}
+}

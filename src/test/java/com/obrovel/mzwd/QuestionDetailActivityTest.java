@@ -1,0 +1,384 @@
+package com.obrovel.mzwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.User;
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.view.EggView;
+import com.obrovel.mzwd.view.XListView;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The question detail (issue 16): a question with its answers, paged; answering it; voting, accepting the best answer,
+ * deleting one's answer; sharing; a system message with a reply; a deleted question.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class QuestionDetailActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	@Before
+	public void reset() throws Exception {
+		MzServer.reset();
+		MZApplictation.user = null;
+		MZApplictation.netWork = true;
+	}
+
+	@Test
+	public void opensAQuestionWithItsAnswersAndPagesOn() throws Exception {
+		login("asker", "小美");
+		String qid = ask("干皮冬天用什么面霜？", 0);
+		login("helper", "小丽");
+		for (int i = 1; i <= 21; i++) {
+			answer(qid, "0", "第" + i + "个回答，试试保湿霜");
+		}
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("干皮冬天用什么面霜？")));
+		String shown = text(detail.getWindow().getDecorView());
+		System.out.println("Question detail:\n" + shown);
+		assertTrue(shown.contains("提问详情") && shown.contains("小美") && shown.contains("1楼")
+				&& shown.contains("第1个回答，试试保湿霜"));
+		assertEquals(2 + 20 + 1, list.getAdapter().getCount());
+
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2 + 21 + 1));
+		assertTrue(text(row(list, 20)).contains("21楼"));
+	}
+
+	@Test
+	public void answersTheQuestionAndTheAnswerAppears() throws Exception {
+		login("asker", "小美");
+		String qid = ask("混油皮用什么粉底液？", 0);
+		login("helper", "小丽");
+		QuestionDetailActivity detail = open(qid);
+		idleUntil(() -> detail.findViewById(R.id.list_view_question_detail_activity).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.answer_button_activity_question_detail).performClick();
+		Intent started = shadowOf(detail).getNextStartedActivity();
+		assertEquals(AnswerActivity.class.getName(), started.getComponent().getClassName());
+		AnswerActivity answering = Robolectric.buildActivity(AnswerActivity.class, started).setup().get();
+		EditText content = answering.findViewById(R.id.content_answer_activity);
+
+		content.setText("好");
+		answering.findViewById(R.id.publish_button_activity_answer).performClick();
+		assertEquals("内容必须在5-500个字内~", ShadowToast.getTextOfLatestToast());
+		assertTrue(Db.where("answers", "qid", qid).isEmpty());
+
+		content.setText("试试某某的哑光粉底液，控油很好");
+		answering.findViewById(R.id.publish_button_activity_answer).performClick();
+		assertTrue(idleUntil(answering::isFinishing));
+		shadowOf(detail).receiveResult(started, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("试试某某的哑光粉底液，控油很好")));
+
+		// An answer that hit an egg: the result's extras put the egg over the screen.
+		Intent egg = new Intent().putExtra("reward", 10).putExtra("image", "http://qa.example/uploadfile/egg.gif")
+				.putExtra("zimage", "http://qa.example/uploadfile/egg.png").putExtra("tip", "恭喜");
+		shadowOf(detail).receiveResult(started, 1, egg);
+		ViewGroup root = detail.findViewById(R.id.root_layout);
+		assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof EggView);
+	}
+
+	@Test
+	public void votesAndUnvotesAnAnswerAndTheQuestion() throws Exception {
+		login("asker", "小美");
+		String qid = ask("敏感肌能用果酸吗？", 0);
+		answer(qid, "0", "建议先小面积试用果酸");
+		login("helper", "小丽");
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("建议先小面积试用果酸")));
+
+		TextView votes = row(list, 0).findViewById(R.id.praise_number_question_detail);
+		votes.performClick();
+		assertTrue(idleUntil(() -> "1".equals(votes(list).getText().toString())));
+		assertEquals("赞成功！", ShadowToast.getTextOfLatestToast());
+		JSONObject vote = Db.find("votes", "uid", MZApplictation.user.getUid());
+		assertEquals("0", vote.optString("type"));
+		assertEquals(Db.find("users", "username", "小美").optString("uid"), vote.optString("touid"));
+		votes(list).performClick();
+		assertTrue(idleUntil(() -> "".equals(votes(list).getText().toString())));
+		assertEquals("取消赞成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(Db.table("votes").isEmpty());
+
+		TextView questionVotes = detail.findViewById(R.id.praise_number_head_view_question_detail);
+		questionVotes.performClick();
+		assertTrue(idleUntil(() -> "1".equals(questionVotes.getText().toString())));
+		assertEquals("0", Db.find("votes", "type", "1").optString("aid"));
+
+		detail.findViewById(R.id.collect_button_activity_question_detail).performClick();
+		assertTrue(idleUntil(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(qid, Db.find("collections", "uid", MZApplictation.user.getUid()).optString("qid"));
+	}
+
+	@Test
+	public void theAskerAcceptsTheBestAnswer() throws Exception {
+		login("helper", "小丽");
+		login("asker", "小美");
+		mzserver.Accounts.addCoins(Db.find("users", "username", "小美"), "answer", 50);
+		String qid = ask("求推荐平价防晒", 20);
+		login("helper", "小丽");
+		answer(qid, "0", "某某小金瓶，平价好用");
+		answer(qid, "0", "某某防晒喷雾也不错");
+		login("asker", "小美");
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("某某防晒喷雾也不错")));
+
+		list.performItemClick(row(list, 1), 3, 0);
+		View accept = ShadowDialog.getLatestDialog().findViewById(R.id.accept_button_comment_option);
+		assertEquals(View.VISIBLE, accept.getVisibility());
+		accept.performClick();
+		assertTrue(idleUntil(() -> "采纳成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.best_answer_icon_question_detail).getVisibility());
+		assertTrue(text(row(list, 0)).contains("某某防晒喷雾也不错"));
+		assertEquals(2 * 2 + 20, Db.find("users", "username", "小丽").optInt("coins"));
+	}
+
+	@Test
+	public void theAskerReportsAnAnswerOnceAndDeletesTheQuestion() throws Exception {
+		login("asker", "小美");
+		String qid = ask("美白精华怎么选？", 0);
+		login("helper", "小丽");
+		answer(qid, "0", "加我微信买代购精华");
+		login("asker", "小美");
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("加我微信买代购精华")));
+
+		list.performItemClick(row(list, 0), 2, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.report_button_comment_option).performClick();
+		assertTrue(idleUntil(() -> "举报成功，受理后+5金币！".equals(ShadowToast.getTextOfLatestToast())));
+		list.performItemClick(row(list, 0), 2, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.report_button_comment_option).performClick();
+		assertEquals("该回答已经被举报过了~", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Db.table("reports").size());
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.reported_icon_question_detail).getVisibility());
+
+		detail.findViewById(R.id.detail_more).performClick();
+		detail.findViewById(R.id.del_more).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(idleUntil(detail::isFinishing));
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, shadowOf(detail).getResultCode());
+		assertNull(Db.find("questions", "id", qid));
+	}
+
+	@Test
+	public void deletesOwnAnswer() throws Exception {
+		login("asker", "小美");
+		String qid = ask("眼霜从几岁开始用？", 0);
+		login("helper", "小丽");
+		answer(qid, "0", "二十五岁左右就可以用了");
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("二十五岁左右就可以用了")));
+
+		row(list, 0).findViewById(R.id.delete_question_detail).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(idleUntil(() -> !text(list).contains("二十五岁左右就可以用了")));
+		assertTrue(Db.where("answers", "qid", qid).isEmpty());
+	}
+
+	@Test
+	public void sharesToWeChatAndWeibo() throws Exception {
+		login("asker", "小美");
+		String qid = ask("卸妆油和卸妆水哪个好？", 0);
+		ActivityController<QuestionDetailActivity> controller = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", qid)).setup();
+		QuestionDetailActivity detail = controller.get();
+		idleUntil(() -> detail.findViewById(R.id.list_view_question_detail_activity).getVisibility() == View.VISIBLE);
+
+		detail.findViewById(R.id.share_button_activity_question_detail).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.weixin_share_option).performClick();
+		Intent wechat = shadowOf(detail).getNextStartedActivity();
+		Activity entry = Robolectric.buildActivity(com.obrovel.mzwd.wxapi.WXEntryActivity.class, wechat).setup().get();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(entry.isFinishing());
+
+		ShadowToast.reset();
+		detail.findViewById(R.id.share_button_activity_question_detail).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sina_share_option).performClick();
+		Intent weibo = shadowOf(detail).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), weibo.getComponent().getClassName());
+		controller.newIntent(weibo);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(idleUntil(() -> !Db.table("shares").isEmpty()));
+	}
+
+	@Test
+	public void opensTheQuestionsPicturesAndSavesTheOneShown() throws Exception {
+		login("asker", "小美");
+		String qid = ask("这两支口红哪个色号更显白？", 0);
+		String first = mzserver.Pictures.store("口红一".getBytes("UTF-8"), "question");
+		String second = mzserver.Pictures.store("口红二".getBytes("UTF-8"), "question");
+		Db.find("questions", "id", qid).put("pics", new org.json.JSONArray()
+				.put(new JSONObject().put("pic", first).put("big", first))
+				.put(new JSONObject().put("pic", second).put("big", second)));
+		QuestionDetailActivity detail = open(qid);
+		ViewGroup pictures = detail.findViewById(R.id.main_layout_head_view_question_detail);
+		assertTrue(idleUntil(() -> pictures.getChildCount() == 2));
+		pictures.getChildAt(0).performClick();
+		Intent started = shadowOf(detail).getNextStartedActivity();
+		GalleryUrlActivity gallery = Robolectric.buildActivity(GalleryUrlActivity.class, started).setup().get();
+		TextView counter = gallery.findViewById(R.id.page_number_gallery);
+		assertEquals("1/2", counter.getText().toString());
+
+		((android.support.v4.view.ViewPager) gallery.findViewById(R.id.viewer)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2/2", counter.getText().toString());
+		gallery.findViewById(R.id.image_down_load_button).performClick();
+		java.io.File saved = new java.io.File(com.obrovel.mzwd.util.Constant.IMAGE_DOWN_DIR,
+				"mzwd_" + second.substring(second.lastIndexOf('/') + 1));
+		assertTrue(idleUntil(() -> saved.length() > 0));
+		assertEquals("口红二", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void showsADeletedQuestion() throws Exception {
+		QuestionDetailActivity detail = open("404");
+		View deleted = detail.findViewById(R.id.deleted_question_detail);
+		assertTrue(idleUntil(() -> deleted.getVisibility() == View.VISIBLE));
+		assertTrue(text(detail.getWindow().getDecorView()).contains("该问题已被删除"));
+	}
+
+	@Test
+	public void showsASystemMessageWithAReplyToAnAnswer() throws Exception {
+		login("asker", "小美");
+		String aid = answer("1", "0", "谢谢，已经领到金币了", "yes");
+		login("helper", "小丽");
+		answer("1", aid, "我也领到了，真不错", "yes");
+		SystemDetailActivity detail = Robolectric.buildActivity(SystemDetailActivity.class,
+				new Intent().putExtra("id", "1").putExtra("system", "ok")).setup().get();
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("我也领到了，真不错")));
+		String shown = text(detail.getWindow().getDecorView());
+		System.out.println("System message:\n" + shown);
+		assertTrue(shown.contains("系统消息") && shown.contains("欢迎来到美妆问答！")
+				&& shown.contains("小美: 谢谢，已经领到金币了"));
+	}
+
+	private static QuestionDetailActivity open(String id) {
+		return Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+	}
+
+	private static View footer(XListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
+	/** The row of the answer at index i, as the list binds it. */
+	private static View row(XListView list, int i) {
+		list.setSelection(i + 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.layout(0, 0, 480, 4000);
+		for (int c = 0; c < list.getChildCount(); c++) {
+			if (list.getFirstVisiblePosition() + c == i + 2) {
+				return list.getChildAt(c);
+			}
+		}
+		return list.getAdapter().getView(i + 2, null, list);
+	}
+
+	private static TextView votes(XListView list) {
+		return row(list, 0).findViewById(R.id.praise_number_question_detail);
+	}
+
+	/** Signs the user in on the server (QQ, created the first time) and in the app, as Welcome does. */
+	private static void login(String openid, String nickname) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", openid);
+		params.put("nickname", nickname);
+		params.put("female", "1");
+		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa.example/mobile/login", params, null)));
+	}
+
+	private static String ask(String content, int reward) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", content);
+		params.put("reward", String.valueOf(reward));
+		return new JSONObject(HttpUtil.get("http://qa.example/mobile/ask", params, null)).getString("id");
+	}
+
+	private static String answer(String qid, String aid, String content, String... system) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", qid);
+		params.put("aid", aid);
+		params.put("content", content);
+		if (system.length > 0) {
+			params.put("is_system", system[0]);
+		}
+		return new JSONObject(HttpUtil.get("https://qa.example/mobile/answer", params, null)).getString("id");
+	}
+
+	/** The texts the view shows, one line per visible text view, in layout order. */
+	private static String text(View view) {
+		StringBuilder text = new StringBuilder();
+		addText(view, text);
+		return text.toString();
+	}
+
+	private static void addText(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				addText(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds (at most 5 s). */
+	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

@@ -1,0 +1,543 @@
+package com.obrovel.mzwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.RemoteViews;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.util.Bimp;
+import com.obrovel.mzwd.util.FileUtils;
+import com.obrovel.mzwd.util.VideoUtil;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Accounts;
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Asking a question (issue 17) on QuestioningActivity as the menu's 提问 opens it: text, pictures picked through
+ * the album screens (TestPicActivity, ImageGridActivity) and PhotoActivity, a reward, a video uploaded through the
+ * VCOP stand-in; the server replacement's /mobile/ask stores it and /mobile/questions lists it. The device's
+ * pictures and videos are rows of a MediaStore stand-in over files the test writes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestioningActivityTest {
+
+	private static final String OPENID = "5A1C2E3F4B5D6E7F8091A2B3C4D5E6F7";
+
+	/** The MediaStore's rows: {_id, bucket_id, bucket_display_name, _data}, images then videos. */
+	static final List<Object[]> IMAGES = new ArrayList<Object[]>();
+	static final List<Object[]> VIDEOS = new ArrayList<Object[]>();
+
+	private ActivityController<QuestioningActivity> controller;
+	private QuestioningActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		MzServer.start();
+		login();
+		Bimp.bmp.clear();
+		Bimp.drr.clear();
+		Bimp.max = 0;
+		IMAGES.clear();
+		VIDEOS.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+	}
+
+	@Test
+	public void askWithTwoPicturesFromAnAlbum() throws Exception {
+		for (String name : new String[] { "a", "b", "c" }) {
+			picture("DCIM/Camera/" + name + ".jpg");
+		}
+		open();
+		// The photo button shows the picture page; its add tile opens the popup, whose 从相册中选择 opens the albums.
+		activity.findViewById(R.id.photo_button_activity_questioning).performClick();
+		idle(150);
+		GridView grid = pictureGrid();
+		grid.performItemClick(null, 0, 0);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		controller.pause().stop();
+		Activity albums = Robolectric.buildActivity(TestPicActivity.class, next(activity, TestPicActivity.class)).setup().get();
+		ImageGridActivity pictures = pick(albums, 1, 2, 3);
+		assertEquals("完成(3)", ((TextView) pictures.findViewById(R.id.bt)).getText().toString());
+		pictures.findViewById(R.id.bt).performClick();
+		assertTrue(pictures.isFinishing() && albums.isFinishing());
+		controller.restart().resume();
+		assertTrue("the three pictures load", idleUntil(() -> Bimp.bmp.size() == 3 && grid.getAdapter().getCount() == 4));
+
+		// The second one is opened in PhotoActivity and deleted.
+		String second = Bimp.drr.get(1);
+		grid.performItemClick(null, 1, 0);
+		controller.pause().stop();
+		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, next(activity, PhotoActivity.class)).setup().get();
+		assertEquals("2/3", ((TextView) photo.findViewById(R.id.photo_bt_index)).getText().toString());
+		photo.findViewById(R.id.photo_bt_del).performClick();
+		photo.findViewById(R.id.photo_bt_enter).performClick();
+		controller.restart().resume();
+		assertEquals(2, Bimp.drr.size());
+		assertFalse(Bimp.drr.contains(second));
+		assertTrue(idleUntil(() -> grid.getAdapter().getCount() == 3));
+
+		submit("卸妆用油还是用水好呢？");
+		assertTrue("the screen closes", idleUntil(() -> activity.isFinishing()));
+		JSONObject question = Db.table("questions").get(0);
+		assertEquals("卸妆用油还是用水好呢？", question.getString("content"));
+		assertEquals(2, question.getJSONArray("pics").length());
+		assertEquals(0, Bimp.drr.size());
+
+		// The home list has it with its pictures, which the server serves.
+		JSONObject listed = questions("0", "").getJSONObject(0);
+		assertEquals(question.getString("id"), listed.getString("id"));
+		String pic = listed.getJSONArray("pics").getJSONObject(1).getString("pic");
+		assertFalse(HttpUtil.get(pic, null, null).isEmpty());
+
+		// The result screen says so and closes on a tap.
+		VideoResultActivity result = Robolectric.buildActivity(VideoResultActivity.class,
+				next(activity, VideoResultActivity.class)).setup().get();
+		System.out.println("QuestioningActivity's title bar and reward: " + text(activity.findViewById(R.id.title_bar_activity_questioning))
+				+ text(activity.findViewById(R.id.reward_layout)) + "then VideoResultActivity: " + text(result.findViewById(R.id.layout)));
+		assertEquals("提问成功~", ((TextView) result.findViewById(R.id.textView)).getText().toString());
+		assertEquals(View.GONE, result.findViewById(R.id.textView02).getVisibility());
+		result.findViewById(R.id.layout).performClick();
+		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void aPhotoTakenWithTheCameraIsPosted() throws Exception {
+		open();
+		activity.findViewById(R.id.photo_button_activity_questioning).performClick();
+		idle(150);
+		pictureGrid().performItemClick(null, 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(shot);
+		// Back from the camera as Android returns: onRestart, then the result, then onResume.
+		controller.pause().stop().restart();
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		controller.resume();
+		assertTrue("the photo is shown", idleUntil(() -> Bimp.bmp.size() == 1 && pictureGrid().getAdapter().getCount() == 2));
+		assertTrue("its copy is saved", new File(FileUtils.SDPATH, shot.getName().replace(".jpg", ".JPEG")).isFile());
+
+		submit("刚拍的，这个色号适合我吗？");
+		assertTrue(idleUntil(() -> activity.isFinishing()));
+		assertEquals(1, Db.table("questions").get(0).getJSONArray("pics").length());
+	}
+
+	@Test
+	public void albumsPutTheCameraFirstAndAllowEightPictures() throws Exception {
+		picture("Download/d.jpg");
+		picture("Pictures/Screenshots/s.jpg");
+		for (int i = 0; i < 9; i++) {
+			picture("DCIM/Camera/p" + i + ".jpg");
+		}
+		Activity albums = Robolectric.buildActivity(TestPicActivity.class).setup().get();
+		idle(100);
+		String shown = text(albums.findViewById(R.id.gridview));
+		System.out.println("TestPicActivity's albums:\n" + shown);
+		assertTrue(shown, shown.matches("(?s).*Camera.*Screenshots.*Download.*"));
+
+		ImageGridActivity pictures = pick(albums, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+		idle(50);
+		assertEquals("最多选择8张图片", ShadowToast.getTextOfLatestToast());
+		assertEquals("完成(8)", ((TextView) pictures.findViewById(R.id.bt)).getText().toString());
+		pictures.findViewById(R.id.bt).performClick();
+		assertEquals(8, Bimp.drr.size());
+		assertTrue(albums.isFinishing());
+	}
+
+	@Test
+	public void anEmojiAndARewardAreSentAndTheRewardLeavesTheCoins() throws Exception {
+		Accounts.addCoins(user(), "answer", 120);
+		open();
+		((Spinner) activity.findViewById(R.id.coins_spinner)).setSelection(3);
+		EditText content = (EditText) activity.findViewById(R.id.content_activity_questioning);
+		content.setText("谁来帮我推荐一款平价的防晒霜");
+		content.setSelection(content.length());
+		activity.findViewById(R.id.emoji_button_activity_questioning).performClick();
+		idle(150);
+		GridView emojis = emojiGrid(activity.findViewById(R.id.action_area));
+		emojis.performItemClick(emojis.getAdapter().getView(0, null, emojis), 0, 0);
+		String emoji = ((Emojicon) emojis.getAdapter().getItem(0)).getEmoji();
+		submit(null);
+		assertTrue(idleUntil(() -> activity.isFinishing()));
+		assertEquals(20, user().getInt("coins"));
+		JSONObject question = Db.table("questions").get(0);
+		assertEquals(100, question.getInt("reward"));
+		assertEquals("谁来帮我推荐一款平价的防晒霜" + emoji, question.getString("content"));
+		assertEquals(1, questions("0", "2").length());
+	}
+
+	@Test
+	public void aVideoIsUploadedThenPostedWithItsId() throws Exception {
+		String path = video();
+		open();
+		activity.findViewById(R.id.video_button_activity_questioning).performClick();
+		idle(150);
+		activity.findViewById(R.id.local_video_button).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.video_layout).getVisibility());
+
+		submit("新学的日常妆，大家看看怎么样");
+		assertTrue("the screen closes at once", activity.isFinishing());
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue("the upload shows its progress", idleUntil(() -> shadowOf(notifications).size() == 1));
+		assertTrue("the post follows the upload", idleUntil(() -> Db.table("questions").size() == 1));
+		String vid = Db.table("questions").get(0).getString("vid");
+		assertEquals("file://" + path, VideoUtil.vcopClient.getVideoUrl(vid));
+		assertTrue(idleUntil(() -> shadowOf(notifications).size() == 0 && shadowOf(activity).peekNextStartedActivity() != null));
+		assertNotNull(next(activity, VideoResultActivity.class));
+	}
+
+	@Test
+	public void theNotificationsCancelStopsTheUpload() throws Exception {
+		video();
+		open();
+		activity.findViewById(R.id.video_button_activity_questioning).performClick();
+		idle(150);
+		activity.findViewById(R.id.local_video_button).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+		// The upload takes half a second: the notification's views are built once first, so the tap comes in time.
+		new RemoteViews(activity.getPackageName(), R.layout.video_notification).apply(activity, null);
+		submit("这个视频不发了");
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(idleUntil(() -> shadowOf(notifications).size() == 1));
+		View shown = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(activity, null);
+		shown.findViewById(R.id.video_cancle).performClick();
+		// The tap broadcasts the cancel to VideoCancleBroadCastReciever, which stops the upload in the cloud.
+		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		String fileID = broadcasts.get(broadcasts.size() - 1).getStringExtra("fileID");
+		assertNotNull(fileID);
+		idle(50);
+		assertNull(VideoUtil.vcopClient.getVideoUrl(fileID));
+		Thread.sleep(700);
+		idle(50);
+		assertEquals("nothing is posted", 0, Db.table("questions").size());
+	}
+
+	@Test
+	public void voiceInputIsTypedIntoTheText() throws Exception {
+		ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer,
+				new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+		open();
+		// The hint over the voice button goes for good once tapped.
+		activity.findViewById(R.id.yuyintishi).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.yuyintishi).getVisibility());
+		open();
+		assertEquals(View.GONE, activity.findViewById(R.id.yuyintishi).getVisibility());
+
+		EditText content = (EditText) activity.findViewById(R.id.content_activity_questioning);
+		content.setText("请问");
+		content.setSelection(2);
+		activity.findViewById(R.id.voice_button_activity_questioning).performClick();
+		Bundle said = new Bundle();
+		said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("敏感肌能用果酸吗")));
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
+		assertEquals("请问敏感肌能用果酸吗", content.getText().toString());
+	}
+
+	@Test
+	public void theDraftIsKeptWhenLeaving() throws Exception {
+		open();
+		((EditText) activity.findViewById(R.id.content_activity_questioning)).setText("想问问大家眼霜从几岁开始用");
+		activity.findViewById(R.id.cancle_button_activity_questioning).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否保存草稿？", shadowOf(ask).getTitle().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(50);
+		assertTrue(activity.isFinishing());
+		open();
+		assertEquals("想问问大家眼霜从几岁开始用",
+				((EditText) activity.findViewById(R.id.content_activity_questioning)).getText().toString());
+	}
+
+	@Test
+	public void whatTheScreenRefuses() throws Exception {
+		Accounts.addCoins(user(), "answer", 30);
+		open();
+		// Too short a text stays on the screen.
+		submit("好用吗");
+		assertEquals("内容必须在5-5000个字内~", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		// No storage card: the album is not opened.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		activity.findViewById(R.id.photo_button_activity_questioning).performClick();
+		idle(150);
+		pictureGrid().performItemClick(null, 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_Photo).performClick();
+		assertEquals("没有找到存储卡", ShadowToast.getTextOfLatestToast());
+		// No speech recognition on the device.
+		activity.findViewById(R.id.voice_button_activity_questioning).performClick();
+		assertEquals("当前设备不支持语音识别", ShadowToast.getTextOfLatestToast());
+		// A reward above the balance is refused by the server.
+		((Spinner) activity.findViewById(R.id.coins_spinner)).setSelection(2);
+		idle(50);
+		submit("这个价位的粉底液哪款好？");
+		assertTrue(idleUntil(() -> activity.isFinishing()));
+		assertEquals("提问失败了~您的金币余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(30, user().getInt("coins"));
+		assertEquals(0, Db.table("questions").size());
+	}
+
+	/** Opens the screen as the menu's 提问 does (no extras). */
+	private void open() {
+		controller = Robolectric.buildActivity(QuestioningActivity.class).setup();
+		activity = controller.get();
+		idle(400);
+	}
+
+	/** Types the text (unless null) and taps 发布. */
+	private void submit(String text) {
+		if (text != null) {
+			((EditText) activity.findViewById(R.id.content_activity_questioning)).setText(text);
+		}
+		activity.findViewById(R.id.submit_button_activity_questioning).performClick();
+	}
+
+	/** The picture page of the action pager. */
+	private GridView pictureGrid() {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.action_area);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i) instanceof GridView) {
+				return (GridView) pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no picture page");
+	}
+
+	/** The emoji keyboard's grid of emoji shown. */
+	private static GridView emojiGrid(View view) {
+		if (view instanceof GridView && ((GridView) view).getCount() > 0 && view.isShown()) {
+			return (GridView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			GridView grid = emojiGrid(((ViewGroup) view).getChildAt(i));
+			if (grid != null) {
+				return grid;
+			}
+		}
+		return null;
+	}
+
+	/** On the album screen, opens the first album and taps its pictures at these grid positions (0 is the camera). */
+	private ImageGridActivity pick(Activity albums, int... positions) {
+		GridView buckets = (GridView) albums.findViewById(R.id.gridview);
+		buckets.performItemClick(null, 0, 0);
+		ImageGridActivity pictures = Robolectric.buildActivity(ImageGridActivity.class,
+				next(albums, ImageGridActivity.class)).setup().get();
+		GridView grid = (GridView) pictures.findViewById(R.id.gridview);
+		for (int position : positions) {
+			if (position > 0) {
+				grid.getAdapter().getView(position, null, grid).findViewById(R.id.image).performClick();
+			}
+		}
+		return pictures;
+	}
+
+	/** The screen the activity started last, checked to be of this class. */
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("a screen is started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** A picture file under the external storage, listed in the MediaStore; its path. */
+	private static String picture(String name) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		write(file);
+		File folder = file.getParentFile();
+		IMAGES.add(new Object[] { IMAGES.size() + 1, folder.getPath(), folder.getName(), file.getPath() });
+		return file.getPath();
+	}
+
+	private static void write(File picture) throws Exception {
+		picture.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	/** A video file as a device keeps it (under /storage), listed in the MediaStore as id 1; its path. */
+	private static String video() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "storage/emulated/0/DCIM/Camera/v.mp4");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[4096]);
+		}
+		VIDEOS.add(new Object[] { 1, "camera", "Camera", file.getPath() });
+		return file.getPath();
+	}
+
+	private static JSONObject user() {
+		return Db.find("users", "openid", OPENID);
+	}
+
+	/** Signs the QQ user in on the server (creating it), as Welcome does. */
+	private static void login() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", OPENID);
+		params.put("nickname", "提问的人");
+		params.put("female", "1");
+		HttpUtil.get("https://qa-service.example/mobile/login", params, null);
+	}
+
+	/** /mobile/questions' list of the type and sub list, as the home page asks for it. */
+	private static JSONArray questions(String type, String sub) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", type);
+		params.put("sub", sub);
+		return new JSONObject(HttpUtil.get("https://qa.example/mobile/questions", params, null)).getJSONArray("list");
+	}
+
+	private static String text(View view) {
+		StringBuilder text = new StringBuilder();
+		addText(view, text);
+		return text.toString();
+	}
+
+	private static void addText(View view, StringBuilder text) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				addText(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper, where HTTP answers and upload progress arrive, until the condition holds (at most 10 s). */
+	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			idle(20);
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The MediaStore stand-in: images and videos from IMAGES and VIDEOS, no thumbnails. */
+	public static class Media extends ContentProvider {
+		private static final List<String> COLUMNS = Arrays.asList(MediaStore.MediaColumns._ID,
+				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATA);
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			String path = uri.getPath();
+			List<Object[]> rows = path.contains("/images/media") ? IMAGES : path.contains("/video/media") ? VIDEOS
+					: new ArrayList<Object[]>();
+			for (Object[] row : rows) {
+				if (path.matches(".*/media/\\d+") && !path.endsWith("/" + row[0])) {
+					continue;
+				}
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					values[i] = row[COLUMNS.indexOf(projection[i])];
+				}
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

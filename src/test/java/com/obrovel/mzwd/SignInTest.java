@@ -1,0 +1,224 @@
+package com.obrovel.mzwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.User;
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.view.LoginView;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-in (issue 14): QQ and Weibo sign-in from Welcome, a new user's profile set-up (SetInformation,
+ * FirstLoginActivity), the daily check-in (SignActivity), logout from the profile and a server error shown by Login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	@Before
+	public void reset() throws Exception {
+		MzServer.reset();
+		MZApplictation.user = null;
+		MZApplictation.mZAccount = null;
+		Welcome.onLoginCompleteListener = null;
+		Login.onLoginCompleteListener = null;
+		SetInformation.fuzhiValue = null;
+	}
+
+	@Test
+	public void aNewQqUserSetsUpTheProfileAndEntersTheApp() throws Exception {
+		Tencent.setTestUser("2B7E151628AED2A6ABF7158809CF4F3C", "小白兔", "女", "");
+		Welcome welcome = Robolectric.buildActivity(Welcome.class, launcher()).setup().get();
+		LoginView.login_view_qq.performClick();
+		SetInformation set = (SetInformation) next(welcome, SetInformation.class);
+		assertEquals("小白兔", ((EditText) set.findViewById(R.id.nick)).getText().toString());
+
+		((EditText) set.findViewById(R.id.nick)).setText("兔兔");
+		set.findViewById(R.id.date_layout).performClick();
+		((DatePicker) set.findViewById(R.id.datePicker)).updateDate(1995, 4, 20);
+		set.findViewById(R.id.date_confirm).performClick();
+		set.findViewById(R.id.pifu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		// The skin-age test: three symptoms of sixteen (each box is followed by a separator).
+		set.findViewById(R.id.age_test).performClick();
+		LinearLayout symptoms = (LinearLayout) set.findViewById(R.id.layout);
+		set.findViewById(R.id.tijiao).performClick();
+		assertEquals("您还没有选择.", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 3; i++) {
+			symptoms.getChildAt(2 * i).performClick();
+		}
+		set.findViewById(R.id.tijiao).performClick();
+		assertEquals("25-30岁", ((TextView) set.findViewById(R.id.setting_result_title)).getText().toString());
+		assertEquals("25-30岁", ((TextView) set.findViewById(R.id.age)).getText().toString());
+		set.findViewById(R.id.set_queding).performClick();
+
+		FirstLoginActivity first = (FirstLoginActivity) next(set, FirstLoginActivity.class);
+		JSONObject user = Db.find("users", "openid", "2B7E151628AED2A6ABF7158809CF4F3C");
+		assertEquals("兔兔", user.getString("username"));
+		assertEquals("混合性肌肤", user.getString("skin_type"));
+		assertEquals("1995-5-20", user.getString("birthday"));
+		assertEquals("25-30岁", MZApplictation.user.getSkin_age());
+		// Sharing to QQ Weibo (the account is a QQ one) is recorded; the new user goes on into the app.
+		assertTrue(idleUntil(() -> MZApplictation.mZAccount != null));
+		first.findViewById(R.id.share_radio).performClick();
+		first.findViewById(R.id.start_use).performClick();
+		assertTrue(idleUntil(() -> Db.where("shares", "uid", user.optString("uid")).size() == 1));
+		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReturningWeiboUserEntersTheApp() throws Exception {
+		SsoHandler.setTestUser("2900000001", "微博老用户", "f");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "weibo");
+		params.put("sina_uid", "2900000001");
+		params.put("username", "微博老用户");
+		HttpUtil.get("https://qa-server.example/mobile/login", params, null);
+
+		Welcome welcome = Robolectric.buildActivity(Welcome.class, launcher()).setup().get();
+		LoginView.login_view_sina.performClick();
+		next(welcome, MainActivity.class);
+		assertEquals("微博老用户", MZApplictation.user.getUsername());
+		assertTrue(idleUntil(() -> MZApplictation.mZAccount != null));
+		assertEquals("weibo", MZApplictation.mZAccount.getType());
+		assertEquals(1, Db.table("users").size());
+	}
+
+	@Test
+	public void loginShowsTheServersErrorThenRunsTheCallersListener() throws Exception {
+		Tencent.setTestUser("", "没有openid", "男", "");
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.qq_login).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("登录失败：没有QQ或微博的用户id", ShadowToast.getTextOfLatestToast());
+		assertNull(MZApplictation.user);
+		assertEquals(0, Db.table("users").size());
+
+		// A returning user: the caller's listener runs and Login closes.
+		Tencent.setTestUser("C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8", "回头客", "女", "");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", "C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8");
+		params.put("nickname", "回头客");
+		HttpUtil.get("https://qa.example/mobile/login", params, null);
+		boolean[] completed = { false };
+		Login.onLoginCompleteListener = () -> completed[0] = true;
+		login.findViewById(R.id.qq_login).performClick();
+		assertTrue(completed[0]);
+		assertTrue(login.isFinishing());
+		assertEquals("回头客", MZApplictation.user.getUsername());
+	}
+
+	@Test
+	public void aDailyCheckInCountsTheStreakOnceADay() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", "6A09E667F3BCC908B2FB1366EA957D3E");
+		params.put("nickname", "签到达人");
+		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa.example/mobile/login", params, null)));
+		// Checked in yesterday, the sixth day running: today is the seventh, 10 coins a day from now on.
+		JSONObject user = Db.find("users", "openid", "6A09E667F3BCC908B2FB1366EA957D3E");
+		user.put("checkday", LocalDate.now().minusDays(1).toString()).put("check_count", "6");
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.sign_but).performClick();
+		SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		TextView text = (TextView) sign.findViewById(R.id.sign_text);
+		assertTrue(idleUntil(() -> text.getText().length() > 0));
+		assertEquals(" +10", ((TextView) sign.findViewById(R.id.sign_number)).getText().toString());
+		assertEquals("已连续签到7天，再连续签到23天，每天可获得20金币哦", text.getText().toString());
+		assertEquals(10, user.getInt("coins"));
+
+		// The refreshed user is checked in: reopened, the screen shows the streak without checking in again, and
+		// the server refuses a second check-in today.
+		assertTrue(idleUntil(() -> "1".equals(MZApplictation.user.getChecked())));
+		SignActivity again = Robolectric.buildActivity(SignActivity.class).setup().get();
+		assertEquals(text.getText().toString(), ((TextView) again.findViewById(R.id.sign_text)).getText().toString());
+		JSONObject refused = new JSONObject(HttpUtil.get("http://api.example/mobile/checkin", null, null));
+		assertEquals("今天已经签到过了", refused.getString("error"));
+		assertEquals(10, user.getInt("coins"));
+	}
+
+	@Test
+	public void logoutEndsTheSessionAndReturnsToWelcome() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", "BB67AE8584CAA73B3C6EF372FE94F82B");
+		params.put("nickname", "要走了");
+		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa.example/mobile/login", params, null)));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.user_home).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("Home").getView().findViewById(R.id.login_out_sild).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(idleUntil(() -> "注销登录成功...".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(MZApplictation.user);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		assertEquals(Welcome.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+		assertEquals("请先登录", new JSONObject(HttpUtil.get("http://qa.example/mobile/account", null, null)).getString("error"));
+	}
+
+	private static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+	}
+
+	/** Waits for the activity to start the next screen, of this class, and creates that screen. */
+	private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
+		assertTrue(type.getSimpleName() + " opens", idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		return idleUntil(condition, 10000);
+	}
+
+	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds. */
+	private static boolean idleUntil(BooleanSupplier condition, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

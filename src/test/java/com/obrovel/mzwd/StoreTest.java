@@ -1,0 +1,385 @@
+package com.obrovel.mzwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.MZAccount;
+import com.obrovel.mzwd.entity.User;
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.view.EggView;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Accounts;
+import mzserver.Db;
+import mzserver.Eggs;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The coin store, its exchanges and the reward eggs (issue 20): StoreFragment, ExchangeRecordActivity, EggView,
+ * EggAwardActivity, FriendFragment's invite egg, GoldActivity and TodayGoldActivity, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+	private static final String OPENID = "5B2D7E90A1C64F38B7E2D0C9A4F61B35";
+
+	private JSONObject me;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	/** A fresh server; the QQ user is signed in (the app holds its User and MZAccount) with the coins given. */
+	private void signIn(int coins) throws Exception {
+		MzServer.reset();
+		JSONObject user = new JSONObject(login(OPENID, "QQ测试用户"));
+		me = Db.find("users", "openid", OPENID);
+		Accounts.addCoins(me, "answer", coins);
+		MZApplictation.user = new User(user);
+		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
+	}
+
+	@Before
+	public void clear() {
+		MainActivity.currentFragment = "";
+	}
+
+	/** Stops the screen, and with it the store's static ticker timer. */
+	@After
+	public void stop() {
+		if (main != null) {
+			main.pause().stop().destroy();
+			main = null;
+		}
+	}
+
+	private ActivityController<MainActivity> main;
+
+	private MainActivity startMain() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		return main.get();
+	}
+
+	@Test
+	public void exchangeAGoodWithItsAddressThenSeeTheOrder() throws Exception {
+		signIn(1000);
+		MainActivity main = startMain();
+		View store = openStore(main);
+		assertEquals(" 1000", ((TextView) store.findViewById(R.id.my_jin_bi_number)).getText().toString());
+		assertTrue(text(store).contains("兰芝睡眠面膜\n  800\n  还剩  5件"));
+		// The picture opens big; Back closes it. The coin help opens in Browser.
+		ListView goods = (ListView) store.findViewById(R.id.list_store_fragment);
+		goods.getChildAt(goods.getHeaderViewsCount()).findViewById(R.id.goods_view_store_fragment).performClick();
+		assertEquals(View.VISIBLE, store.findViewById(R.id.big_image_view).getVisibility());
+		main.onBackPressed();
+		assertEquals(View.GONE, store.findViewById(R.id.big_image_view).getVisibility());
+		store.findViewById(R.id.how_earn_coins).performClick();
+		assertEquals("http://qa.example/coinhelp.htm", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
+
+		Dialog dialog = exchangeRow(store, 0);
+		assertEquals("兑换兰芝睡眠面膜吗？", text(dialog, R.id.text02_exchange_dialog));
+		assertEquals("800", text(dialog, R.id.price_jinbi_exchange_dialog));
+		dialog.findViewById(R.id.button_exchange_button).performClick();
+		Intent form = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(PopActivity.class.getName(), form.getComponent().getClassName());
+
+		PopActivity pop = fillAddress(form, "建国路1号");
+		assertTrue(idleUntil(pop::isFinishing));
+		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(main).receiveResult(form, 1, null);
+		assertTrue("the store reloads", idleUntil(() -> text(store).contains(" 200") && text(store).contains("还剩  4件")));
+		assertTrue(idleUntil(() -> text(store).contains("QQ测试用户成功兑换兰芝睡眠面膜")));
+		System.out.println("商城 after the exchange:\n" + text(store));
+		JSONObject order = Db.find("mall_orders", "uid", me.optString("uid"));
+		assertEquals("北京市朝阳区建国路1号", order.optString("district") + order.optString("address"));
+
+		store.findViewById(R.id.record_button).performClick();
+		ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		View list = records.findViewById(R.id.list_exchange_record);
+		assertTrue(idleUntil(() -> text(list).contains("兰芝睡眠面膜\n  800\n  未发货\n  修改地址")));
+		System.out.println("兑换记录:\n" + text(list));
+		list.findViewById(R.id.change_address).performClick();
+		assertTrue(idleUntil(fillAddress(shadowOf(records).getNextStartedActivity(), "光华路2号")::isFinishing));
+		assertEquals("光华路2号", order.optString("address"));
+	}
+
+	@Test
+	public void exchangeAnEggAndHitItForItsCoins() throws Exception {
+		signIn(300);
+		MainActivity main = startMain();
+		View store = openStore(main);
+		exchangeRow(store, 1).findViewById(R.id.button_exchange_button).performClick();
+		EggView egg = waitForEgg((ViewGroup) store);
+		assertEquals(200, me.optInt("coins"));
+
+		egg.performClick();
+		View card = egg.findViewById(R.id.cai_dan02_layout);
+		assertEquals(View.VISIBLE, card.getVisibility());
+		assertTrue(idleUntil(() -> "150".equals(text(egg, R.id.cai_dan_coins)) && card.hasOnClickListeners()));
+		assertEquals("恭喜你砸中150金币", text(egg, R.id.caidan_title));
+		card.performClick();
+		assertNull("the egg goes", egg.getParent());
+		assertEquals(350, me.optInt("coins"));
+		assertTrue("the balance follows", idleUntil(() -> text(store).contains(" 350")));
+		// Hit once only.
+		assertEquals(1, new JSONObject(HttpUtil.get("http://qa.example/mobile/hitegg?id=1", null, null)).optInt("status"));
+	}
+
+	@Test
+	public void theStoreRefusesWhatTheCoinsDoNotPayFor() throws Exception {
+		signIn(150);
+		MainActivity main = startMain();
+		View store = openStore(main);
+		// The app's balance already says no: no exchange is offered.
+		Dialog dialog = exchangeRow(store, 0);
+		assertEquals("您的金币余额不足", text(dialog, R.id.text01_exchange_dialog));
+		assertEquals(View.GONE, dialog.findViewById(R.id.back_button_exchange_dialog).getVisibility());
+		dialog.findViewById(R.id.button_exchange_button).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		// The coins went elsewhere since the page loaded: the server refuses and its error shows.
+		Accounts.addCoins(me, "other_consume", -100);
+		exchangeRow(store, 1).findViewById(R.id.button_exchange_button).performClick();
+		assertTrue(idleUntil(() -> "您的金币余额不足".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(50, me.optInt("coins"));
+		assertEquals(50, Db.find("goods", "id", "2").optInt("number"));
+	}
+
+	@Test
+	public void aGoodWonFromAnEggGetsItsAddressAndIsListed() throws Exception {
+		signIn(0);
+		// The question area lays a goods egg for the user and the home page shows it (MainActivity, request 5).
+		Eggs.lay(me, 0, "9", "兰芝睡眠面膜", "http://qa.example/uploadfile/system/goods/1s.png", "");
+		MainActivity main = startMain();
+		Intent asked = new Intent(main, QuestioningActivity.class);
+		main.startActivityForResult(asked, 5);
+		shadowOf(main).receiveResult(asked, 1, new Intent().putExtra("goodsReward", 1).putExtra("goodsTitle", "兰芝睡眠面膜")
+				.putExtra("image", "http://qa.example/uploadfile/system/egg/p5.gif")
+				.putExtra("zimage", "http://qa.example/uploadfile/system/egg/re1.png"));
+		EggView egg = waitForEgg((ViewGroup) main.findViewById(android.R.id.content));
+		egg.performClick();
+		View card = egg.findViewById(R.id.cai_dan03_layout);
+		assertTrue(idleUntil(card::hasOnClickListeners));
+		assertEquals("兰芝睡眠面膜", text(egg, R.id.goods_name));
+		card.performClick();
+		Intent form = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(2, form.getIntExtra("param_name_type", 0));
+		assertTrue(idleUntil(fillAddress(form, "建国路1号")::isFinishing));
+
+		EggAwardActivity awards = Robolectric.buildActivity(EggAwardActivity.class).setup().get();
+		View list = awards.findViewById(R.id.list_activity_egg_award);
+		assertTrue(idleUntil(() -> text(list).contains("王小美 北京市朝阳区建国路1号")));
+		assertTrue(text(list).contains("兰芝睡眠面膜"));
+	}
+
+	@Test
+	public void theInviteCodeEggPaysTheFriendAndGivesAnEggBack() throws Exception {
+		signIn(0);
+		login("8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4", "小美");
+		JSONObject friend = Db.find("users", "openid", "8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4");
+		login(OPENID, "QQ测试用户");
+		MainActivity main = startMain();
+		main.goToFriend();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup page = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("Friend").getView();
+		EditText code = (EditText) page.findViewById(R.id.anhao_text);
+		View submit = page.findViewById(R.id.tijiao_but);
+
+		// No code, then a wrong one (the user's own): no egg, no coins.
+		submit.performClick();
+		assertEquals("请输入暗号", ShadowToast.getTextOfLatestToast());
+		code.setText(me.optString("uid"));
+		submit.performClick();
+		idleUntil(() -> false, 1500);
+		assertNull(find(page, EggView.class));
+		assertTrue(Db.table("invites").isEmpty());
+
+		code.setText(friend.optString("uid"));
+		submit.performClick();
+		EggView egg = waitForEgg(page);
+		egg.performClick();
+		View card = egg.findViewById(R.id.cai_dan02_layout);
+		assertTrue(idleUntil(() -> card.hasOnClickListeners() && "帮小美砸中20金币".equals(text(egg, R.id.caidan_title))));
+		card.performClick();
+		assertEquals(20, friend.optInt("coins"));
+		View self = page.findViewById(R.id.self_view);
+		assertEquals(View.VISIBLE, self.getVisibility());
+
+		self.performClick();
+		EggView mine = waitForEgg(page);
+		mine.performClick();
+		assertTrue(idleUntil(() -> mine.findViewById(R.id.cai_dan02_layout).hasOnClickListeners()));
+		mine.findViewById(R.id.cai_dan02_layout).performClick();
+		assertEquals(10, me.optInt("coins"));
+		assertEquals(1, new JSONObject(HttpUtil.get("http://qa.example/mobile/inviteegg?target=" + friend.optString("uid"),
+				null, null)).optInt("status"));
+
+		// The link to the invite screen.
+		page.findViewById(R.id.send_number02).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Friend1", MainActivity.currentFragment);
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("Friend1").isVisible());
+	}
+
+	@Test
+	public void theCoinDetailsAddUpToTheServersCoins() throws Exception {
+		signIn(25300);
+		Accounts.addCoins(me, "voted", 800);
+		Accounts.addCoins(me, "exchange", -3000);
+		Accounts.addCoins(me, "egg", 150);
+		GoldActivity gold = Robolectric.buildActivity(GoldActivity.class).setup().get();
+		assertTrue(idleUntil(() -> "3250".equals(text(gold.getWindow().getDecorView(), R.id.all_golds_activity_gold))));
+		View page = gold.getWindow().getDecorView();
+		assertEquals(23250, me.optInt("coins"));
+		assertEquals("2", text(page, R.id.totle_yuanbao));
+		assertEquals("6250", text(page, R.id.today_golds_activity_gold));
+		assertEquals("5300", text(page, R.id.answer_questions_activity_gold));
+		assertEquals("800", text(page, R.id.being_voted_activity_gold));
+		assertEquals("3000", text(page, R.id.change_gold));
+		assertEquals("150", text(page, R.id.other_awards_activity_gold));
+
+		gold.findViewById(R.id.today_gold_layout).performClick();
+		TodayGoldActivity today = Robolectric.buildActivity(TodayGoldActivity.class,
+				shadowOf(gold).getNextStartedActivity()).setup().get();
+		View todayPage = today.getWindow().getDecorView();
+		assertTrue(idleUntil(() -> "6250".equals(text(todayPage, R.id.all_golds_activity_gold))));
+		assertEquals("2", text(todayPage, R.id.totle_yuanbao));
+		assertEquals("3000", text(todayPage, R.id.change_gold));
+	}
+
+	// ---- helpers ----
+
+	/** Opens the store from the menu and waits for its goods. */
+	private static View openStore(MainActivity main) throws Exception {
+		main.findViewById(R.id.store_sild).performClick();
+		View store = main.getSupportFragmentManager().findFragmentByTag("Store").getView();
+		assertTrue("the goods load", idleUntil(() -> text(store).contains("雅诗兰黛小棕瓶15ml")));
+		return store;
+	}
+
+	/** Taps the exchange button of the row and returns the dialog it opens. */
+	private static Dialog exchangeRow(View store, int row) {
+		ListView list = (ListView) store.findViewById(R.id.list_store_fragment);
+		View item = list.getChildAt(row + list.getHeaderViewsCount());
+		item.findViewById(R.id.exchange_button_store_fragment).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Starts the address form of the intent, fills it and submits it. */
+	private static PopActivity fillAddress(Intent form, String address) {
+		PopActivity pop = Robolectric.buildActivity(PopActivity.class, form).setup().get();
+		((EditText) pop.findViewById(R.id.recipients)).setText("王小美");
+		((EditText) pop.findViewById(R.id.tel_phone_num)).setText("13800000000");
+		((EditText) pop.findViewById(R.id.tpop2_tv)).setText("北京市朝阳区");
+		((EditText) pop.findViewById(R.id.detail_address)).setText(address);
+		pop.findViewById(R.id.address_post).performClick();
+		return pop;
+	}
+
+	/** Waits until an EggView below the view has its GIF (it then shows). */
+	private static EggView waitForEgg(ViewGroup root) throws Exception {
+		assertTrue("an egg shows", idleUntil(() -> find(root, EggView.class) != null
+				&& find(root, EggView.class).getVisibility() == View.VISIBLE));
+		return find(root, EggView.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return (T) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Signs in on the server as the QQ user (creating it the first time), as Welcome does; the answer. */
+	private static String login(String openid, String nickname) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", openid);
+		params.put("nickname", nickname);
+		params.put("female", "1");
+		return HttpUtil.get("https://qa-service.example/mobile/login", params, null);
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The texts the view shows, one line per visible text view, in layout order. */
+	private static String text(View view) {
+		StringBuilder text = new StringBuilder();
+		addText(view, text);
+		return text.toString();
+	}
+
+	private static void addText(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				addText(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	/** Runs the main looper (its clock going with the real one), where the app's HTTP answers arrive, until the condition holds (at most 10 s or millis). */
+	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		return idleUntil(condition, 10000);
+	}
+
+	private static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}

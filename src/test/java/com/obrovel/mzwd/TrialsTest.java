@@ -1,0 +1,276 @@
+package com.obrovel.mzwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.MZAccount;
+import com.obrovel.mzwd.entity.User;
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.wxapi.WXEntryActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Accounts;
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Free trials (issue 19): the trial list (TRYFragment in MainActivity), a trial's page (TrialDetailActivity) where
+ * a share lets the user apply (coins taken by the server, then the address form PopActivity), the progress
+ * (CheckQueryActivity) and 我的试用 (MyFreeUsedActivity's MyapplyedView tabs). Seeded trials: 1 点评中 (product 3),
+ * 2 申请中 for 50 coins (product 1), 3 未开始 (product 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrialsTest {
+
+	private JSONObject user;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	@Before
+	public void signIn() throws Exception {
+		MzServer.reset();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", "5B2C0D8E41F94A7C9E3D1A6B8F0C2E47");
+		params.put("nickname", "试用达人");
+		params.put("female", "1");
+		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa-service.example/mobile/login", params, null)));
+		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
+		user = Db.find("users", "uid", MZApplictation.user.getUid());
+	}
+
+	@Test
+	public void theMenuRowListsTheTrialsAndARowOpensItsPage() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.try_sild).performClick();
+		View tryView = main.getSupportFragmentManager().findFragmentByTag("TRY").getView();
+		assertTrue("the trials load", idleUntil(() -> text(tryView).contains("兰蔻小黑瓶精华肌底液 30ml")));
+		String shown = text(tryView);
+		System.out.println("试用中心:\n" + shown);
+		assertTrue(shown.contains("资生堂红腰子精华 50ml\n  共\n  5\n  份  消耗\n  80\n  金币\n  0人已经申请"));
+		assertTrue(shown.matches("(?s).*兰蔻小黑瓶精华肌底液 30ml\n  剩余\\d+天\\d+小时\\d+分\n.*"));
+
+		// Newest first: trial 3, 2, 1 below the list's header. An open trial opens its page, one being reviewed
+		// the product.
+		ListView list = (ListView) tryView.findViewById(R.id.list_view_try);
+		list.performItemClick(null, 2, 0);
+		Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(TrialDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("id"));
+		list.performItemClick(null, 3, 0);
+		next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("id"));
+		tryView.findViewById(R.id.process_cluase).performClick();
+		assertEquals("http://web.example/mzwd/trial_rules.html", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
+	}
+
+	@Test
+	public void applyingAfterAMomentsShareTakesTheCoinsAndTheAddressAndListsItInMyTrials() throws Exception {
+		Accounts.addCoins(user, "answer", 100);
+		TrialDetailActivity detail = openTrial("2");
+		String shown = text(detail.getWindow().getDecorView());
+		System.out.println("试用详情:\n" + shown);
+		assertTrue(shown.contains("申请时间：\n  2026-12-10 10:00——2027-01-10 23:59"));
+		assertTrue(shown.contains("申请消耗：\n  50\n  金币"));
+		assertTrue(shown.contains("申请要求\n  申请需消耗50金币"));
+
+		// Share on Moments: WeChat answers WXEntryActivity, which brings up the confirmation.
+		detail.findViewById(R.id.apply_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pengyouquan_caidan_share).performClick();
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("需要消耗50个金币。是否确认提交?", ((TextView) confirm.findViewById(R.id.text02_apply_dialog)).getText().toString());
+		confirm.findViewById(R.id.sure_apply_button).performClick();
+		assertTrue("the form opens", idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null));
+		Intent form = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(PopActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals(3, form.getIntExtra("param_name_type", 0));
+		JSONObject order = Db.find("trial_orders", "id", form.getStringExtra("param_name_id"));
+		assertEquals("0", order.optString("apply"));
+		assertTrue("the share's coins arrive", idleUntil(() -> user.optInt("coins") == 100 + 5 - 50));
+
+		// The form refuses an empty receiver, then sends the address; the trial page reloads with "view progress".
+		PopActivity pop = Robolectric.buildActivity(PopActivity.class, form).setup().get();
+		pop.findViewById(R.id.address_post).performClick();
+		assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+		((EditText) pop.findViewById(R.id.recipients)).setText("王小丽");
+		((EditText) pop.findViewById(R.id.tel_phone_num)).setText("13800001111");
+		((EditText) pop.findViewById(R.id.tpop2_tv)).setText("上海市徐汇区");
+		((EditText) pop.findViewById(R.id.detail_address)).setText("漕溪北路88号");
+		pop.findViewById(R.id.address_post).performClick();
+		assertTrue("the address is taken", idleUntil(pop::isFinishing));
+		assertEquals(1, shadowOf(pop).getResultCode());
+		assertEquals("王小丽", order.optString("receiver"));
+		shadowOf(detail).receiveResult(form, 1, null);
+		assertTrue(idleUntil(() -> text(detail.getWindow().getDecorView()).contains("已申请：\n  1\n  人")));
+		assertEquals(R.drawable.view_progress, shadowOf(detail.findViewById(R.id.apply_button).getBackground()).getCreatedFromResId());
+
+		// 我的试用, first tab: the application waiting for review, with its address.
+		MyFreeUsedActivity mine = Robolectric.buildActivity(MyFreeUsedActivity.class).setup().get();
+		View tab = mine.findViewById(R.id.myfree_viewpager);
+		assertTrue(idleUntil(() -> text(tab).contains("兰蔻小黑瓶精华肌底液 30ml")));
+		System.out.println("我的试用:\n" + text(tab));
+		assertTrue(text(tab).contains("待审核\n  王小丽  13800001111\n  上海市徐汇区漕溪北路88号"));
+		tab.findViewById(R.id.modify_address).performClick();
+		Intent change = shadowOf(mine).getNextStartedActivity();
+		assertEquals(PopActivity.class.getName(), change.getComponent().getClassName());
+		assertEquals(order.optString("id"), change.getStringExtra("param_name_id"));
+	}
+
+	@Test
+	public void aTrialReportedInMyTrialsOpensItsProductWithTheTrial() throws Exception {
+		// An application whose report is written (apply "4", as a review leaves it), shown in the third tab.
+		Db.insert("trial_orders", new JSONObject().put("uid", user.optString("uid")).put("tid", "1").put("pid", "3")
+				.put("title", "雪肌精化妆水 200ml").put("pic", "http://qa.example/uploadfile/trial/1.jpg").put("apply", "4").put("score", "8").put("content", "很清爽"));
+		MyFreeUsedActivity mine = Robolectric.buildActivity(MyFreeUsedActivity.class).setup().get();
+		mine.findViewById(R.id.yitijiao).performClick();
+		View tab = mine.findViewById(R.id.myfree_viewpager);
+		assertTrue(idleUntil(() -> text(tab).contains("很清爽")));
+		ListView list = null;
+		for (int i = 0; i < ((ViewGroup) tab).getChildCount(); i++) {
+			if (text(((ViewGroup) tab).getChildAt(i)).contains("很清爽")) {
+				list = (ListView) ((ViewGroup) tab).getChildAt(i).findViewById(R.id.al_list);
+			}
+		}
+		list.performItemClick(null, 1, 0);
+		Intent next = shadowOf(mine).getNextStartedActivityForResult().intent;
+		assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("id"));
+		// The product page takes the trial along to a review it writes.
+		ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, next).setup().get();
+		View review = product.findViewById(R.id.comment_button_product_detail);
+		assertTrue("the product loads", idleUntil(review::hasOnClickListeners));
+		review.performClick();
+		assertEquals("1", shadowOf(product).getNextStartedActivityForResult().intent.getStringExtra("tid"));
+	}
+
+	@Test
+	public void viewProgressShowsTheApplicationAndCancellingGivesTheCoinsBack() throws Exception {
+		Accounts.addCoins(user, "answer", 60);
+		String id = new JSONObject(HttpUtil.get("http://qa.example/mobile/apply?id=2", null, null)).getString("id");
+		Map<String, String> address = new HashMap<String, String>();
+		address.put("id", id);
+		address.put("type", "3");
+		address.put("receiver", "王小丽");
+		address.put("mobile", "13800001111");
+		address.put("district", "上海市徐汇区");
+		address.put("address", "漕溪北路88号");
+		HttpUtil.get("http://qa.example/mobile/address", address, null);
+		assertEquals(10, user.optInt("coins"));
+
+		TrialDetailActivity detail = openTrial("2");
+		detail.findViewById(R.id.apply_button).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(CheckQueryActivity.class.getName(), next.getComponent().getClassName());
+		CheckQueryActivity progress = Robolectric.buildActivity(CheckQueryActivity.class, next).setup().get();
+		assertTrue(idleUntil(() -> text(progress.getWindow().getDecorView()).contains("待审核")));
+		String shown = text(progress.getWindow().getDecorView());
+		System.out.println("申请进度:\n" + shown);
+		assertTrue(shown.contains("兰蔻小黑瓶精华肌底液 30ml\n  申请状态：\n  待审核\n  收件人：\n  王小丽"));
+
+		progress.findViewById(R.id.delete_button_activity_check_query).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the application is cancelled", idleUntil(progress::isFinishing));
+		assertEquals(1, shadowOf(progress).getResultCode());
+		assertNull(Db.find("trial_orders", "id", id));
+		assertEquals(60, user.optInt("coins"));
+	}
+
+	@Test
+	public void theServerRefusesAnApplicationWithoutEnoughCoinsOrASecondOne() throws Exception {
+		// 30 coins for a 50-coin trial, through a Tencent Weibo share: the server's error is shown and the page closes.
+		Accounts.addCoins(user, "answer", 25);
+		TrialDetailActivity detail = openTrial("2");
+		detail.findViewById(R.id.apply_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qq_weibo_caidan_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_apply_button).performClick();
+		assertTrue(idleUntil(detail::isFinishing));
+		assertEquals("您的金币不足50个，不能申请该试用", ShadowToast.getTextOfLatestToast());
+		assertEquals(30, user.optInt("coins"));
+		assertEquals(0, Db.table("trial_orders").size());
+
+		// With the coins the first application passes, a second one is refused; a trial not yet open takes none.
+		Accounts.addCoins(user, "answer", 100);
+		assertEquals(0, apply("2").optInt("status"));
+		assertEquals("您已经申请过该试用", apply("2").optString("error"));
+		assertEquals("该试用不在申请时间内", apply("3").optString("error"));
+		assertEquals(80, user.optInt("coins"));
+	}
+
+	private static JSONObject apply(String tid) throws Exception {
+		return new JSONObject(HttpUtil.get("http://qa.example/mobile/apply?id=" + tid, null, null));
+	}
+
+	/** The trial's page as TRYFragment opens it, once loaded. */
+	private static TrialDetailActivity openTrial(String id) throws Exception {
+		Intent intent = new Intent().putExtra("id", id);
+		TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, intent).setup().get();
+		assertTrue("the trial loads", idleUntil(() -> detail.findViewById(R.id.apply_button).getTag() != null));
+		return detail;
+	}
+
+	/** The texts the view shows, one line per visible text view, in layout order. */
+	private static String text(View view) {
+		StringBuilder text = new StringBuilder();
+		addText(view, text);
+		return text.toString();
+	}
+
+	private static void addText(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				addText(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds (at most 10 s). */
+	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+}
