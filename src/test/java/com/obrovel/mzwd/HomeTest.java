@@ -26,6 +26,7 @@ import cn.hers.android.constant.utils.HttpUtil;
 import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.PollingService;
+import com.obrovel.mzwd.util.Util;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -36,13 +37,13 @@ import mzserver.Db;
 import mzserver.MzServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -63,6 +64,13 @@ public class HomeTest {
 		MZApplictation.user = null;
 		PollingService.count = 0;
 		PollingService.newmessages = 0;
+	}
+
+	/** The app's one progress dialog is static: none is left to a later test, whose window it is not. */
+	@After
+	public void closeTheProgressDialog() {
+		Util.dismissDialog();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

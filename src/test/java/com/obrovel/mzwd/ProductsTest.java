@@ -241,6 +241,7 @@ public class ProductsTest {
 		review(me, "5", "0", 10, "颜色很正。", new JSONArray());
 		MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
 		assertTrue(idleUntil(() -> text(mine).contains("兰蔻菁纯丝绒雾面唇膏 #196")));
+		assertEquals(5f, ((RatingBar) mine.findViewById(R.id.score_comments)).getRating(), 0f);
 		((ListView) mine.findViewById(R.id.list_mycomments)).performItemClick(null, 1, 0);
 		assertEquals("5", shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
 	}

@@ -61,6 +61,7 @@ import mzserver.MzServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,9 +91,15 @@ public class QuestioningActivityTest {
 	private ActivityController<QuestioningActivity> controller;
 	private QuestioningActivity activity;
 
+	/** Before Robolectric creates the Application, whose onCreate calls the server. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
 	@Before
 	public void setUp() throws Exception {
-		MzServer.start();
+		MzServer.reset();
 		login();
 		Bimp.bmp.clear();
 		Bimp.drr.clear();

@@ -1,0 +1,237 @@
+package com.obrovel.mzwd;
+
+import static com.obrovel.mzwd.HomeTest.answer;
+import static com.obrovel.mzwd.HomeTest.ask;
+import static com.obrovel.mzwd.HomeTest.idleUntil;
+import static com.obrovel.mzwd.HomeTest.launch;
+import static com.obrovel.mzwd.HomeTest.login;
+import static com.obrovel.mzwd.HomeTest.rows;
+import static com.obrovel.mzwd.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.util.Util;
+
+import mzserver.Accounts;
+import mzserver.Db;
+import mzserver.MzServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Messages and the wealth ranking (issue 22): the inbox the server fills from what happens on it (MessageFragment
+ * from the menu, and MessageActivity), deleting messages, the rows opening what they tell of, the ranking tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+	private String qid;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	/** I ask a question and 小美 answers it; the server also has its welcome system message for me. */
+	@Before
+	public void anAnswerToMyQuestion() throws Exception {
+		MzServer.reset();
+		MZApplictation.user = null;
+		login("me", "我");
+		ask("1", "敏感肌用什么面霜？");
+		qid = new JSONObject(HttpUtil.get("http://api.example/mobile/questions?type=0&page=1", null, null))
+				.getJSONArray("list").getJSONObject(0).getString("id");
+		login("friend", "小美");
+		answer(qid, "试试修护类的面霜");
+	}
+
+	/** The app's one progress dialog is static: none is left to a later test, whose window it is not. */
+	@After
+	public void closeTheProgressDialog() {
+		Util.dismissDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void anAnswerToMyQuestionShowsAsAMessageAndOpensTheQuestion() throws Exception {
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		String shown = rows(list);
+		assertTrue(shown, shown.matches("(?s).*小美\n[-0-9 :]+\n试试修护类的面霜\n回答你的提问：敏感肌用什么面霜？\n.*"));
+		assertTrue(shown.matches("(?s).*美妆问答\n[-0-9 :]+\n系统消息  : 欢迎来到美妆问答！提问、回答都能赚 金币 ，金币可以在商城兑换好礼。\n.*"));
+		assertEquals("unread", View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.new_item_message).getVisibility());
+
+		list.performItemClick(null, 2, 0);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(qid, opened.getStringExtra("id"));
+		assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.new_item_message).getVisibility());
+
+		list.performItemClick(null, 1, 0);
+		opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(SystemDetailActivity.class.getName(), opened.getComponent().getClassName());
+		SystemDetailActivity system = Robolectric.buildActivity(SystemDetailActivity.class, opened).setup().get();
+		assertTrue(idleUntil(() -> text(system.getWindow().getDecorView()).contains("欢迎来到美妆问答")));
+	}
+
+	@Test
+	public void theInboxPagesByTwentyAndReloadsWhenShownAgain() throws Exception {
+		for (int i = 2; i <= 21; i++) {
+			answer(qid, "第" + i + "个回答");
+		}
+		login("me", "我");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ListView list = inbox(controller.get());
+		assertFalse(rows(list).contains("试试修护类的面霜"));
+		HomeTest.footer(list).performClick();
+		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
+		controller.pause().stop();
+		login("friend", "小美");
+		answer(qid, "第22个回答");
+		login("me", "我");
+		controller.restart().start().resume();
+		// Page 1 again: the newest 20, no page 2 appended a second time.
+		assertTrue(idleUntil(() -> rows(list).contains("第22个回答")));
+		assertEquals(20 + 2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aLongPressDeletesAMessageAndTheButtonDeletesThemAll() throws Exception {
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+		confirm();
+		assertTrue(idleUntil(() -> !rows(list).contains("试试修护类的面霜")));
+		assertEquals(1, Db.table("messages").size());
+
+		View deleteAll = main.findViewById(R.id.delete_message_button);
+		deleteAll.performClick();
+		confirm();
+		assertTrue(idleUntil(() -> list.getAdapter().getView(1, null, list) instanceof ImageView));
+		assertTrue(Db.table("messages").isEmpty());
+		assertEquals(View.GONE, deleteAll.getVisibility());
+	}
+
+	@Test
+	public void deletingAMessageTheServerNoLongerHasSaysSo() throws Exception {
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		Db.table("messages").clear();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		confirm();
+		assertTrue(idleUntil(() -> "删除失败，稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(rows(list).contains("试试修护类的面霜"));
+	}
+
+	@Test
+	public void anEmptyInboxShowsTheNoMessagePicture() throws Exception {
+		Db.table("system_messages").clear();
+		Db.table("messages").clear();
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		ImageView none = (ImageView) list.getAdapter().getView(1, null, list);
+		assertEquals(R.drawable.no_message_view, shadowOf(none.getDrawable()).getCreatedFromResId());
+		assertEquals(View.GONE, main.findViewById(R.id.delete_message_button).getVisibility());
+	}
+
+	@Test
+	public void messageActivityListsTheSameInbox() throws Exception {
+		login("me", "我");
+		MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		ListView list = (ListView) inbox.findViewById(R.id.list_view_message);
+		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜\n回答你的提问：敏感肌用什么面霜？\n")));
+		assertTrue(rows(list).contains("系统消息 : 欢迎来到美妆问答"));
+	}
+
+	@Test
+	public void theWeeklyRankingListsThisWeeksCoinsWithMineAndARowOpensTheProfile() throws Exception {
+		login("rich", "富婆");
+		Accounts.addCoins(Db.find("users", "openid", "rich"), "answer", 30);
+		MainActivity main = launch("me", "我");
+		main.findViewById(R.id.cfb_sild).performClick();
+		main.findViewById(R.id.rank02).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View weekly = main.getSupportFragmentManager().findFragmentByTag("RichList").getChildFragmentManager()
+				.findFragmentByTag("1").getView();
+		// 小美's answer earned 2 coins this week; I earned none.
+		assertTrue(idleUntil(() -> text(weekly).contains("本周金币0个,全国排名3位")));
+		ListView list = (ListView) weekly.findViewById(R.id.list_view_rich_list);
+		assertTrue(rows(list).contains("富婆\n30\n\n小美\n2\n\n我\n0\n"));
+		list.performItemClick(null, 1, 0);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(Db.find("users", "openid", "rich").getString("uid"), opened.getStringExtra("uid"));
+	}
+
+	@Test
+	public void repliesVotesAndFollowsMakeMessagesForTheOtherUserOnly() throws Exception {
+		String aid = Db.find("answers", "qid", qid).getString("id");
+		answer(qid, "我自己也补充一句");
+		login("me", "我");
+		Map<String, String> reply = new HashMap<String, String>();
+		reply.put("id", qid);
+		reply.put("aid", aid);
+		reply.put("content", "谢谢，已经买了");
+		HttpUtil.get("http://qa.example/mobile/answer", reply, null);
+		HttpUtil.get("http://qa.example/mobile/vote?id=" + aid + "&type=0", null, null);
+		HttpUtil.get("http://qa.example/mobile/vote?id=" + aid + "&type=0", null, null);
+		HttpUtil.get("http://qa.example/mobile/vote?id=" + qid + "&type=1", null, null);
+		HttpUtil.get("http://qa.example/mobile/follow?target=" + Db.find("users", "openid", "friend").getString("uid"), null, null);
+
+		login("friend", "小美");
+		JSONArray list = new JSONObject(HttpUtil.get("http://api.example/mobile/messages?page=1&pagesize=20", null, null))
+				.getJSONArray("list");
+		StringBuilder got = new StringBuilder();
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject m = list.getJSONObject(i);
+			got.append(m.getInt("type")).append(' ').append(m.optString("reply")).append(m.optString("vote"))
+					.append(m.optString("content")).append(" / ").append(m.optString("answer")).append('\n');
+		}
+		// Newest first: the follow; one vote (the second took it back); the reply; none for my own question.
+		assertEquals("4 欢迎来到美妆问答！提问、回答都能赚&金币&，金币可以在商城兑换好礼。 / \n6 我 关注了你 / \n"
+				+ "3 赞了你的回答 / 试试修护类的面霜\n2 谢谢，已经买了 / 试试修护类的面霜\n", got.toString());
+	}
+
+	/** Opens the inbox from the menu's 消息 row and waits for its first page. */
+	private static ListView inbox(MainActivity main) throws Exception {
+		main.findViewById(R.id.message_sild).performClick();
+		ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("Message").getView()
+				.findViewById(R.id.list_view_message);
+		assertTrue(idleUntil(() -> rows(list).contains("系统消息") || list.getAdapter().getView(1, null, list) instanceof ImageView));
+		return list;
+	}
+
+	/** Answers the latest dialog's question with its positive button. */
+	private static void confirm() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
