@@ -3,31 +3,22 @@ package com.obrovel.mzwd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.verticalvp.VerticalViewPager;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Db;
-import mzserver.MzServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * (Welcome). Prints what the app loaded and what the screen shows. The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	/** Before Robolectric creates the Application, whose onCreate calls the server. */
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
+public class AppStartTest extends Screens {
 
 	@Test
 	public void startLoadsTheShareUrlTheServerGives() throws Exception {
@@ -105,47 +90,5 @@ public class AppStartTest {
 		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
 		idleUntil(() -> false, 1000);
 		return activity;
-	}
-
-	/** What the screen shows, in layout order: a line per visible text, and [name] per picture from the app's resources. */
-	static String screenText(Activity activity) {
-		StringBuilder text = new StringBuilder();
-		addText(activity.getWindow().getDecorView(), text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-			int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-			if (id != -1) {
-				text.append("  [").append(view.getResources().getResourceEntryName(id)).append("]\n");
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	/**
-	 * Runs the main looper (where the app's HTTP answers arrive from their background threads) until the condition
-	 * holds or the time is up; tells whether it holds.
-	 */
-	static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
-				return condition.getAsBoolean();
-			}
-			Thread.sleep(20);
-		}
 	}
 }

@@ -15,31 +15,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hers.android.constant.utils.HttpUtil;
-
-import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.PollingService;
-import com.obrovel.mzwd.util.Util;
-
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Db;
 import mzserver.MzServer;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +34,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The home page (issue 15): MainActivity's tabs over the question lists, the new-question badge from PollingService,
- * the new-message notification and badges, the sliding menu. The static helpers serve MessagesTest too.
+ * the new-message notification and badges, the sliding menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
+public class HomeTest extends Screens {
 
 	@Before
 	public void resetState() throws Exception {
@@ -66,20 +47,13 @@ public class HomeTest {
 		PollingService.newmessages = 0;
 	}
 
-	/** The app's one progress dialog is static: none is left to a later test, whose window it is not. */
-	@After
-	public void closeTheProgressDialog() {
-		Util.dismissDialog();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void questionsShowOnTheirTabNewestFirstAndLoadMoreBringsTheNextPage() throws Exception {
 		login("asker", "小美");
 		for (int i = 1; i <= 22; i++) {
-			ask("1", "美容问题" + i);
+			ask("1", "美容问题" + i, 0);
 		}
-		ask("2", "这条围巾配什么颜色的大衣？");
+		ask("2", "这条围巾配什么颜色的大衣？", 0);
 		MainActivity main = launch("me", "我");
 
 		ListView newest = list(main, 0);
@@ -99,8 +73,8 @@ public class HomeTest {
 	@Test
 	public void theCategoryBarFiltersTheListAndARowOpensItsQuestionAndItsAuthor() throws Exception {
 		login("asker", "小美");
-		ask("1", "干皮冬天怎么补水？");
-		ask("1", "哪款口红显白？");
+		ask("1", "干皮冬天怎么补水？", 0);
+		ask("1", "哪款口红显白？", 0);
 		// The server's editors put the first into 护肤 (category 1 of the 美容 list).
 		Db.find("questions", "content", "干皮冬天怎么补水？").put("category", "1");
 		MainActivity main = launch("me", "我");
@@ -127,7 +101,7 @@ public class HomeTest {
 	public void aGuestIsAskedToSignInAtTheFourthPage() throws Exception {
 		login("asker", "小美");
 		for (int i = 1; i <= 61; i++) {
-			ask("1", "问题" + i);
+			ask("1", "问题" + i, 0);
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView newest = list(main, 0);
@@ -156,11 +130,11 @@ public class HomeTest {
 	@Test
 	public void aNewQuestionOnTheServerMakesTheBadgeCountOne() throws Exception {
 		login("asker", "小美");
-		ask("1", "第一个问题");
+		ask("1", "第一个问题", 0);
 		MainActivity main = launch("me", "我");
 		assertTrue(idleUntil(() -> rows(list(main, 0)).contains("第一个问题")));
 		login("asker", "小美");
-		ask("2", "又一个新问题");
+		ask("2", "又一个新问题", 0);
 
 		// The alarm MainActivity set starts PollingService, which asks /mobile/newcount.
 		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
@@ -174,11 +148,9 @@ public class HomeTest {
 	@Test
 	public void aNewMessageMakesTheNotificationAndTheBadges() throws Exception {
 		login("me", "我");
-		ask("1", "敏感肌用什么面霜？");
-		String qid = new JSONObject(HttpUtil.get("http://api.example/mobile/questions?type=0&page=1", null, null))
-				.getJSONArray("list").getJSONObject(0).getString("id");
+		String qid = ask("1", "敏感肌用什么面霜？", 0);
 		login("friend", "小美");
-		answer(qid, "试试修护类的面霜");
+		answer(qid, "0", "试试修护类的面霜");
 		MainActivity main = launch("me", "我");
 
 		// The network comes back: ConnectionChangeReceiver asks /mobile/newcount.
@@ -215,84 +187,9 @@ public class HomeTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.index_view).getVisibility());
 	}
 
-	/** Signs in as the QQ user (creating it the first time) on the server and in the app, opens MainActivity. */
-	static MainActivity launch(String openid, String nickname) throws Exception {
-		MZApplictation.user = new User(new JSONObject(login(openid, nickname)));
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	/** Signs in on the server as the QQ user, creating it the first time; the server's answer. */
-	static String login(String openid, String nickname) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", openid);
-		params.put("nickname", nickname);
-		return HttpUtil.get("https://qa-service.example/mobile/login", params, null);
-	}
-
-	/** Asks a question of the type as the user signed in last. */
-	static void ask(String type, String content) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", type);
-		params.put("content", content);
-		HttpUtil.get("http://qa.example/mobile/ask", params, null);
-	}
-
-	/** Answers the question as the user signed in last. */
-	static void answer(String qid, String content) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", qid);
-		params.put("aid", "0");
-		params.put("content", content);
-		HttpUtil.get("http://qa.example/mobile/answer", params, null);
-	}
-
 	/** The question list of the home pager's page (0 最新 … 3). */
 	static ListView list(MainActivity main, int page) {
 		return (ListView) main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView().findViewById(R.id.al_list);
-	}
-
-	/** The list's load-more footer. */
-	static View footer(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter.getView(adapter.getCount() - 1, null, list);
-	}
-
-	/** The texts of every row of the list's adapter (shown or scrolled away), one block per row. */
-	static String rows(ListView list) {
-		StringBuilder text = new StringBuilder();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			text.append(text(adapter.getView(i, null, list))).append('\n');
-		}
-		return text.toString();
-	}
-
-	/** The texts the view shows, one line per visible text view, in layout order. */
-	static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		if (view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				text.append(((TextView) view).getText()).append('\n');
-			}
-			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-				text.append(text(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return text.toString();
-	}
-
-	/**
-	 * Runs the main looper, where the app's HTTP answers arrive, its clock moving on 100 ms a round (the lists
-	 * reload a second after a pull), until the condition holds (at most 10 s).
-	 */
-	static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -6,25 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.view.LoginView;
 import com.tencent.tauth.Tencent;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
 import mzserver.Accounts;
 import mzserver.Db;
-import mzserver.MzServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +25,17 @@ import org.robolectric.RobolectricTestRunner;
  * the menu's 财富榜 row then switches R.id.content to the wealth ranking (RichListFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends Screens {
 
 	private static final String OPENID = "7C41E0B2D95A4F3C8E16B0A7D2C93F58";
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
 
 	@Test
 	public void signInShowsTheQuestionsAndAMenuRowSwitchesTheContent() throws Exception {
 		// Another user asks two questions and has earned 25300 coins; the QQ user has signed in before.
 		login("0F9E2A7C4B1D48E6A3C5B7D9E1F20A4C", "小美");
 		Accounts.addCoins(Db.find("users", "openid", "0F9E2A7C4B1D48E6A3C5B7D9E1F20A4C"), "answer", 25300);
-		ask("1", "混合皮秋天用什么洗面奶好？");
-		ask("2", "这条围巾配什么颜色的大衣？");
+		ask("1", "混合皮秋天用什么洗面奶好？", 0);
+		ask("2", "这条围巾配什么颜色的大衣？", 0);
 		Tencent.setTestUser(OPENID, "QQ测试用户", "女", "");
 		login(OPENID, "QQ测试用户");
 
@@ -83,54 +67,5 @@ public class MainActivityTest {
 		System.out.println("财富榜:\n" + shown);
 		assertTrue(shown.contains("我的金币0个,全国排名2位"));
 		assertTrue(shown.contains("小美\n  2\n  5300\n  QQ测试用户\n  0\n"));
-	}
-
-	/** Signs in on the server as the QQ user (creating it the first time), as Welcome does. */
-	private static void login(String openid, String nickname) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", openid);
-		params.put("nickname", nickname);
-		params.put("female", "1");
-		HttpUtil.get("https://qa-service.example/mobile/login", params, null);
-	}
-
-	/** Asks a question as the user signed in last. */
-	private static void ask(String type, String content) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", type);
-		params.put("content", content);
-		HttpUtil.get("http://qa.example/mobile/ask", params, null);
-	}
-
-	/** The texts the view shows, one line per visible text view, in layout order. */
-	private static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		addText(view, text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds (at most 10 s). */
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

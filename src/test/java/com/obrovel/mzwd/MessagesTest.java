@@ -1,12 +1,5 @@
 package com.obrovel.mzwd;
 
-import static com.obrovel.mzwd.HomeTest.answer;
-import static com.obrovel.mzwd.HomeTest.ask;
-import static com.obrovel.mzwd.HomeTest.idleUntil;
-import static com.obrovel.mzwd.HomeTest.launch;
-import static com.obrovel.mzwd.HomeTest.login;
-import static com.obrovel.mzwd.HomeTest.rows;
-import static com.obrovel.mzwd.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,20 +16,14 @@ import android.widget.ListView;
 import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.util.MZApplictation;
-import com.obrovel.mzwd.util.Util;
 
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.MzServer;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +37,9 @@ import org.robolectric.shadows.ShadowToast;
  * from the menu, and MessageActivity), deleting messages, the rows opening what they tell of, the ranking tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends Screens {
 
 	private String qid;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
 
 	/** I ask a question and 小美 answers it; the server also has its welcome system message for me. */
 	@Before
@@ -65,18 +47,9 @@ public class MessagesTest {
 		MzServer.reset();
 		MZApplictation.user = null;
 		login("me", "我");
-		ask("1", "敏感肌用什么面霜？");
-		qid = new JSONObject(HttpUtil.get("http://api.example/mobile/questions?type=0&page=1", null, null))
-				.getJSONArray("list").getJSONObject(0).getString("id");
+		qid = ask("1", "敏感肌用什么面霜？", 0);
 		login("friend", "小美");
-		answer(qid, "试试修护类的面霜");
-	}
-
-	/** The app's one progress dialog is static: none is left to a later test, whose window it is not. */
-	@After
-	public void closeTheProgressDialog() {
-		Util.dismissDialog();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(qid, "0", "试试修护类的面霜");
 	}
 
 	@Test
@@ -104,17 +77,17 @@ public class MessagesTest {
 	@Test
 	public void theInboxPagesByTwentyAndReloadsWhenShownAgain() throws Exception {
 		for (int i = 2; i <= 21; i++) {
-			answer(qid, "第" + i + "个回答");
+			answer(qid, "0", "第" + i + "个回答");
 		}
 		login("me", "我");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		ListView list = inbox(controller.get());
 		assertFalse(rows(list).contains("试试修护类的面霜"));
-		HomeTest.footer(list).performClick();
+		footer(list).performClick();
 		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
 		controller.pause().stop();
 		login("friend", "小美");
-		answer(qid, "第22个回答");
+		answer(qid, "0", "第22个回答");
 		login("me", "我");
 		controller.restart().start().resume();
 		// Page 1 again: the newest 20, no page 2 appended a second time.
@@ -193,13 +166,9 @@ public class MessagesTest {
 	@Test
 	public void repliesVotesAndFollowsMakeMessagesForTheOtherUserOnly() throws Exception {
 		String aid = Db.find("answers", "qid", qid).getString("id");
-		answer(qid, "我自己也补充一句");
+		answer(qid, "0", "我自己也补充一句");
 		login("me", "我");
-		Map<String, String> reply = new HashMap<String, String>();
-		reply.put("id", qid);
-		reply.put("aid", aid);
-		reply.put("content", "谢谢，已经买了");
-		HttpUtil.get("http://qa.example/mobile/answer", reply, null);
+		answer(qid, aid, "谢谢，已经买了");
 		HttpUtil.get("http://qa.example/mobile/vote?id=" + aid + "&type=0", null, null);
 		HttpUtil.get("http://qa.example/mobile/vote?id=" + aid + "&type=0", null, null);
 		HttpUtil.get("http://qa.example/mobile/vote?id=" + qid + "&type=1", null, null);

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,16 +22,11 @@ import android.widget.TextView;
 import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.entity.MZAccount;
-import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.Bimp;
 import com.obrovel.mzwd.util.MZApplictation;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Accounts;
 import mzserver.Db;
@@ -41,7 +35,6 @@ import mzserver.MzServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,23 +55,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ProductsTest {
+public class ProductsTest extends Screens {
 
 	private JSONObject me;
 	private JSONObject other;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
 
 	@Before
 	public void signIn() throws Exception {
 		MzServer.reset();
 		login("2D4F6A8C0E1B3D5F7A9C1E3B5D7F9A1C", "护肤达人");
 		other = Db.find("users", "openid", "2D4F6A8C0E1B3D5F7A9C1E3B5D7F9A1C").put("level", "3");
-		MZApplictation.user = new User(login("8E6C4A2F0D1B3E5C7A9F1D3B5E7C9A2D", "小白"));
-		me = Db.find("users", "uid", MZApplictation.user.getUid());
+		// With a QQ token valid for a day.
+		me = signIn("8E6C4A2F0D1B3E5C7A9F1D3B5E7C9A2D", "小白", "token", "token-8E6C4A2F0D1B3E5C7A9F1D3B5E7C9A2D",
+				"expired", String.valueOf(System.currentTimeMillis() + 86400000L));
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
 		Bimp.bmp.clear();
 		Bimp.drr.clear();
@@ -301,18 +290,6 @@ public class ProductsTest {
 		assertEquals(21, Db.table("comments").size());
 	}
 
-	/** Signs the QQ user in on the server (creating it the first time), with a QQ token valid for a day. */
-	private static JSONObject login(String openid, String nickname) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", openid);
-		params.put("nickname", nickname);
-		params.put("female", "1");
-		params.put("token", "token-" + openid);
-		params.put("expired", String.valueOf(System.currentTimeMillis() + 86400000L));
-		return new JSONObject(HttpUtil.get("https://qa-service.example/mobile/login", params, null));
-	}
-
 	/** A review as /mobile/comment stores it. */
 	private static JSONObject review(JSONObject user, String pid, String tid, int score, String content, JSONArray pics)
 			throws Exception {
@@ -357,40 +334,5 @@ public class ProductsTest {
 
 	private static String text(Activity activity) {
 		return text(activity.getWindow().getDecorView());
-	}
-
-	/** The texts the view shows, one line per visible text view, in layout order. */
-	private static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		addText(view, text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		return idleUntil(condition, 10000);
-	}
-
-	/** Runs the main looper (its clock too), where the app's HTTP answers arrive, until the condition holds. */
-	private static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

@@ -1,9 +1,5 @@
 package com.obrovel.mzwd;
 
-import static com.obrovel.mzwd.HomeTest.idleUntil;
-import static com.obrovel.mzwd.HomeTest.login;
-import static com.obrovel.mzwd.HomeTest.rows;
-import static com.obrovel.mzwd.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,7 +31,6 @@ import mzserver.MzServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,15 +44,10 @@ import org.robolectric.shadows.ShadowToast;
  * diary through NoteBrowser and NoteActivity, all on what the users did on the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends Screens {
 
 	private static final String MEI = "1A2B3C4D5E6F7A8B9C0D1E2F3A4B5C6D";
 	private static final String HONG = "6D5C4B3A2F1E0D9C8B7A6F5E4D3C2B1A";
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
 
 	@Before
 	public void resetState() throws Exception {
@@ -68,13 +58,13 @@ public class ProfileTest {
 	@Test
 	public void profileCountsWhatTheUserDidAndARowOpensTheList() throws Exception {
 		login(HONG, "小红");
-		HomeTest.ask("1", "敏感肌用什么面霜？");
+		ask("1", "敏感肌用什么面霜？", 0);
 		login(MEI, "小美");
-		HomeTest.answer("1", "试试修丽可的B5保湿凝露");
-		HomeTest.ask("1", "冬天嘴唇干裂怎么办？");
+		answer("1", "0", "试试修丽可的B5保湿凝露");
+		ask("1", "冬天嘴唇干裂怎么办？", 0);
 		get("http://qa.example/mobile/collect", "id", "1");
 
-		MainActivity main = HomeTest.launch(MEI, "小美");
+		MainActivity main = launch(MEI, "小美");
 		View home = openProfile(main);
 		ListView list = (ListView) home.findViewById(R.id.list_view_home);
 		String shown = rows(list);
@@ -92,7 +82,7 @@ public class ProfileTest {
 		assertEquals(EditInformation.class.getName(), edit.getComponent().getClassName());
 		shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(idleUntil(() -> text(home.findViewById(R.id.home_user_info)).equals("25-29肤龄\n")));
+		assertTrue(idleUntil(() -> text(home.findViewById(R.id.home_user_info)).trim().equals("25-29肤龄")));
 
 		list.performItemClick(null, 2, 0);
 		Intent mine = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -104,7 +94,7 @@ public class ProfileTest {
 
 	@Test
 	public void aNewAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
-		MainActivity main = HomeTest.launch(MEI, "小美");
+		MainActivity main = launch(MEI, "小美");
 		View home = openProfile(main);
 		home.findViewById(R.id.change_user_pic_butt).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -127,7 +117,7 @@ public class ProfileTest {
 	@Test
 	public void followingAUserListsThemInMyFollowsAndMeInTheirFans() throws Exception {
 		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
-		MainActivity main = HomeTest.launch(MEI, "小美");
+		MainActivity main = launch(MEI, "小美");
 		Intent other = new Intent(main, HomeActivity.class).putExtra("uid", hong).putExtra("userName", "小红");
 		HomeActivity her = Robolectric.buildActivity(HomeActivity.class, other).setup().get();
 		assertTrue(idleUntil(() -> rows((ListView) her.findViewById(R.id.list_view_home_activity)).contains("全国排名")));
@@ -156,11 +146,11 @@ public class ProfileTest {
 	@Test
 	public void votesGivenAndReceivedAreListed() throws Exception {
 		login(MEI, "小美");
-		HomeTest.ask("1", "油皮夏天用什么防晒？");
+		ask("1", "油皮夏天用什么防晒？", 0);
 		login(HONG, "小红");
-		HomeTest.answer("1", "安耐晒小金瓶，清爽不油");
+		answer("1", "0", "安耐晒小金瓶，清爽不油");
 		String aid = Db.find("answers", "qid", "1").getString("id");
-		MainActivity main = HomeTest.launch(MEI, "小美");
+		MainActivity main = launch(MEI, "小美");
 		get("http://qa.example/mobile/vote", "id", aid, "type", "0");
 
 		View home = openProfile(main);
@@ -173,7 +163,7 @@ public class ProfileTest {
 		assertTrue(idleUntil(() -> rows(given).contains("问题：油皮夏天用什么防晒？")));
 		assertTrue(rows(given).contains("小红\n"));
 
-		MainActivity hers = HomeTest.launch(HONG, "小红");
+		MainActivity hers = launch(HONG, "小红");
 		ListView herRows = (ListView) openProfile(hers).findViewById(R.id.list_view_home);
 		assertTrue(rows(herRows).contains("赞同我的\n1"));
 		herRows.performItemClick(null, 5, 0);
@@ -188,7 +178,7 @@ public class ProfileTest {
 
 	@Test
 	public void aDiaryEntryIsWrittenAndShownOnTheProfileAndTheDiaryPage() throws Exception {
-		MainActivity main = HomeTest.launch(MEI, "小美");
+		MainActivity main = launch(MEI, "小美");
 		View home = openProfile(main);
 		home.findViewById(R.id.note_bg).performClick();
 		NoteBrowser browser = Robolectric.buildActivity(NoteBrowser.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -209,7 +199,7 @@ public class ProfileTest {
 
 	@Test
 	public void tooShortADiaryEntryAndEmptyFollowsAreRefused() throws Exception {
-		MainActivity main = HomeTest.launch(MEI, "小美");
+		MainActivity main = launch(MEI, "小美");
 		View home = openProfile(main);
 		home.findViewById(R.id.guanzhus).performClick();
 		assertEquals("还没有关注的好友~", ShadowToast.getTextOfLatestToast());

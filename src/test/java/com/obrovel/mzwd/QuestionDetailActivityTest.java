@@ -11,27 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import cn.hers.android.constant.utils.HttpUtil;
-
-import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 import com.obrovel.mzwd.view.XListView;
-
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Db;
 import mzserver.MzServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class QuestionDetailActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
+public class QuestionDetailActivityTest extends Screens {
 
 	@Before
 	public void reset() throws Exception {
@@ -63,9 +48,9 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void opensAQuestionWithItsAnswersAndPagesOn() throws Exception {
-		login("asker", "小美");
-		String qid = ask("干皮冬天用什么面霜？", 0);
-		login("helper", "小丽");
+		signIn("asker", "小美");
+		String qid = ask("0", "干皮冬天用什么面霜？", 0);
+		signIn("helper", "小丽");
 		for (int i = 1; i <= 21; i++) {
 			answer(qid, "0", "第" + i + "个回答，试试保湿霜");
 		}
@@ -85,9 +70,9 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void answersTheQuestionAndTheAnswerAppears() throws Exception {
-		login("asker", "小美");
-		String qid = ask("混油皮用什么粉底液？", 0);
-		login("helper", "小丽");
+		signIn("asker", "小美");
+		String qid = ask("0", "混油皮用什么粉底液？", 0);
+		signIn("helper", "小丽");
 		QuestionDetailActivity detail = open(qid);
 		idleUntil(() -> detail.findViewById(R.id.list_view_question_detail_activity).getVisibility() == View.VISIBLE);
 		detail.findViewById(R.id.answer_button_activity_question_detail).performClick();
@@ -118,10 +103,10 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void votesAndUnvotesAnAnswerAndTheQuestion() throws Exception {
-		login("asker", "小美");
-		String qid = ask("敏感肌能用果酸吗？", 0);
+		signIn("asker", "小美");
+		String qid = ask("0", "敏感肌能用果酸吗？", 0);
 		answer(qid, "0", "建议先小面积试用果酸");
-		login("helper", "小丽");
+		signIn("helper", "小丽");
 		QuestionDetailActivity detail = open(qid);
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("建议先小面积试用果酸")));
@@ -150,14 +135,14 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void theAskerAcceptsTheBestAnswer() throws Exception {
-		login("helper", "小丽");
-		login("asker", "小美");
+		signIn("helper", "小丽");
+		signIn("asker", "小美");
 		mzserver.Accounts.addCoins(Db.find("users", "username", "小美"), "answer", 50);
-		String qid = ask("求推荐平价防晒", 20);
-		login("helper", "小丽");
+		String qid = ask("0", "求推荐平价防晒", 20);
+		signIn("helper", "小丽");
 		answer(qid, "0", "某某小金瓶，平价好用");
 		answer(qid, "0", "某某防晒喷雾也不错");
-		login("asker", "小美");
+		signIn("asker", "小美");
 		QuestionDetailActivity detail = open(qid);
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("某某防晒喷雾也不错")));
@@ -174,11 +159,11 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void theAskerReportsAnAnswerOnceAndDeletesTheQuestion() throws Exception {
-		login("asker", "小美");
-		String qid = ask("美白精华怎么选？", 0);
-		login("helper", "小丽");
+		signIn("asker", "小美");
+		String qid = ask("0", "美白精华怎么选？", 0);
+		signIn("helper", "小丽");
 		answer(qid, "0", "加我微信买代购精华");
-		login("asker", "小美");
+		signIn("asker", "小美");
 		QuestionDetailActivity detail = open(qid);
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("加我微信买代购精华")));
@@ -204,9 +189,9 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void deletesOwnAnswer() throws Exception {
-		login("asker", "小美");
-		String qid = ask("眼霜从几岁开始用？", 0);
-		login("helper", "小丽");
+		signIn("asker", "小美");
+		String qid = ask("0", "眼霜从几岁开始用？", 0);
+		signIn("helper", "小丽");
 		answer(qid, "0", "二十五岁左右就可以用了");
 		QuestionDetailActivity detail = open(qid);
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
@@ -221,8 +206,8 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void sharesToWeChatAndWeibo() throws Exception {
-		login("asker", "小美");
-		String qid = ask("卸妆油和卸妆水哪个好？", 0);
+		signIn("asker", "小美");
+		String qid = ask("0", "卸妆油和卸妆水哪个好？", 0);
 		ActivityController<QuestionDetailActivity> controller = Robolectric.buildActivity(QuestionDetailActivity.class,
 				new Intent().putExtra("id", qid)).setup();
 		QuestionDetailActivity detail = controller.get();
@@ -247,8 +232,8 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void opensTheQuestionsPicturesAndSavesTheOneShown() throws Exception {
-		login("asker", "小美");
-		String qid = ask("这两支口红哪个色号更显白？", 0);
+		signIn("asker", "小美");
+		String qid = ask("0", "这两支口红哪个色号更显白？", 0);
 		String first = mzserver.Pictures.store("口红一".getBytes("UTF-8"), "question");
 		String second = mzserver.Pictures.store("口红二".getBytes("UTF-8"), "question");
 		Db.find("questions", "id", qid).put("pics", new org.json.JSONArray()
@@ -283,9 +268,9 @@ public class QuestionDetailActivityTest {
 
 	@Test
 	public void showsASystemMessageWithAReplyToAnAnswer() throws Exception {
-		login("asker", "小美");
+		signIn("asker", "小美");
 		String aid = answer("1", "0", "谢谢，已经领到金币了", "yes");
-		login("helper", "小丽");
+		signIn("helper", "小丽");
 		answer("1", aid, "我也领到了，真不错", "yes");
 		SystemDetailActivity detail = Robolectric.buildActivity(SystemDetailActivity.class,
 				new Intent().putExtra("id", "1").putExtra("system", "ok")).setup().get();
@@ -299,11 +284,6 @@ public class QuestionDetailActivityTest {
 
 	private static QuestionDetailActivity open(String id) {
 		return Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
-	}
-
-	private static View footer(XListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter.getView(adapter.getCount() - 1, null, list);
 	}
 
 	/** The row of the answer at index i, as the list binds it. */
@@ -321,64 +301,5 @@ public class QuestionDetailActivityTest {
 
 	private static TextView votes(XListView list) {
 		return row(list, 0).findViewById(R.id.praise_number_question_detail);
-	}
-
-	/** Signs the user in on the server (QQ, created the first time) and in the app, as Welcome does. */
-	private static void login(String openid, String nickname) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", openid);
-		params.put("nickname", nickname);
-		params.put("female", "1");
-		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa.example/mobile/login", params, null)));
-	}
-
-	private static String ask(String content, int reward) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("content", content);
-		params.put("reward", String.valueOf(reward));
-		return new JSONObject(HttpUtil.get("http://qa.example/mobile/ask", params, null)).getString("id");
-	}
-
-	private static String answer(String qid, String aid, String content, String... system) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", qid);
-		params.put("aid", aid);
-		params.put("content", content);
-		if (system.length > 0) {
-			params.put("is_system", system[0]);
-		}
-		return new JSONObject(HttpUtil.get("https://qa.example/mobile/answer", params, null)).getString("id");
-	}
-
-	/** The texts the view shows, one line per visible text view, in layout order. */
-	private static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		addText(view, text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds (at most 5 s). */
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

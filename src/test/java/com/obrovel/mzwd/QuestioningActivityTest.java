@@ -52,7 +52,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Accounts;
 import mzserver.Db;
@@ -61,7 +60,6 @@ import mzserver.MzServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +78,7 @@ import org.robolectric.shadows.ShadowToast;
  * pictures and videos are rows of a MediaStore stand-in over files the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuestioningActivityTest {
+public class QuestioningActivityTest extends Screens {
 
 	private static final String OPENID = "5A1C2E3F4B5D6E7F8091A2B3C4D5E6F7";
 
@@ -91,16 +89,10 @@ public class QuestioningActivityTest {
 	private ActivityController<QuestioningActivity> controller;
 	private QuestioningActivity activity;
 
-	/** Before Robolectric creates the Application, whose onCreate calls the server. */
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		MzServer.reset();
-		login();
+		login(OPENID, "提问的人");
 		Bimp.bmp.clear();
 		Bimp.drr.clear();
 		Bimp.max = 0;
@@ -449,16 +441,6 @@ public class QuestioningActivityTest {
 		return Db.find("users", "openid", OPENID);
 	}
 
-	/** Signs the QQ user in on the server (creating it), as Welcome does. */
-	private static void login() {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", OPENID);
-		params.put("nickname", "提问的人");
-		params.put("female", "1");
-		HttpUtil.get("https://qa-service.example/mobile/login", params, null);
-	}
-
 	/** /mobile/questions' list of the type and sub list, as the home page asks for it. */
 	private static JSONArray questions(String type, String sub) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
@@ -467,35 +449,8 @@ public class QuestioningActivityTest {
 		return new JSONObject(HttpUtil.get("https://qa.example/mobile/questions", params, null)).getJSONArray("list");
 	}
 
-	private static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		addText(view, text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** Runs the main looper, where HTTP answers and upload progress arrive, until the condition holds (at most 10 s). */
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			idle(20);
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 
 	/** The MediaStore stand-in: images and videos from IMAGES and VIDEOS, no thumbnails. */

@@ -30,14 +30,12 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Db;
 import mzserver.MzServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,16 +49,11 @@ import org.robolectric.shadows.ShadowToast;
  * notice switches, guide and cache, the version check, inviting friends by SMS, QQ and WeChat, a pushed message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends Screens {
 
 	private static final String QQ_OPENID = "D4A1C9E07F3B42A8B6E5C1F09A7D3E26";
 
 	private MainActivity main;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
 
 	@Before
 	public void reset() throws Exception {
@@ -255,30 +248,12 @@ public class SettingsTest {
 		return root.findViewById(id);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static long size(File folder) {
 		long size = 0;
 		for (File file : folder.listFiles()) {
 			size += file.isDirectory() ? size(file) : file.length();
 		}
 		return size;
-	}
-
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		return idleUntil(condition, 10000);
-	}
-
-	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds. */
-	private static boolean idleUntil(BooleanSupplier condition, long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 
 	/** The device's contacts: three phone numbers, one page (the app asks 20 at a time). */

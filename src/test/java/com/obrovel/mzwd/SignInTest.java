@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.hers.android.constant.utils.HttpUtil;
 
-import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.LoginView;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -26,14 +25,12 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Db;
 import mzserver.MzServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * FirstLoginActivity), the daily check-in (SignActivity), logout from the profile and a server error shown by Login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
+public class SignInTest extends Screens {
 
 	@Before
 	public void reset() throws Exception {
@@ -134,11 +126,7 @@ public class SignInTest {
 
 		// A returning user: the caller's listener runs and Login closes.
 		Tencent.setTestUser("C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8", "回头客", "女", "");
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", "C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8");
-		params.put("nickname", "回头客");
-		HttpUtil.get("https://qa.example/mobile/login", params, null);
+		login("C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8", "回头客");
 		boolean[] completed = { false };
 		Login.onLoginCompleteListener = () -> completed[0] = true;
 		login.findViewById(R.id.qq_login).performClick();
@@ -149,13 +137,8 @@ public class SignInTest {
 
 	@Test
 	public void aDailyCheckInCountsTheStreakOnceADay() throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", "6A09E667F3BCC908B2FB1366EA957D3E");
-		params.put("nickname", "签到达人");
-		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa.example/mobile/login", params, null)));
+		JSONObject user = signIn("6A09E667F3BCC908B2FB1366EA957D3E", "签到达人");
 		// Checked in yesterday, the sixth day running: today is the seventh, 10 coins a day from now on.
-		JSONObject user = Db.find("users", "openid", "6A09E667F3BCC908B2FB1366EA957D3E");
 		user.put("checkday", LocalDate.now().minusDays(1).toString()).put("check_count", "6");
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -179,12 +162,7 @@ public class SignInTest {
 
 	@Test
 	public void logoutEndsTheSessionAndReturnsToWelcome() throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", "BB67AE8584CAA73B3C6EF372FE94F82B");
-		params.put("nickname", "要走了");
-		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa.example/mobile/login", params, null)));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launch("BB67AE8584CAA73B3C6EF372FE94F82B", "要走了");
 		main.findViewById(R.id.user_home).performClick();
 		main.getSupportFragmentManager().findFragmentByTag("Home").getView().findViewById(R.id.login_out_sild).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -206,19 +184,5 @@ public class SignInTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		return idleUntil(condition, 10000);
-	}
-
-	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds. */
-	private static boolean idleUntil(BooleanSupplier condition, long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

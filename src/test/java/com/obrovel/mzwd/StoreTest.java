@@ -17,14 +17,8 @@ import android.widget.TextView;
 import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.entity.MZAccount;
-import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
-
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Accounts;
 import mzserver.Db;
@@ -34,7 +28,6 @@ import mzserver.MzServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +41,17 @@ import org.robolectric.shadows.ShadowToast;
  * EggAwardActivity, FriendFragment's invite egg, GoldActivity and TodayGoldActivity, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreTest {
+public class StoreTest extends Screens {
 
 	private static final String OPENID = "5B2D7E90A1C64F38B7E2D0C9A4F61B35";
 
 	private JSONObject me;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
-
 	/** A fresh server; the QQ user is signed in (the app holds its User and MZAccount) with the coins given. */
 	private void signIn(int coins) throws Exception {
 		MzServer.reset();
-		JSONObject user = new JSONObject(login(OPENID, "QQ测试用户"));
-		me = Db.find("users", "openid", OPENID);
+		me = signIn(OPENID, "QQ测试用户");
 		Accounts.addCoins(me, "answer", coins);
-		MZApplictation.user = new User(user);
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
 	}
 
@@ -330,56 +316,7 @@ public class StoreTest {
 		return null;
 	}
 
-	/** Signs in on the server as the QQ user (creating it the first time), as Welcome does; the answer. */
-	private static String login(String openid, String nickname) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", openid);
-		params.put("nickname", nickname);
-		params.put("female", "1");
-		return HttpUtil.get("https://qa-service.example/mobile/login", params, null);
-	}
-
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** The texts the view shows, one line per visible text view, in layout order. */
-	private static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		addText(view, text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	/** Runs the main looper (its clock going with the real one), where the app's HTTP answers arrive, until the condition holds (at most 10 s or millis). */
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		return idleUntil(condition, 10000);
-	}
-
-	private static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

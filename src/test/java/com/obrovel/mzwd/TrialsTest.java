@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,13 +18,11 @@ import android.widget.TextView;
 import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.entity.MZAccount;
-import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mzserver.Accounts;
 import mzserver.Db;
@@ -34,7 +30,6 @@ import mzserver.MzServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,26 +44,15 @@ import org.robolectric.shadows.ShadowToast;
  * 2 申请中 for 50 coins (product 1), 3 未开始 (product 2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrialsTest {
+public class TrialsTest extends Screens {
 
 	private JSONObject user;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		MzServer.start();
-	}
 
 	@Before
 	public void signIn() throws Exception {
 		MzServer.reset();
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", "qq");
-		params.put("openid", "5B2C0D8E41F94A7C9E3D1A6B8F0C2E47");
-		params.put("nickname", "试用达人");
-		params.put("female", "1");
-		MZApplictation.user = new User(new JSONObject(HttpUtil.get("https://qa-service.example/mobile/login", params, null)));
+		user = signIn("5B2C0D8E41F94A7C9E3D1A6B8F0C2E47", "试用达人");
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
-		user = Db.find("users", "uid", MZApplictation.user.getUid());
 	}
 
 	@Test
@@ -241,36 +225,5 @@ public class TrialsTest {
 		TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, intent).setup().get();
 		assertTrue("the trial loads", idleUntil(() -> detail.findViewById(R.id.apply_button).getTag() != null));
 		return detail;
-	}
-
-	/** The texts the view shows, one line per visible text view, in layout order. */
-	private static String text(View view) {
-		StringBuilder text = new StringBuilder();
-		addText(view, text);
-		return text.toString();
-	}
-
-	private static void addText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				addText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
-	/** Runs the main looper, where the app's HTTP answers arrive, until the condition holds (at most 10 s). */
-	private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 }

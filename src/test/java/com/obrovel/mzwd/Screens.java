@@ -1,0 +1,173 @@
+package com.obrovel.mzwd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.User;
+import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.util.Util;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mzserver.Db;
+import mzserver.MzServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+/**
+ * What the tests share (each test class extends it): the server replacement started, the app's progress dialog closed
+ * after each test, signing in, asking and answering on the server, running the main looper, reading the screen.
+ */
+public abstract class Screens {
+
+	/** Before Robolectric creates the Application, whose onCreate calls the server. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MzServer.start();
+	}
+
+	/** The app's one progress dialog is static: none is left to a later test, whose window it is not. */
+	@After
+	public void closeTheProgressDialog() {
+		Util.dismissDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Signs in on the server as the QQ user (created the first time) as Welcome does, with more name, value pairs; the answer. */
+	static String login(String openid, String nickname, String... more) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "qq");
+		params.put("openid", openid);
+		params.put("nickname", nickname);
+		params.put("female", "1");
+		for (int i = 0; i < more.length; i += 2) {
+			params.put(more[i], more[i + 1]);
+		}
+		return HttpUtil.get("https://qa-service.example/mobile/login", params, null);
+	}
+
+	/** Signs the QQ user in on the server (see login) and in the app; the user's row on the server. */
+	static JSONObject signIn(String openid, String nickname, String... more) throws Exception {
+		MZApplictation.user = new User(new JSONObject(login(openid, nickname, more)));
+		return Db.find("users", "uid", MZApplictation.user.getUid());
+	}
+
+	/** Signs the QQ user in on the server and in the app, opens MainActivity. */
+	static MainActivity launch(String openid, String nickname) throws Exception {
+		signIn(openid, nickname);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Asks a question of the type with the reward as the user signed in last; its id. */
+	static String ask(String type, String content, int reward) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", type);
+		params.put("content", content);
+		params.put("reward", String.valueOf(reward));
+		return new JSONObject(HttpUtil.get("http://qa.example/mobile/ask", params, null)).getString("id");
+	}
+
+	/** Answers the question (aid "0") or an answer on it as the user signed in last (is_system if given); its id. */
+	static String answer(String qid, String aid, String content, String... system) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", qid);
+		params.put("aid", aid);
+		params.put("content", content);
+		if (system.length > 0) {
+			params.put("is_system", system[0]);
+		}
+		return new JSONObject(HttpUtil.get("https://qa.example/mobile/answer", params, null)).getString("id");
+	}
+
+	/**
+	 * Runs the main looper (where the app's HTTP answers arrive from their background threads), its clock going with the
+	 * real one (the lists reload a second after a pull), until the condition holds (at most 10 s); tells whether it holds.
+	 */
+	static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		return idleUntil(condition, 10000);
+	}
+
+	/** As idleUntil(condition), for at most millis. */
+	static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** What the screen shows, in layout order: a line per visible text, and [name] per picture from the app's resources. */
+	static String screenText(Activity activity) {
+		StringBuilder text = new StringBuilder();
+		addText(activity.getWindow().getDecorView(), text, "  ", true);
+		return text.toString();
+	}
+
+	/** The texts the view shows, one line per visible text view ("  " before each), in layout order. */
+	static String text(View view) {
+		StringBuilder text = new StringBuilder();
+		addText(view, text, "  ", false);
+		return text.toString();
+	}
+
+	/** The text of the TextView with the id below the view. */
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of every row of the list's adapter (shown or scrolled away), one line each, one block per row. */
+	static String rows(ListView list) {
+		StringBuilder text = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			addText(adapter.getView(i, null, list), text, "", false);
+			text.append('\n');
+		}
+		return text.toString();
+	}
+
+	/** The list's load-more footer, its last row. */
+	static View footer(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
+	/** Adds the visible texts below the view; onScreen: only what lies on the screen, and the pictures too. */
+	private static void addText(View view, StringBuilder text, String indent, boolean onScreen) {
+		if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(indent).append(((TextView) view).getText()).append('\n');
+		}
+		if (onScreen && view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+			if (id != -1) {
+				text.append(indent).append('[').append(view.getResources().getResourceEntryName(id)).append("]\n");
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				addText(((ViewGroup) view).getChildAt(i), text, indent, onScreen);
+			}
+		}
+	}
+}
