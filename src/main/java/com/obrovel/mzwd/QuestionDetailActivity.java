@@ -1749,7 +1749,6 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         holder.commentContent01.setText(style);
-                        holder.commentContent01.setText(answer.getContent());
                     }
 
                     // 把 #话题# 设为可点击

@@ -2,6 +2,7 @@ package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import android.widget.ListView;
 
 import cn.hers.android.constant.utils.HttpUtil;
 
+import com.obrovel.mzwd.frame.FriendFragment;
+import com.obrovel.mzwd.frame.FriendListChildFragment;
 import com.obrovel.mzwd.util.MZApplictation;
 
 import mzserver.Accounts;
 import mzserver.Db;
+import mzserver.Messages;
 import mzserver.MzServer;
 
 import org.json.JSONArray;
@@ -144,6 +148,42 @@ public class MessagesTest extends Screens {
 	}
 
 	@Test
+	public void theOtherMessageTypesOpenTheirScreens() throws Exception {
+		JSONObject friend = Db.find("users", "openid", "friend");
+		String uid = Db.find("users", "openid", "me").getString("uid");
+		HttpUtil.get("http://qa.example/mobile/follow?target=" + uid, null, null);
+		Messages.add(uid, null, 5, "content", "你的财富排名上升了");
+		Messages.add(uid, null, 7, "content", "你的试用申请已通过");
+		Messages.add(uid, null, 8, "content", "一条通知");
+		Messages.add(uid, null, 9, "content", "你砸中了金蛋大奖");
+		Messages.add(uid, friend, 10, "content", "小美请你帮她砸金蛋", "token", friend.getString("uid"));
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+
+		tap(list, "小美 关注了你");
+		assertEquals(0, shadowOf(main).peekNextStartedActivity().getIntExtra("type", -1));
+		View fans = opened(main, RelationsActivity.class).getWindow().getDecorView();
+		assertTrue(idleUntil(() -> text(fans).matches("(?s).*粉丝.*小美.*")));
+		tap(list, "你的试用申请已通过");
+		opened(main, MyFreeUsedActivity.class);
+		tap(list, "你砸中了金蛋大奖");
+		opened(main, EggAwardActivity.class);
+		tap(list, "一条通知");
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		tap(list, "你的财富排名上升了");
+		assertEquals("RichList", MainActivity.currentFragment);
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("RichList").isVisible());
+		tap(list, "小美请你帮她砸金蛋");
+		main.getSupportFragmentManager().executePendingTransactions();
+		FriendFragment eggs = (FriendFragment) main.getSupportFragmentManager().findFragmentByTag("Friend");
+		assertTrue(eggs.isVisible() && main.getSupportFragmentManager().findFragmentByTag("RichList").isHidden());
+		assertEquals("Friend", MainActivity.currentFragment);
+		assertEquals(1, FriendListChildFragment.action);
+		assertEquals(friend.getString("uid"), text(eggs.getView(), R.id.anhao_text));
+	}
+
+	@Test
 	public void theWeeklyRankingListsThisWeeksCoinsWithMineAndARowOpensTheProfile() throws Exception {
 		login("rich", "富婆");
 		Accounts.addCoins(Db.find("users", "openid", "rich"), "answer", 30);
@@ -195,6 +235,24 @@ public class MessagesTest extends Screens {
 				.findViewById(R.id.list_view_message);
 		assertTrue(idleUntil(() -> rows(list).contains("系统消息") || list.getAdapter().getView(1, null, list) instanceof ImageView));
 		return list;
+	}
+
+	/** Taps the inbox's row that shows the text. */
+	private static void tap(ListView list, String shown) {
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			if (text(list.getAdapter().getView(i, null, list)).contains(shown)) {
+				list.performItemClick(null, i, 0);
+				return;
+			}
+		}
+		throw new AssertionError(shown + " not in " + rows(list));
+	}
+
+	/** The screen the activity started last, checked to be of the class, started as Android would. */
+	private static <T extends android.app.Activity> T opened(MainActivity main, Class<T> screen) {
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Answers the latest dialog's question with its positive button. */

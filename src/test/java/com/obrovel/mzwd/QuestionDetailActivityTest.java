@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The question detail (issue 16): a question with its answers, paged; answering it; voting, accepting the best answer,
- * deleting one's answer; sharing; a system message with a reply; a deleted question.
+ * deleting one's answer; sharing; the notices, topics and links that lead on; a system message with a reply; a deleted
+ * question.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
@@ -99,6 +100,55 @@ public class QuestionDetailActivityTest extends Screens {
 		shadowOf(detail).receiveResult(started, 1, egg);
 		ViewGroup root = detail.findViewById(R.id.root_layout);
 		assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof EggView);
+
+		// One that went up a level: its GIF is shown over the screen for 10 s.
+		shadowOf(detail).receiveResult(started, 1, new Intent().putExtra("level", 2)
+				.putExtra("gif", "http://qa.example/uploadfile/system/egg/level.gif"));
+		assertTrue(idleUntil(() -> detail.findViewById(R.id.level_gif_view) != null));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+		assertNull(detail.findViewById(R.id.level_gif_view));
+	}
+
+	@Test
+	public void theNoticesAndTopicsOfTheHeaderRouteByType() throws Exception {
+		signIn("asker", "小美");
+		String qid = ask("0", "#补水#面膜求推荐", 0);
+		Db.insert("spreads", new JSONObject().put("id", qid).put("type", "2").put("content", "看看这个问题"));
+		QuestionDetailActivity detail = open(qid);
+		android.widget.TextSwitcher switcher = detail.findViewById(R.id.notice_tv);
+		String[][] notices = { { "回答问题砸彩蛋，金币好礼等你拿", "Browser", "param_name_url", "http://web.example/mzwd/eggs.html" },
+				{ "护肤达人都在这里", "CategoryActivity", "category", "1" }, { "看看这个问题", "QuestionDetailActivity", "id", qid } };
+		// Robolectric's ViewAnimator shadow keeps the switcher's own index at 0, so each notice is set on its second child.
+		assertTrue(idleUntil(() -> switcher.getChildCount() == 2));
+		TextView shown = (TextView) switcher.getChildAt(1);
+		for (String[] notice : notices) {
+			assertTrue(idleUntil(() -> notice[0].equals(shown.getText().toString())));
+			shown.performClick();
+			Intent started = shadowOf(detail).getNextStartedActivity();
+			assertEquals("com.obrovel.mzwd." + notice[1], started.getComponent().getClassName());
+			assertEquals(notice[3], started.getStringExtra(notice[2]));
+		}
+
+		tap(detail.findViewById(R.id.question_head_view_question_detail), "补水");
+		Intent topic = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ExpandTabViewActivity.class.getName(), topic.getComponent().getClassName());
+		assertEquals("补水", topic.getStringExtra("name"));
+	}
+
+	@Test
+	public void linksInTheQuestionAndItsAnswersOpenTheInAppBrowser() throws Exception {
+		signIn("asker", "小美");
+		String qid = ask("0", "这款面霜好用吗 http://web.example/cream.html", 0);
+		answer(qid, "0", "看测评 http://web.example/review.html");
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("看测评")));
+		tap(detail.findViewById(R.id.question_head_view_question_detail), "web.example");
+		assertEquals("http://web.example/cream.html", shadowOf(detail).getNextStartedActivity().getStringExtra("param_name_url"));
+		tap(row(list, 0).findViewById(R.id.comment01_question_detail), "web.example");
+		Intent started = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Browser.class.getName(), started.getComponent().getClassName());
+		assertEquals("http://web.example/review.html", started.getStringExtra("param_name_url"));
 	}
 
 	@Test
@@ -297,6 +347,16 @@ public class QuestionDetailActivityTest extends Screens {
 			}
 		}
 		return list.getAdapter().getView(i + 2, null, list);
+	}
+
+	/** Taps the text view on the part of its text, as a finger does. */
+	private static void tap(TextView view, String part) {
+		int offset = view.getText().toString().indexOf(part) + 1;
+		android.text.Layout layout = view.getLayout();
+		float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+		float y = view.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(offset)) + 1;
+		view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static TextView votes(XListView list) {

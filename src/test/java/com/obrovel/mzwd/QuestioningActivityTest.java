@@ -10,15 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,10 +77,6 @@ import org.robolectric.shadows.ShadowToast;
 public class QuestioningActivityTest extends Screens {
 
 	private static final String OPENID = "5A1C2E3F4B5D6E7F8091A2B3C4D5E6F7";
-
-	/** The MediaStore's rows: {_id, bucket_id, bucket_display_name, _data}, images then videos. */
-	static final List<Object[]> IMAGES = new ArrayList<Object[]>();
-	static final List<Object[]> VIDEOS = new ArrayList<Object[]>();
 
 	private ActivityController<QuestioningActivity> controller;
 	private QuestioningActivity activity;
@@ -451,55 +443,5 @@ public class QuestioningActivityTest extends Screens {
 
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** The MediaStore stand-in: images and videos from IMAGES and VIDEOS, no thumbnails. */
-	public static class Media extends ContentProvider {
-		private static final List<String> COLUMNS = Arrays.asList(MediaStore.MediaColumns._ID,
-				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATA);
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			String path = uri.getPath();
-			List<Object[]> rows = path.contains("/images/media") ? IMAGES : path.contains("/video/media") ? VIDEOS
-					: new ArrayList<Object[]>();
-			for (Object[] row : rows) {
-				if (path.matches(".*/media/\\d+") && !path.endsWith("/" + row[0])) {
-					continue;
-				}
-				Object[] values = new Object[projection.length];
-				for (int i = 0; i < projection.length; i++) {
-					values[i] = row[COLUMNS.indexOf(projection[i])];
-				}
-				cursor.addRow(values);
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

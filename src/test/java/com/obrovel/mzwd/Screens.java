@@ -3,8 +3,16 @@ package com.obrovel.mzwd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,8 +26,13 @@ import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -33,9 +46,14 @@ import org.robolectric.Robolectric;
 
 /**
  * What the tests share (each test class extends it): the server replacement started, the app's progress dialog closed
- * after each test, signing in, asking and answering on the server, running the main looper, reading the screen.
+ * after each test, signing in, asking and answering on the server, running the main looper, reading the screen, and a
+ * MediaStore stand-in.
  */
 public abstract class Screens {
+
+	/** The MediaStore's rows: {_id, bucket_id, bucket_display_name, _data}, images then videos. */
+	static final List<Object[]> IMAGES = new ArrayList<Object[]>();
+	static final List<Object[]> VIDEOS = new ArrayList<Object[]>();
 
 	/** Before Robolectric creates the Application, whose onCreate calls the server. */
 	@BeforeClass
@@ -168,6 +186,80 @@ public abstract class Screens {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				addText(((ViewGroup) view).getChildAt(i), text, indent, onScreen);
 			}
+		}
+	}
+
+	/**
+	 * The MediaStore stand-in (Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY)): images and videos
+	 * from IMAGES and VIDEOS, no thumbnails; an inserted image (insertImage) is a new file under Pictures/ in IMAGES.
+	 */
+	public static class Media extends ContentProvider {
+		private static final List<String> COLUMNS = Arrays.asList(MediaStore.MediaColumns._ID,
+				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATA);
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (Object[] row : rows(uri)) {
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					values[i] = row[COLUMNS.indexOf(projection[i])];
+				}
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		/** The rows the URI names: all of its table, or the one of the id it ends with. */
+		private static List<Object[]> rows(Uri uri) {
+			String path = uri.getPath();
+			List<Object[]> rows = new ArrayList<Object[]>();
+			for (Object[] row : path.contains("/images/media") ? IMAGES : path.contains("/video/media") ? VIDEOS
+					: new ArrayList<Object[]>()) {
+				if (!path.matches(".*/media/\\d+") || path.endsWith("/" + row[0])) {
+					rows.add(row);
+				}
+			}
+			return rows;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			int id = IMAGES.size() + 1;
+			File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + id + ".jpg");
+			file.getParentFile().mkdirs();
+			IMAGES.add(new Object[] { id, file.getParent(), file.getParentFile().getName(), file.getPath() });
+			return Uri.withAppendedPath(uri, String.valueOf(id));
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			List<Object[]> rows = rows(uri);
+			if (rows.size() != 1) {
+				throw new FileNotFoundException(uri.toString());
+			}
+			return ParcelFileDescriptor.open(new File((String) rows.get(0)[3]),
+					ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 1;
 		}
 	}
 }

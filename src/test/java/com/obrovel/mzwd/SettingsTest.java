@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class SettingsTest extends Screens {
 	private static final String QQ_OPENID = "D4A1C9E07F3B42A8B6E5C1F09A7D3E26";
 
 	private MainActivity main;
+	private ActivityController<MainActivity> controller;
 
 	@Before
 	public void reset() throws Exception {
@@ -202,6 +204,24 @@ public class SettingsTest extends Screens {
 	}
 
 	@Test
+	public void aWeiboUserInvitesOnWeiboAndTheShareIsRecorded() throws Exception {
+		JSONObject user = signIn("weibo", "3100000001", "微博大号");
+		View friends = openInvites();
+		assertEquals(View.VISIBLE, find(friends, R.id.list_view_sina_friend_view).getVisibility());
+		assertEquals(View.GONE, friends.findViewById(R.id.unbind_view_sina_friend_view).getVisibility());
+
+		friends.findViewById(R.id.invite).performClick();
+		Intent weibo = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), weibo.getComponent().getClassName());
+		controller.newIntent(weibo);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(idleUntil(() -> !Db.table("shares").isEmpty()));
+		assertEquals(user.getString("uid") + " 1", Db.table("shares").get(0).getString("uid") + " "
+				+ Db.table("shares").get(0).getInt("type"));
+		assertEquals(0, user.getInt("coins"));
+	}
+
+	@Test
 	public void aPushedMessageIsShown() throws Exception {
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("content", "今晚8点试用名额开抢"));
@@ -222,7 +242,8 @@ public class SettingsTest extends Screens {
 
 	/** The settings page, from the menu's row. */
 	private View openSettings() throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		main.findViewById(R.id.setting_but).performClick();
 		return main.getSupportFragmentManager().findFragmentByTag("Setting").getView();
 	}

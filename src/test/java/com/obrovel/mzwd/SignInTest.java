@@ -1,5 +1,6 @@
 package com.obrovel.mzwd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,8 +24,11 @@ import com.obrovel.mzwd.view.LoginView;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in (issue 14): QQ and Weibo sign-in from Welcome, a new user's profile set-up (SetInformation,
- * FirstLoginActivity), the daily check-in (SignActivity), logout from the profile and a server error shown by Login.
+ * FirstLoginActivity, its share on QQ Weibo or on Weibo), the daily check-in (SignActivity), logout from the profile and a server error shown by Login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends Screens {
@@ -112,6 +118,33 @@ public class SignInTest extends Screens {
 		assertTrue(idleUntil(() -> MZApplictation.mZAccount != null));
 		assertEquals("weibo", MZApplictation.mZAccount.getType());
 		assertEquals(1, Db.table("users").size());
+	}
+
+	@Test
+	public void aNewWeiboUserSharesThePictureOnWeiboAndEntersTheApp() throws Exception {
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		SsoHandler.setTestUser("2900000002", "微博新人", "f");
+		Welcome welcome = Robolectric.buildActivity(Welcome.class, launcher()).setup().get();
+		LoginView.login_view_sina.performClick();
+		SetInformation set = (SetInformation) next(welcome, SetInformation.class);
+		set.findViewById(R.id.pifu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		set.findViewById(R.id.set_queding).performClick();
+		FirstLoginActivity first = (FirstLoginActivity) next(set, FirstLoginActivity.class);
+		assertTrue(idleUntil(() -> MZApplictation.mZAccount != null));
+		first.findViewById(R.id.share_radio).performClick();
+		first.findViewById(R.id.start_use).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		// The share picture, saved into the MediaStore, is posted on Weibo with the status by the new user.
+		assertTrue(idleUntil(() -> Db.table("weibo_statuses").size() == 1));
+		JSONObject status = Db.table("weibo_statuses").get(0);
+		assertEquals("2900000002", status.getString("sina_uid"));
+		assertEquals(first.getString(R.string.share_content_first_login), status.getString("text"));
+		byte[] saved = Files.readAllBytes(Paths.get((String) IMAGES.get(IMAGES.size() - 1)[3]));
+		assertEquals((byte) 0xFF, saved[0]);
+		assertEquals((byte) 0xD8, saved[1]);
+		String pic = Db.find("pictures", "path", Uri.parse(status.getString("pic")).getPath()).getString("data");
+		assertArrayEquals(saved, Base64.getDecoder().decode(pic));
 	}
 
 	@Test

@@ -177,7 +177,8 @@ public class StoreTest extends Screens {
 		egg.performClick();
 		View card = egg.findViewById(R.id.cai_dan03_layout);
 		assertTrue(idleUntil(card::hasOnClickListeners));
-		assertEquals("兰芝睡眠面膜", text(egg, R.id.goods_name));
+		// The name shows once the card's picture has loaded, which may come after the answer.
+		assertTrue(idleUntil(() -> "兰芝睡眠面膜".equals(text(egg, R.id.goods_name))));
 		card.performClick();
 		Intent form = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(2, form.getIntExtra("param_name_type", 0));
