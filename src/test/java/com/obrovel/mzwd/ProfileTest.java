@@ -7,11 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,7 +30,11 @@ import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.util.MZApplictation;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -115,6 +129,34 @@ public class ProfileTest extends Screens {
 	}
 
 	@Test
+	public void aPhotoFromTheCameraIsScaledCroppedAndUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		MainActivity main = launch(MEI, "小美");
+		View home = openProfile(main);
+		home.findViewById(R.id.change_user_pic_butt).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// The camera writes its shot where it was asked to and answers without data.
+		Bitmap shot = Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(480, BitmapFactory.decodeFile(crop.getData().getPath()).getWidth());
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+
+		assertTrue(idleUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		JSONObject user = Db.find("users", "openid", MEI);
+		assertEquals("1", user.optString("isavatar"));
+		byte[] stored = Base64.getDecoder().decode(Db.find("pictures", "path", user.getString("avatar200").substring(17)).getString("data"));
+		assertEquals(250, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+	}
+
+	@Test
 	public void followingAUserListsThemInMyFollowsAndMeInTheirFans() throws Exception {
 		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
 		MainActivity main = launch(MEI, "小美");
@@ -188,7 +230,17 @@ public class ProfileTest extends Screens {
 		browser.findViewById(R.id.note_butt).performClick();
 		Intent write = shadowOf(browser).getNextStartedActivityForResult().intent;
 		NoteActivity note = Robolectric.buildActivity(NoteActivity.class, write).setup().get();
-		((EditText) note.findViewById(R.id.content_answer_activity)).setText("今天敷了面膜，皮肤水水的");
+		// Typed, then the rest said to the voice button (a recognition service on the device).
+		ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+		shadowOf(note.getPackageManager()).addServiceIfNotPresent(recognizer);
+		shadowOf(note.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+		EditText content = (EditText) note.findViewById(R.id.content_answer_activity);
+		content.setText("今天敷了面膜，");
+		content.setSelection(7);
+		note.findViewById(R.id.voice_button_activity_answer).performClick();
+		Bundle said = new Bundle();
+		said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("皮肤水水的")));
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
 		note.findViewById(R.id.publish_button_activity_answer).performClick();
 		assertTrue(idleUntil(() -> note.isFinishing()));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RemoteViews;
 import android.widget.Spinner;
@@ -64,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,6 +250,37 @@ public class QuestioningActivityTest extends Screens {
 	}
 
 	@Test
+	public void aRecordedVideoIsShownThenPostedWithItsId() throws Exception {
+		open();
+		activity.findViewById(R.id.video_button_activity_questioning).performClick();
+		idle(150);
+		// Backing out of the camera returns no data: nothing is shown.
+		activity.findViewById(R.id.record_video_button).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(View.GONE, activity.findViewById(R.id.video_layout).getVisibility());
+		activity.findViewById(R.id.record_video_button).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+		// The camera records into the file asked for (a frame for the thumbnail) and returns the video's MediaStore Uri
+		// as Android does: onRestart, the result, onResume.
+		String path = video(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		controller.pause().stop().restart();
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+		controller.resume();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.video_layout).getVisibility());
+		assertNotNull("its thumbnail", ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.video_view)).getDrawable()).getBitmap());
+
+		submit("刚录的卸妆过程，求指点");
+		assertTrue("the post follows the upload", idleUntil(() -> Db.table("questions").size() == 1));
+		assertEquals("file://" + path, VideoUtil.vcopClient.getVideoUrl(Db.table("questions").get(0).getString("vid")));
+	}
+
+	@Test
 	public void theNotificationsCancelStopsTheUpload() throws Exception {
 		video();
 		open();
@@ -420,7 +455,11 @@ public class QuestioningActivityTest extends Screens {
 
 	/** A video file as a device keeps it (under /storage), listed in the MediaStore as id 1; its path. */
 	private static String video() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "storage/emulated/0/DCIM/Camera/v.mp4");
+		return video(new File(Environment.getExternalStorageDirectory(), "storage/emulated/0/DCIM/Camera/v.mp4"));
+	}
+
+	/** A video file written here, listed in the MediaStore as id 1; its path. */
+	private static String video(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(new byte[4096]);

@@ -20,6 +20,7 @@ import cn.hers.android.constant.utils.HttpUtil;
 import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.wxapi.WXEntryActivity;
+import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,16 @@ public class TrialsTest extends Screens {
 		next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("id"));
+		// A guest signs in first (QQ), then the product page opens.
+		MZApplictation.user = null;
+		list.performItemClick(null, 3, 0);
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		Tencent.setTestUser("5B2C0D8E41F94A7C9E3D1A6B8F0C2E47", "试用达人", "女", "");
+		Robolectric.buildActivity(Login.class, login).setup().get().findViewById(R.id.qq_login).performClick();
+		Login.onLoginCompleteListener = null;
+		ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertTrue(idleUntil(() -> text(product.getWindow().getDecorView()).contains("雪肌精化妆水 200ml")));
 		tryView.findViewById(R.id.process_cluase).performClick();
 		assertEquals("http://web.example/mzwd/trial_rules.html", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
 	}
@@ -207,22 +219,33 @@ public class TrialsTest extends Screens {
 		assertEquals(30, user.optInt("coins"));
 		assertEquals(0, Db.table("trial_orders").size());
 
-		// With the coins the first application passes, a second one is refused; a trial not yet open takes none.
+		// With the coins an application after a Weibo share (Weibo answers the page with an Intent) passes, a second
+		// one is refused; a trial not yet open takes none.
 		Accounts.addCoins(user, "answer", 100);
-		assertEquals(0, apply("2").optInt("status"));
+		TrialDetailActivity page = openTrial("2");
+		page.findViewById(R.id.apply_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sina_caidan_share).performClick();
+		trial.newIntent(shadowOf(page).getNextStartedActivityForResult().intent);
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_apply_button).performClick();
+		assertTrue("the form opens", idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
+		assertEquals(PopActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals(1, Db.where("shares", "type", "1").size());
 		assertEquals("您已经申请过该试用", apply("2").optString("error"));
 		assertEquals("该试用不在申请时间内", apply("3").optString("error"));
-		assertEquals(80, user.optInt("coins"));
+		assertTrue("the share's coins arrive", idleUntil(() -> user.optInt("coins") == 130 + 5 - 50));
 	}
 
 	private static JSONObject apply(String tid) throws Exception {
 		return new JSONObject(HttpUtil.get("http://qa.example/mobile/apply?id=" + tid, null, null));
 	}
 
-	/** The trial's page as TRYFragment opens it, once loaded. */
+	private static ActivityController<TrialDetailActivity> trial;
+
+	/** The trial's page as TRYFragment opens it (its controller in trial), once loaded. */
 	private static TrialDetailActivity openTrial(String id) throws Exception {
 		Intent intent = new Intent().putExtra("id", id);
-		TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, intent).setup().get();
+		trial = Robolectric.buildActivity(TrialDetailActivity.class, intent).setup();
+		TrialDetailActivity detail = trial.get();
 		assertTrue("the trial loads", idleUntil(() -> detail.findViewById(R.id.apply_button).getTag() != null));
 		return detail;
 	}
