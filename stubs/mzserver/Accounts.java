@@ -13,12 +13,10 @@
  */
 package mzserver;
 
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -210,7 +208,7 @@ public class Accounts {
 			user.put("auth", request.param("auth")).put("secret", request.param("secret"));
 		}
 		checkState(user);
-		user.put("lastactivity", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		user.put("lastactivity", MzServer.now());
 		int unread = 0;
 		for (JSONObject message : Db.where("messages", "touid", user.getString("uid"))) {
 			if ("0".equals(message.optString("old"))) {
@@ -232,7 +230,7 @@ public class Accounts {
 				.put("avatar", user.optString("avatar200"))
 				.put("skin", user.optString("skin_type"))
 				.put("age", user.optString("skin_age"))
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				.put("time", MzServer.now());
 	}
 
 	/**

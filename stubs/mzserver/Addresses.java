@@ -17,8 +17,6 @@
  */
 package mzserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONObject;
 
@@ -68,7 +66,7 @@ public class Addresses {
 					.put("status", 0)
 					.put("delivery", "")
 					.put("deliveryid", "")
-					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())), request));
+					.put("time", MzServer.now()), request));
 			return new JSONObject().put("status", 0).put("id", order.getString("id"));
 		}
 		if (type == 1) {

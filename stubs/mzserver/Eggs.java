@@ -28,8 +28,6 @@ package mzserver;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -58,7 +56,7 @@ public class Eggs {
 			throws Exception {
 		return Db.insert("eggs", new JSONObject().put("uid", user.optString("uid")).put("reward", reward)
 				.put("pid", pid).put("title", title).put("pic", pic).put("tip", tip).put("image", IMAGE)
-				.put("zimage", "0".equals(pid) ? COINS_CARD : GOODS_CARD).put("broken", "0").put("time", now()));
+				.put("zimage", "0".equals(pid) ? COINS_CARD : GOODS_CARD).put("broken", "0").put("time", MzServer.now()));
 	}
 
 	/** The egg as the app reads it from an answer or an "egg" text: reward, image, zimage, tip, pic, pid, title. */
@@ -93,7 +91,7 @@ public class Eggs {
 		if (!"0".equals(egg.optString("pid"))) {
 			award = Db.insert("egg_awards", new JSONObject().put("uid", user.optString("uid"))
 					.put("pid", egg.optString("pid")).put("title", egg.optString("title")).put("pic", egg.optString("pic"))
-					.put("time", now()).put("status", 0).put("delivery", "").put("deliveryid", "")).getString("id");
+					.put("time", MzServer.now()).put("status", 0).put("delivery", "").put("deliveryid", "")).getString("id");
 		}
 		return MzServer.ok("reward", egg.optInt("reward"), "id", Integer.parseInt(award), "egg", "");
 	}
@@ -149,9 +147,5 @@ public class Eggs {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, format, out);
 		return out.toByteArray();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

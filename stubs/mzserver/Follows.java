@@ -10,10 +10,8 @@
  */
 package mzserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -57,7 +55,7 @@ public class Follows {
 			return MzServer.ok("follow", 0);
 		}
 		Db.insert("follows", new JSONObject().put("uid", uid).put("fuid", target)
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+				.put("time", MzServer.now()));
 		Messages.followed(user, target);
 		return MzServer.ok("follow", 1);
 	}

@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -284,6 +286,11 @@ public class MzServer {
 			out.write(buffer, 0, n);
 		}
 		return out.toByteArray();
+	}
+
+	/** The time now as the app's server writes a row's "time": "yyyy-MM-dd HH:mm:ss". */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** {"status":0} (the app's success) with the given keys and values after it. */

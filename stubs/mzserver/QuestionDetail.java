@@ -23,9 +23,7 @@
  */
 package mzserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -114,7 +112,7 @@ public class QuestionDetail {
 			}
 		}
 		Db.insert("votes", new JSONObject().put("uid", user.optString("uid")).put("touid", target.optString("uid"))
-				.put("qid", qid).put("aid", aid).put("type", onQuestion ? "1" : "0").put("time", now()));
+				.put("qid", qid).put("aid", aid).put("type", onQuestion ? "1" : "0").put("time", MzServer.now()));
 		Messages.voted(user, target, qid);
 		return MzServer.ok("vote", "1");
 	}
@@ -134,7 +132,7 @@ public class QuestionDetail {
 			}
 		}
 		Db.insert("reports", new JSONObject().put("uid", user.optString("uid")).put("aid", answer.optString("id"))
-				.put("type", request.param("type")).put("time", now()));
+				.put("type", request.param("type")).put("time", MzServer.now()));
 		return MzServer.ok();
 	}
 
@@ -242,9 +240,5 @@ public class QuestionDetail {
 			}
 		}
 		return null;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -106,7 +106,7 @@ public class Trials {
 					.put("address", "")
 					.put("postcode", "")
 					.put("coins", coins)
-					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+					.put("time", MzServer.now()));
 			return new JSONObject().put("status", 0).put("id", order.getString("id"));
 		});
 		MzServer.on("/mobile/trial_orders", request -> {
