@@ -9,7 +9,8 @@
  *   system_answers  the same rows for replies to a system message (qid the message's id)
  *   pictures        one uploaded picture: path (its URL's path), data (base64)
  *   users           the author; an answer to a question earns ANSWER_COINS coins (Accounts.addCoins, kind "answer")
- * Success is {"status":0,"id":…} (no egg: reward, pid and level 0), failure {"status":1,"error":…}.
+ * Success is {"status":0,"id":…}, for an answer or reply on a question with the egg and level-up it earns
+ * (Eggs.posted), failure {"status":1,"error":…}.
  */
 package mzserver;
 
@@ -87,7 +88,8 @@ public class Answers {
 				Accounts.addCoins(user, "answer", ANSWER_COINS);
 			}
 		}
-		return new JSONObject().put("status", 0).put("id", answer.getString("id"));
+		JSONObject done = new JSONObject().put("status", 0).put("id", answer.getString("id"));
+		return system ? done : Eggs.posted(user, done);
 	}
 
 	private static JSONObject fail(String error) throws Exception {

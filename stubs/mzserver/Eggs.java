@@ -15,11 +15,19 @@
  *                             (kind "friend"), and the user gets an egg of their own, laid now and handed back as the
  *                             "egg" JSON text {reward,image,zimage,tip,pic,pid,title} (FriendFragment shows it; its
  *                             hit is /mobile/hitegg). {"status":0,"reward","id":0,"egg"}.
- *   /uploadfile/system/egg/…  the egg pictures: one-colour placeholders (a GIF for *.gif, else a PNG).
+ *   /uploadfile/system/egg/…  the egg pictures: one-colour placeholders (a GIF for *.gif, else a PNG), and the
+ *                             level-up GIFs level1.gif … level3.gif.
+ * Eggs.posted is what a post earns (/mobile/answer, /mobile/ask, /mobile/comment put it into their answers): the
+ * user's n-th post lays an egg when n is a multiple of EGG_EVERY: every GOODS_EVERY-th of them a good, the seeded
+ * egg_prizes in turn, else EGG_COINS coins. Levels 0-3 come from the answers given (LEVEL_ANSWERS); a post after
+ * which they reach a level above the user's stores it and answers it with its GIF (4 and 5 are given, not earned).
  * State:
  *   eggs        one egg: id, uid, reward (coins), pid (the good inside, "0" none), title, pic (the good's), image (the
  *               egg GIF), zimage (the card behind it), tip, broken "0"/"1", and for a store egg gid, goods (its title), time
- *   invites     one invite egg: id, uid (the invited user), target (the friend's uid), token, reward, broken "0"/"1"
+ *   invite_eggs one invite egg: id, uid (the invited user), target (the friend's uid), token, reward, broken "0"/"1"
+ *               (apart from Settings' invites, the QQ/WeChat invitations sent)
+ *   egg_prizes  the goods a post's egg may hold (seeded): id, title, pic
+ *   users       posts (the user's posts so far), level
  *   egg_awards  a good won from an egg: id, uid, title, pic, time, status 0 未发货, delivery, deliveryid (and the
  *               address keys once given, see Addresses)
  */
@@ -28,6 +36,7 @@ package mzserver;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -43,6 +52,10 @@ public class Eggs {
 	static final String IMAGE = FOLDER + "p5.gif", COINS_CARD = FOLDER + "p5z.png", GOODS_CARD = FOLDER + "re1.png";
 	/** The coins an invite egg gives the friend, and the egg the user who broke it gets in return. */
 	static final int INVITE_REWARD = 20, THANKS_REWARD = 10;
+	/** A post's egg: every EGG_EVERY-th post, of EGG_COINS coins, or a good every GOODS_EVERY-th egg (see posted). */
+	static final int EGG_EVERY = 3, GOODS_EVERY = 2, EGG_COINS = 10;
+	/** The answers given from which a user is of level 1, 2 and 3. */
+	static final int[] LEVEL_ANSWERS = { 5, 15, 40 };
 
 	public static void register() {
 		MzServer.on("/mobile/hitegg", Eggs::hit);
@@ -66,6 +79,43 @@ public class Eggs {
 			json.put(key, egg.get(key));
 		}
 		return json;
+	}
+
+	/**
+	 * What the user's new post earns, put into the endpoint's answer: the egg of the rule above (its shown keys, else
+	 * reward and pid 0), and a level-up ("level" and "gif", else level 0).
+	 */
+	public static JSONObject posted(JSONObject user, JSONObject answer) throws Exception {
+		int posts = user.optInt("posts") + 1;
+		user.put("posts", posts);
+		answer.put("reward", 0).put("pid", 0).put("level", 0);
+		JSONObject egg = null;
+		if (posts % (EGG_EVERY * GOODS_EVERY) == 0) {
+			List<JSONObject> prizes = Db.table("egg_prizes");
+			JSONObject prize = prizes.get((posts / (EGG_EVERY * GOODS_EVERY) - 1) % prizes.size());
+			egg = lay(user, 0, prize.optString("id"), prize.optString("title"), prize.optString("pic"),
+					"恭喜你砸中" + prize.optString("title"));
+		} else if (posts % EGG_EVERY == 0) {
+			egg = lay(user, EGG_COINS, "0", "", "", "恭喜你砸中" + EGG_COINS + "金币");
+		}
+		if (egg != null) {
+			JSONObject shown = shown(egg);
+			for (Iterator<String> keys = shown.keys(); keys.hasNext();) {
+				String key = keys.next();
+				answer.put(key, shown.get(key));
+			}
+		}
+		int level = 0, given = Db.where("answers", "uid", user.optString("uid")).size();
+		for (int answers : LEVEL_ANSWERS) {
+			if (given >= answers) {
+				level++;
+			}
+		}
+		if (level > user.optInt("level")) {
+			user.put("level", String.valueOf(level));
+			answer.put("level", level).put("gif", FOLDER + "level" + level + ".gif");
+		}
+		return answer;
 	}
 
 	private static Object hit(Request request) throws Exception {
@@ -104,14 +154,14 @@ public class Eggs {
 			error = "请先登录";
 		} else if (Db.find("users", "uid", target) == null || target.equals(user.optString("uid"))) {
 			error = "暗号不正确";
-		} else if (!Db.where("invites", "uid", user.optString("uid")).isEmpty()
-				|| !request.param("token").isEmpty() && Db.find("invites", "token", request.param("token")) != null) {
+		} else if (!Db.where("invite_eggs", "uid", user.optString("uid")).isEmpty()
+				|| !request.param("token").isEmpty() && Db.find("invite_eggs", "token", request.param("token")) != null) {
 			error = "您已经帮好友砸过金蛋了";
 		}
 		if (error != null) {
 			return MzServer.error(error).put("reward", 0).put("pid", "0");
 		}
-		Db.insert("invites", new JSONObject().put("uid", user.optString("uid")).put("target", target)
+		Db.insert("invite_eggs", new JSONObject().put("uid", user.optString("uid")).put("target", target)
 				.put("token", request.param("token")).put("reward", INVITE_REWARD).put("broken", "0"));
 		String friend = Db.find("users", "uid", target).optString("username");
 		return MzServer.ok("reward", INVITE_REWARD, "image", IMAGE, "zimage", COINS_CARD,
@@ -122,7 +172,7 @@ public class Eggs {
 		JSONObject user = request.user();
 		JSONObject invite = null;
 		if (user != null) {
-			for (JSONObject row : Db.where("invites", "uid", user.optString("uid"))) {
+			for (JSONObject row : Db.where("invite_eggs", "uid", user.optString("uid"))) {
 				if (row.optString("target").equals(request.param("target")) && "0".equals(row.optString("broken"))) {
 					invite = row;
 				}

@@ -14,7 +14,8 @@
  * and "comments", the page of reviews of the tab, newest first: type 0 试用 (trial reports), 1 达人 (by authors of
  * level DAREN_LEVEL or more), 2 用后 (the other reviews).
  * comment (multipart: pid, tid, score, content, weibosync, highlight, pictures pic, pic1 … pic7) adds a review; a
- * trial report marks the user's application of that trial as reported (trial_orders apply "4", score, content).
+ * trial report marks the user's application of that trial as reported (trial_orders apply "4", score, content); the
+ * answer carries the egg and level-up the post earns (Eggs.posted).
  * comment_vote?id= votes for a review or takes the vote back: {"status":0,"vote":1|0}. commentdel?id= deletes the
  * signed-in user's own review (or any, for the administrator uid 4162 the app also shows the button to).
  * brand_products?brand=&cat1=&cat2=&order=&page=&pagesize= lists the products of the brand (or whose name holds the
@@ -150,7 +151,7 @@ public class Products {
 		if (order != null) {
 			order.put("apply", "4").put("score", String.valueOf(score)).put("content", content);
 		}
-		return MzServer.ok("id", comment.getString("id"), "weiboerror", 0, "reward", 0, "pid", 0);
+		return Eggs.posted(user, MzServer.ok("id", comment.getString("id"), "weiboerror", 0));
 	}
 
 	private static Object vote(Request request) throws Exception {

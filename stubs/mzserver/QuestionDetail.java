@@ -5,7 +5,9 @@
  *                       the best one first, each with votes/voted/report as the signed-in user sees them;
  *                       {"status":1,"error"} for a deleted question
  *   /mobile/vote        type=1 a vote on the question id=, type=0 on the answer id=; a second vote by the same user
- *                       takes it back: {"status":0,"vote":"1"} voted, "0" taken back
+ *                       takes it back: {"status":0,"vote":"1"} voted, "0" taken back. A vote pays the author
+ *                       VOTE_COINS coins (Accounts.addCoins, kind "voted"); taken back, they leave the author's coins
+ *                       and coin log again
  *   /mobile/report      reports the answer id= once per user
  *   /mobile/collect     collects the question id=, or uncollects it: {"status":0,"collect":1|0}
  *   /mobile/setbest     the asker accepts the answer id= as the best ("set":1; the question's reward moves to its
@@ -34,6 +36,8 @@ import mzserver.MzServer.Request;
 public class QuestionDetail {
 
 	static final String ADMIN = "4162";
+	/** The coins a vote pays the author of the answer or question. */
+	static final int VOTE_COINS = 2;
 
 	public static void register() {
 		MzServer.on("/mobile/question", QuestionDetail::question);
@@ -108,12 +112,22 @@ public class QuestionDetail {
 		for (JSONObject vote : votesOn(qid, aid)) {
 			if (vote.optString("uid").equals(user.optString("uid"))) {
 				Db.delete("votes", vote);
+				// The vote's coins come back from the author: their move leaves the author's coin log.
+				JSONObject author = Db.find("users", "uid", vote.optString("touid"));
+				author.put("coins", author.optInt("coins") - VOTE_COINS);
+				for (JSONObject move : Db.where("coinlog", "uid", author.optString("uid"))) {
+					if ("voted".equals(move.optString("kind")) && move.optInt("amount") == VOTE_COINS) {
+						Db.delete("coinlog", move);
+						break;
+					}
+				}
 				return MzServer.ok("vote", "0");
 			}
 		}
 		Db.insert("votes", new JSONObject().put("uid", user.optString("uid")).put("touid", target.optString("uid"))
 				.put("qid", qid).put("aid", aid).put("type", onQuestion ? "1" : "0").put("time", MzServer.now()));
 		Messages.voted(user, target, qid);
+		Accounts.addCoins(Db.find("users", "uid", target.optString("uid")), "voted", VOTE_COINS);
 		return MzServer.ok("vote", "1");
 	}
 

@@ -2,20 +2,27 @@
  * Server replacement (stubs/): the question area behind the home page and the ask screen, and the egg prizes list.
  *   /mobile/ask        QuestioningActivity posts a question (multipart: type, content, reward, address, weibosync,
  *                      optional vid, pictures pic, pic1 … pic7). The question's reward (coins offered to whoever
- *                      answers) leaves the asker's balance (Accounts.addCoins, kind "reward"). Success is
- *                      {"status":"0", "id", "type", …} with no egg and no level-up (reward, pid, level 0), failure
+ *                      answers) leaves the asker's balance (Accounts.addCoins, kind "reward"). A video (vid, uploaded
+ *                      to the video cloud before the post) gets a placeholder cover vpic, served under
+ *                      /uploadfile/system/video/, and vstatus 1 (uploaded: the play button shows). weibosync=1 posts
+ *                      the content (and first picture) to the asker's Weibo account, a row of weibo_statuses (Weibo);
+ *                      "weiboerror" is 1 only when the asker has none. Success is
+ *                      {"status":"0", "id", "type", …} with the egg and level-up the post earns (Eggs.posted), failure
  *                      {"status":"1","error":…}.
  *   /mobile/questions  one page of a home list (NewQuestionView): type "0" every question (sub "1" the essence ones,
  *                      sub "2" those offering a reward), type "1"–"3" the questions of that type; category= other than
  *                      "0" keeps that category, essence=1 the essence ones. Newest first; maxid= (answered with page
  *                      1) keeps later pages from shifting when questions are added. Answers {"count": rows on this
  *                      page, "special":0, "maxid", "cats": the askers of each item of the list's category bar (its
- *                      "N人在线"), "list": […]}.
+ *                      "N人在线"), "list": […]}; type 1's page 1 adds "tops", the seeded editorial entries that
+ *                      NewQuestionAdapter shows on the first row (each opens a category, question, trial or page by
+ *                      its type, id, category, url).
  *   /mobile/egg_awards the signed-in user's egg prizes (EggAwardActivity), newest first: {"count", "list"}.
  * State:
  *   questions   one question: the keys entity/Question and entity/CommonEntity read (id, uid, username, level,
- *               avatar80, avatar, skin, age, content, time, answers, reward, top, tip, pics [{pic, big}], vid, type,
- *               category, address, essence "0"/"1")
+ *               avatar80, avatar, skin, age, content, time, answers, reward, top, tag ("0": no tag), tip, pics
+ *               [{pic, big}], vid, vpic, vstatus, type, category, address, essence "0"/"1")
+ *   tops        seeded: one editorial entry of the 美容 list's first row: id, type ("0"–"6"), category, url, content
  *   pictures    one uploaded picture: path (its URL's path), data (base64)
  *   egg_awards  one egg prize the egg area made for a user: id, uid, title, time, status (0 未发货 / 1 已发货 /
  *               2 已签收), delivery, deliveryid and the address keys of Addresses (receiver, district, address, …)
@@ -48,6 +55,7 @@ public class Questions {
 	public static void register() {
 		MzServer.on("/mobile/ask", Questions::ask);
 		MzServer.on("/mobile/questions", Questions::questions);
+		MzServer.on("/uploadfile/system/video/", request -> Eggs.picture("png"));
 		MzServer.on("/mobile/egg_awards", request -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			if (request.uid() != null) {
@@ -81,6 +89,7 @@ public class Questions {
 				.put("answers", 0)
 				.put("reward", reward)
 				.put("top", "0")
+				.put("tag", "0")
 				.put("tip", "0")
 				.put("essence", "0")
 				.put("type", type)
@@ -88,14 +97,21 @@ public class Questions {
 				.put("address", request.param("address"))
 				.put("pics", Pictures.store(request, "question"));
 		if (!request.param("vid").isEmpty()) {
-			question.put("vid", request.param("vid"));
+			question.put("vid", request.param("vid")).put("vstatus", 1)
+					.put("vpic", "http://qa.example/uploadfile/system/video/" + request.param("vid") + ".png");
 		}
 		Db.insert("questions", question);
+		boolean sync = "1".equals(request.param("weibosync")), noWeibo = user.optString("sina_uid").isEmpty();
+		if (sync && !noWeibo) {
+			JSONArray pics = question.getJSONArray("pics");
+			Db.insert("weibo_statuses", new JSONObject().put("sina_uid", user.optString("sina_uid")).put("text", content)
+					.put("pic", pics.length() > 0 ? pics.getJSONObject(0).getString("pic") : ""));
+		}
 		if (reward > 0) {
 			Accounts.addCoins(user, "reward", -reward);
 		}
-		return new JSONObject().put("status", "0").put("id", question.getString("id")).put("type", type)
-				.put("number", 0).put("weiboerror", 0).put("reward", 0).put("pid", 0).put("level", 0);
+		return Eggs.posted(user, new JSONObject().put("status", "0").put("id", question.getString("id"))
+				.put("type", type).put("number", 0).put("weiboerror", sync && noWeibo ? 1 : 0));
 	}
 
 	private static Object questions(Request request) throws Exception {
@@ -137,6 +153,9 @@ public class Questions {
 
 		JSONObject answer = new JSONObject().put("count", list.length()).put("special", 0)
 				.put("maxid", String.valueOf(maxid)).put("list", list);
+		if (type == 1 && page == 1) {
+			answer.put("tops", MzServer.list(Db.table("tops")));
+		}
 		if (type >= 0 && type < BARS.length) {
 			JSONArray cats = new JSONArray();
 			for (String item : BARS[type]) {

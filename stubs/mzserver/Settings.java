@@ -1,11 +1,13 @@
 /*
  * Server replacement (stubs/): the settings area. Binding a second sign-in account to the signed-in user and
  * undoing it (SettingFragment, MZQQUtil, MZSinaWeiBoUtil), the coins for inviting friends (QQfriendFragment,
- * WXEntryActivity) and the newest Android release (CheckVersion). State:
+ * WXEntryActivity), the newest Android release (CheckVersion) and the feedback sent from Umeng feedback's
+ * replacement (com.umeng.fb.FeedbackActivity). State:
  *   users            QQ: openid, qqname, token, expired; Weibo: sina_uid, sinaid, sinaname, auth, secret (as
  *                    Accounts' sign-in sets them)
  *   invites          one invitation: uid, type ("qq", "weixin"), day (yyyy-MM-dd), coins (what it earned)
  *   android_versions a release (seeded): versionCode (int), versionName, url (download), description
+ *   feedbacks        one feedback text: uid, content, time
  */
 package mzserver;
 
@@ -64,6 +66,16 @@ public class Settings {
 				Accounts.addCoins(user, "friend", coins);
 			}
 			return MzServer.ok("number", coins);
+		});
+		// A feedback text (content) of the signed-in user, kept as a feedbacks row.
+		MzServer.on("/mobile/feedback", request -> {
+			JSONObject user = request.user();
+			if (user == null) {
+				return MzServer.error("请先登录");
+			}
+			Db.insert("feedbacks", new JSONObject().put("uid", user.optString("uid"))
+					.put("content", request.param("content")).put("time", MzServer.now()));
+			return MzServer.ok();
 		});
 		// The newest release, as CheckVersion reads it.
 		MzServer.on("/mobile/android_version", request -> {

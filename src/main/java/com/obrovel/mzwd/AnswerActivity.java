@@ -301,6 +301,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 		// resultCode -1 is RESULT_OK. The cap of 8 matches the grid, which hides the add cell at 8.
 		if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
 			Bimp.drr.add(path);
+			// onRestart() has already run before this result: load the new picture now.
+			adapter.update();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -522,6 +524,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					// One loading at a time, so two of them never decode the same path twice.
+					synchronized (Bimp.class) {
 					while (true) {
 						if (Bimp.max == Bimp.drr.size()) {
 							Message message = new Message();
@@ -550,6 +554,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 							message.what = 1;
 							handler.sendMessage(message);
 						}
+					}
 					}
 				}
 			}).start();

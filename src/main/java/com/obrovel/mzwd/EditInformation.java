@@ -25,6 +25,8 @@ import cn.hers.android.constant.async.JsonDataAsyncTask;
 import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 import cn.hers.android.constant.utils.UnitUtil;
 
+import com.obrovel.mzwd.frame.HomeFragment;
+import com.obrovel.mzwd.frame.TRYFragment;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.FirstTest;
 import com.umeng.analytics.MobclickAgent;
@@ -415,6 +417,9 @@ public class EditInformation extends BaseActivity{
 										MZApplictation.user.setCity(city);
 										MZApplictation.user.setSkin_type(skin);
 										MZApplictation.user.setSkin_age(ageTitle);
+										// The profile's name line, and the menu's when MainActivity resumes, show the new name.
+										HomeFragment.home_user_name.setText(nick);
+										TRYFragment.flag = true;
 									}
 									setResult(RESULT_OK);
 									finish();

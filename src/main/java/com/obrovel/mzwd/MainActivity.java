@@ -37,6 +37,7 @@ import com.obrovel.mzwd.frame.SettingFragment;
 import com.obrovel.mzwd.frame.StoreFragment;
 import com.obrovel.mzwd.frame.TRYFragment;
 import com.obrovel.mzwd.listener.OnEggViewClickListener;
+import com.obrovel.mzwd.listener.OnLoginCompleteListener;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.MZQQUtil;
 import com.obrovel.mzwd.util.MZSinaWeiBoUtil;
@@ -147,6 +148,18 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 		menuView.findViewById(R.id.sign_but).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A guest signs in first; the check-in opens once the sign-in completes.
+				if (MZApplictation.user == null) {
+					Login.onLoginCompleteListener = new OnLoginCompleteListener() {
+						@Override
+						public void onComplete() {
+							TRYFragment.flag = true;
+							startActivity(new Intent(MainActivity.this, SignActivity.class));
+						}
+					};
+					startActivity(new Intent(MainActivity.this, Login.class));
+					return;
+				}
 				startActivity(new Intent(MainActivity.this, SignActivity.class));
 				overridePendingTransition(R.anim.push_right_in, R.anim.activity_hide);
 			}
@@ -276,7 +289,7 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Set by the screens that sign a user in: the menu header then shows that user.
+		// Set by the screens that sign a user in or rename one: the menu header then shows that user.
 		if (TRYFragment.flag) {
 			TRYFragment.flag = false;
 			showUser();

@@ -521,8 +521,11 @@ public class TrialDetailActivity extends BaseActivity {
     	
     }
     
-    //查看评论
+    //查看评论: the product page with its reviews, as TRYFragment opens a trial in this state
     private void seeComment() {
+    	Intent intent = new Intent(this, ProductDetailActivity.class);
+    	intent.putExtra("id", trialDetail.getPid());
+		startActivity(intent);
     }
     
     private void showDialog(){

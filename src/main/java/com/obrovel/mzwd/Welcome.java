@@ -176,6 +176,7 @@ public class Welcome extends BaseActivity {
 												Welcome.this,
 												MainActivity.class);
 										Welcome.this.startActivity(intent);
+										Welcome.this.finish();
 									}
 
 								}

@@ -81,6 +81,15 @@ public class HomeTest extends Screens {
 		main.findViewById(R.id.home_slide3).performClick();
 		ListView beauty = list(main, 1);
 		assertTrue(idleUntil(() -> rows(beauty).contains("哪款口红显白？")));
+		assertEquals("no tag, no badge", View.GONE, beauty.getAdapter().getView(2, null, beauty).findViewById(R.id.tag).getVisibility());
+		// The first row carries the editors' top recommendations; the first opens its category.
+		TextView top = (TextView) beauty.findViewById(R.id.top1);
+		assertEquals(View.VISIBLE, beauty.findViewById(R.id.show_view).getVisibility());
+		assertEquals("彩妆新手必看：底妆、眼妆、唇妆", top.getText().toString());
+		top.performClick();
+		Intent category = shadowOf(main).getNextStartedActivity();
+		assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+		assertEquals("2", category.getStringExtra("category"));
 
 		View bar = beauty.getAdapter().getView(1, null, beauty);
 		bar.findViewWithTag(R.drawable.category_skin).performClick();

@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.hers.android.constant.utils.HttpUtil;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -78,7 +80,9 @@ public class ProfileTest extends Screens {
 		ask("1", "冬天嘴唇干裂怎么办？", 0);
 		get("http://qa.example/mobile/collect", "id", "1");
 
-		MainActivity main = launch(MEI, "小美");
+		signIn(MEI, "小美");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		View home = openProfile(main);
 		ListView list = (ListView) home.findViewById(R.id.list_view_home);
 		String shown = rows(list);
@@ -89,14 +93,24 @@ public class ProfileTest extends Screens {
 
 		home.findViewById(R.id.show_level).performClick();
 		assertEquals("http://web.example/mzwd/level.html", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
-		// Edited elsewhere (as EditInformation posts it): EditInformation's result reloads the profile.
-		get("http://api.example/mobile/update_profile", "age", "25-29", "skin", "混合性");
+		// EditInformation saves a new nickname and skin type: the profile reloads, its name line and the menu's show the name.
 		home.findViewById(R.id.write).performClick();
 		Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(EditInformation.class.getName(), edit.getComponent().getClassName());
-		shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+		controller.pause().stop();
+		EditInformation editing = Robolectric.buildActivity(EditInformation.class, edit).setup().get();
+		((EditText) editing.findViewById(R.id.mynick)).setText("美美");
+		((TextView) editing.findViewById(R.id.my_skin)).setText("混合性肌肤");
+		editing.findViewById(R.id.edit_confirm).performClick();
+		assertTrue(idleUntil(editing::isFinishing));
+		assertEquals("修改个人信息成功.", ShadowToast.getTextOfLatestToast());
+		controller.restart();
+		shadowOf(main).receiveResult(edit, shadowOf(editing).getResultCode(), null);
+		controller.resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(idleUntil(() -> text(home.findViewById(R.id.home_user_info)).trim().equals("25-29肤龄")));
+		ImageView skin = (ImageView) home.findViewById(R.id.show_skin);
+		assertTrue(idleUntil(() -> shadowOf(skin.getDrawable()).getCreatedFromResId() == R.drawable.hun));
+		assertEquals("美美", text(home, R.id.home_user_name));
+		assertEquals("美美", text(main.findViewById(R.id.user_name)).trim());
 
 		list.performItemClick(null, 2, 0);
 		Intent mine = shadowOf(main).getNextStartedActivityForResult().intent;

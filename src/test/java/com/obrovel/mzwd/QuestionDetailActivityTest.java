@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.obrovel.mzwd.util.Bimp;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 import com.obrovel.mzwd.view.XListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import mzserver.Db;
 import mzserver.MzServer;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +54,9 @@ public class QuestionDetailActivityTest extends Screens {
 		MzServer.reset();
 		MZApplictation.user = null;
 		MZApplictation.netWork = true;
+		Bimp.bmp.clear();
+		Bimp.drr.clear();
+		Bimp.max = 0;
 	}
 
 	@Test
@@ -79,7 +91,8 @@ public class QuestionDetailActivityTest extends Screens {
 		detail.findViewById(R.id.answer_button_activity_question_detail).performClick();
 		Intent started = shadowOf(detail).getNextStartedActivity();
 		assertEquals(AnswerActivity.class.getName(), started.getComponent().getClassName());
-		AnswerActivity answering = Robolectric.buildActivity(AnswerActivity.class, started).setup().get();
+		ActivityController<AnswerActivity> answerController = Robolectric.buildActivity(AnswerActivity.class, started).setup();
+		AnswerActivity answering = answerController.get();
 		EditText content = answering.findViewById(R.id.content_answer_activity);
 
 		content.setText("好");
@@ -87,12 +100,28 @@ public class QuestionDetailActivityTest extends Screens {
 		assertEquals("内容必须在5-500个字内~", ShadowToast.getTextOfLatestToast());
 		assertTrue(Db.where("answers", "qid", qid).isEmpty());
 
+		// A photo taken with the camera (the grid's add cell, 拍照), back as Android returns: onRestart, the result, onResume.
+		GridView grid = answering.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(null, 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(answering).getNextStartedActivity();
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		answerController.pause().stop().restart();
+		shadowOf(answering).receiveResult(camera, Activity.RESULT_OK, null);
+		answerController.resume();
+		assertTrue("the photo is shown", idleUntil(() -> grid.getAdapter().getCount() == 2));
+
 		content.setText("试试某某的哑光粉底液，控油很好");
 		answering.findViewById(R.id.publish_button_activity_answer).performClick();
 		assertTrue(idleUntil(answering::isFinishing));
 		shadowOf(detail).receiveResult(started, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("试试某某的哑光粉底液，控油很好")));
+		assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.pics_view)).getChildCount());
 
 		// An answer that hit an egg: the result's extras put the egg over the screen.
 		Intent egg = new Intent().putExtra("reward", 10).putExtra("image", "http://qa.example/uploadfile/egg.gif")

@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RemoteViews;
 import android.widget.Spinner;
@@ -40,6 +41,7 @@ import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.util.Bimp;
 import com.obrovel.mzwd.util.FileUtils;
+import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.VideoUtil;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
@@ -89,6 +91,7 @@ public class QuestioningActivityTest extends Screens {
 	public void setUp() throws Exception {
 		MzServer.reset();
 		login(OPENID, "提问的人");
+		MZApplictation.mZAccount = null;
 		Bimp.bmp.clear();
 		Bimp.drr.clear();
 		Bimp.max = 0;
@@ -247,6 +250,7 @@ public class QuestioningActivityTest extends Screens {
 		assertEquals("file://" + path, VideoUtil.vcopClient.getVideoUrl(vid));
 		assertTrue(idleUntil(() -> shadowOf(notifications).size() == 0 && shadowOf(activity).peekNextStartedActivity() != null));
 		assertNotNull(next(activity, VideoResultActivity.class));
+		videoShows("新学的日常妆，大家看看怎么样", path);
 	}
 
 	@Test
@@ -278,6 +282,20 @@ public class QuestioningActivityTest extends Screens {
 		submit("刚录的卸妆过程，求指点");
 		assertTrue("the post follows the upload", idleUntil(() -> Db.table("questions").size() == 1));
 		assertEquals("file://" + path, VideoUtil.vcopClient.getVideoUrl(Db.table("questions").get(0).getString("vid")));
+		videoShows("刚录的卸妆过程，求指点", path);
+	}
+
+	@Test
+	public void aWeiboUsersSyncedQuestionIsPostedOnWeibo() throws Exception {
+		login("", "", "type", "weibo", "sina_uid", "3100000009", "username", "微博小美");
+		open();
+		assertTrue("the Weibo sync is on", idleUntil(() -> MZApplictation.mZAccount != null));
+		submit("学生党求推荐平价的补水面霜");
+		assertTrue(idleUntil(() -> activity.isFinishing()));
+		assertEquals("新浪微博同步成功~", ShadowToast.getTextOfLatestToast());
+		JSONObject status = Db.table("weibo_statuses").get(0);
+		assertEquals("3100000009", status.getString("sina_uid"));
+		assertEquals("学生党求推荐平价的补水面霜", status.getString("text"));
 	}
 
 	@Test
@@ -372,6 +390,26 @@ public class QuestioningActivityTest extends Screens {
 		assertEquals("提问失败了~您的金币余额不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(30, user().getInt("coins"));
 		assertEquals(0, Db.table("questions").size());
+	}
+
+	/**
+	 * The video question's row on the home page and its detail page show its cover (from the server) and the play
+	 * button; a tap on the detail's cover plays the uploaded file.
+	 */
+	private void videoShows(String content, String path) throws Exception {
+		ListView newest = HomeTest.list(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+		assertTrue(idleUntil(() -> rows(newest).contains(content)));
+		View row = newest.getAdapter().getView(2, null, newest);
+		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", Db.table("questions").get(0).getString("id"))).setup().get();
+		assertTrue(idleUntil(() -> detail.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE));
+		for (View shown : new View[] { row, detail.findViewById(R.id.list_view_question_detail_activity) }) {
+			assertEquals(View.VISIBLE, shown.findViewById(R.id.video_start).getVisibility());
+			ImageView cover = shown.findViewById(shown == row ? R.id.video_pic : R.id.video_image_view);
+			assertTrue("the cover loads", idleUntil(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() == -1));
+		}
+		detail.findViewById(R.id.video_image_view).performClick();
+		assertEquals(Uri.parse("file://" + path), shadowOf(detail).getNextStartedActivity().getData());
 	}
 
 	/** Opens the screen as the menu's 提问 does (no extras). */

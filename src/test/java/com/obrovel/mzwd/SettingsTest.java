@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -13,6 +14,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.StatusUtil;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
+import com.umeng.fb.FeedbackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings, invites and push (issue 23): binding and unbinding the second account, the public-diary switch, the
- * notice switches, guide and cache, the version check, inviting friends by SMS, QQ and WeChat, a pushed message.
+ * notice switches, guide and cache, the version check, feedback, inviting friends by SMS, QQ and WeChat, a pushed
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends Screens {
@@ -165,6 +170,25 @@ public class SettingsTest extends Screens {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://app-download.example/app-1.1.apk", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void feedbackReachesTheServerButAnEmptyOneIsNotSent() throws Exception {
+		JSONObject user = signIn("qq", QQ_OPENID, "QQ大号");
+		openSettings().findViewById(R.id.setting_fankui).performClick();
+		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ViewGroup form = (ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0);
+		System.out.println("意见反馈:\n" + screenText(feedback));
+		form.getChildAt(1).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+		((EditText) form.getChildAt(0)).setText("希望增加夜间模式");
+		form.getChildAt(1).performClick();
+		assertTrue(idleUntil(feedback::isFinishing));
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Db.table("feedbacks").size());
+		assertEquals(user.getString("uid") + " 希望增加夜间模式", Db.table("feedbacks").get(0).getString("uid") + " "
+				+ Db.table("feedbacks").get(0).getString("content"));
 	}
 
 	@Test

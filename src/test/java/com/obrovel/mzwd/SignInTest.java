@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in (issue 14): QQ and Weibo sign-in from Welcome, a new user's profile set-up (SetInformation,
- * FirstLoginActivity, its share on QQ Weibo or on Weibo), the daily check-in (SignActivity), logout from the profile and a server error shown by Login.
+ * FirstLoginActivity, its share on QQ Weibo or on Weibo), the daily check-in (SignActivity; a guest signs in first), logout from the profile and a server error shown by Login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends Screens {
@@ -174,9 +174,13 @@ public class SignInTest extends Screens {
 		// Checked in yesterday, the sixth day running: today is the seventh, 10 coins a day from now on.
 		user.put("checkday", LocalDate.now().minusDays(1).toString()).put("check_count", "6");
 
+		// The app has no user yet: 签到 opens Login first, the check-in once the QQ sign-in completes.
+		MZApplictation.user = null;
+		Tencent.setTestUser("6A09E667F3BCC908B2FB1366EA957D3E", "签到达人", "女", "");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.sign_but).performClick();
-		SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		next(main, Login.class).findViewById(R.id.qq_login).performClick();
+		SignActivity sign = (SignActivity) next(main, SignActivity.class);
 		TextView text = (TextView) sign.findViewById(R.id.sign_text);
 		assertTrue(idleUntil(() -> text.getText().length() > 0));
 		assertEquals(" +10", ((TextView) sign.findViewById(R.id.sign_number)).getText().toString());

@@ -20,6 +20,9 @@ import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.Eggs;
@@ -38,12 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The coin store, its exchanges and the reward eggs (issue 20): StoreFragment, ExchangeRecordActivity, EggView,
- * EggAwardActivity, FriendFragment's invite egg, GoldActivity and TodayGoldActivity, against the server replacement.
+ * EggAwardActivity, FriendFragment's invite egg, GoldActivity and TodayGoldActivity, against the server replacement;
+ * and what posts and votes earn (issue 26): eggs and level-ups after a post, coins for a vote received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends Screens {
 
 	private static final String OPENID = "5B2D7E90A1C64F38B7E2D0C9A4F61B35";
+	private static final String FRIEND = "8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4";
 
 	private JSONObject me;
 
@@ -210,7 +215,7 @@ public class StoreTest extends Screens {
 		submit.performClick();
 		idleUntil(() -> false, 1500);
 		assertNull(find(page, EggView.class));
-		assertTrue(Db.table("invites").isEmpty());
+		assertTrue(Db.table("invite_eggs").isEmpty());
 
 		code.setText(friend.optString("uid"));
 		submit.performClick();
@@ -265,7 +270,143 @@ public class StoreTest extends Screens {
 		assertEquals("3000", text(todayPage, R.id.change_gold));
 	}
 
+	@Test
+	public void answersLayACoinEggThenAGoodOneWonWithItsAddress() throws Exception {
+		signIn(0);
+		login(FRIEND, "小美");
+		String qid = ask("0", "油皮夏天用什么防晒？", 0);
+		login(OPENID, "QQ测试用户");
+		answer(qid, "0", "试试清爽型的防晒乳");
+		answer(qid, "0", "物理防晒更温和一些");
+		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", qid)).setup().get();
+		ViewGroup root = detail.findViewById(R.id.root_layout);
+		// The third post lays a coin egg.
+		answerOnScreen(detail, "记得两小时补涂一次");
+		EggView egg = waitForEgg(root);
+		egg.performClick();
+		View card = egg.findViewById(R.id.cai_dan02_layout);
+		assertTrue(idleUntil(() -> card.hasOnClickListeners() && "恭喜你砸中10金币".equals(text(egg, R.id.caidan_title))));
+		card.performClick();
+		assertEquals(3 * 2 + 10, me.optInt("coins"));
+
+		// The sixth a good: hit, its address given, it is listed in 我的实物奖励.
+		answer(qid, "0", "出门前二十分钟涂");
+		answer(qid, "0", "防晒喷雾补涂方便");
+		answerOnScreen(detail, "别忘了涂脖子和耳朵");
+		EggView good = waitForEgg(root);
+		good.performClick();
+		View goodCard = good.findViewById(R.id.cai_dan03_layout);
+		assertTrue(idleUntil(() -> goodCard.hasOnClickListeners() && "兰芝睡眠面膜小样".equals(text(good, R.id.goods_name))));
+		goodCard.performClick();
+		assertTrue(idleUntil(fillAddress(shadowOf(detail).getNextStartedActivityForResult().intent, "建国路1号")::isFinishing));
+		View list = Robolectric.buildActivity(EggAwardActivity.class).setup().get().findViewById(R.id.list_activity_egg_award);
+		assertTrue(idleUntil(() -> text(list).contains("兰芝睡眠面膜小样") && text(list).contains("王小美 北京市朝阳区建国路1号")));
+	}
+
+	@Test
+	public void anAnswerThatReachesALevelShowsItsGif() throws Exception {
+		signIn(0);
+		login(FRIEND, "小美");
+		String qid = ask("0", "眼霜几岁开始用？", 0);
+		login(OPENID, "QQ测试用户");
+		for (int i = 1; i <= 4; i++) {
+			answer(qid, "0", "第" + i + "个回答：二十五岁");
+		}
+		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", qid)).setup().get();
+		answerOnScreen(detail, "第5个回答：越早越好");
+		assertTrue(idleUntil(() -> detail.findViewById(R.id.level_gif_view) != null));
+		assertEquals("1", me.optString("level"));
+	}
+
+	@Test
+	public void aVoteForMyQuestionShowsIn我的金币() throws Exception {
+		signIn(0);
+		String qid = ask("0", "粉底液卡粉怎么办？", 0);
+		signIn(FRIEND, "小美");
+		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", qid)).setup().get();
+		TextView votes = detail.findViewById(R.id.praise_number_head_view_question_detail);
+		assertTrue(idleUntil(() -> text(detail.getWindow().getDecorView()).contains("粉底液卡粉怎么办？")));
+		votes.performClick();
+		assertTrue(idleUntil(() -> "1".equals(votes.getText().toString())));
+
+		signIn(OPENID, "QQ测试用户");
+		GoldActivity gold = Robolectric.buildActivity(GoldActivity.class).setup().get();
+		assertTrue(idleUntil(() -> "2".equals(text(gold.getWindow().getDecorView(), R.id.being_voted_activity_gold))));
+	}
+
+	@Test
+	public void theInviteCodeWorksAfterAQqInvitation() throws Exception {
+		signIn(0);
+		login(FRIEND, "小美");
+		String code = Db.find("users", "openid", FRIEND).optString("uid");
+		login(OPENID, "QQ测试用户");
+		MainActivity main = startMain();
+		main.goToFriend();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup page = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("Friend").getView();
+		page.findViewById(R.id.send_number02).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View invites = main.getSupportFragmentManager().findFragmentByTag("Friend1").getView();
+		invites.findViewById(R.id.invite_qq).performClick();
+		assertTrue(idleUntil(() -> invites.findViewById(R.id.qq_invite) != null));
+		invites.findViewById(R.id.qq_invite).performClick();
+		assertTrue(idleUntil(() -> "邀请成功!获得5金币!".equals(ShadowToast.getTextOfLatestToast())));
+
+		main.goToFriend();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) page.findViewById(R.id.anhao_text)).setText(code);
+		page.findViewById(R.id.tijiao_but).performClick();
+		waitForEgg(page);
+	}
+
+	@Test
+	public void postsEarnByTheirCountAndAVoteTakenBackTakesItsCoins() throws Exception {
+		signIn(0);
+		String qid = get("http://qa.example/mobile/ask", "type", "0", "content", "卸妆油会闷痘吗？").getString("id");
+		// The question is post 1; answers are posts 2-7: post 3 a coin egg, post 6 a good (and the fifth answer, level
+		// 1: none below it, and only once).
+		StringBuilder earned = new StringBuilder();
+		for (int i = 1; i <= 6; i++) {
+			JSONObject done = get("https://qa.example/mobile/answer", "id", qid, "aid", "0", "content", "第" + i + "个回答，要乳化");
+			earned.append(done.optInt("reward") + "/" + done.optString("pid") + "/" + done.optInt("level") + " ");
+		}
+		assertEquals("0/0/0 10/0/0 0/0/0 0/0/0 0/1/1 0/0/0 ", earned.toString());
+		assertEquals("1", me.optString("level"));
+
+		// A vote pays the author, taken back it takes the coins and their move back.
+		int coins = me.optInt("coins");
+		login(FRIEND, "小美");
+		get("http://qa.example/mobile/vote", "id", qid, "type", "1");
+		assertEquals(coins + 2, me.optInt("coins"));
+		get("http://qa.example/mobile/vote", "id", qid, "type", "1");
+		assertEquals(coins, me.optInt("coins"));
+		assertNull(Db.find("coinlog", "kind", "voted"));
+	}
+
 	// ---- helpers ----
+
+	/** Answers the question on AnswerActivity, opened from the question page, and hands its result back. */
+	private static void answerOnScreen(QuestionDetailActivity detail, String content) throws Exception {
+		detail.findViewById(R.id.answer_button_activity_question_detail).performClick();
+		Intent started = shadowOf(detail).getNextStartedActivity();
+		AnswerActivity answering = Robolectric.buildActivity(AnswerActivity.class, started).setup().get();
+		((EditText) answering.findViewById(R.id.content_answer_activity)).setText(content);
+		answering.findViewById(R.id.publish_button_activity_answer).performClick();
+		assertTrue(idleUntil(answering::isFinishing));
+		shadowOf(detail).receiveResult(started, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+	}
+
+	/** The server's answer to the URL with the name, value pairs, as the signed-in user. */
+	private static JSONObject get(String url, String... pairs) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		return new JSONObject(HttpUtil.get(url, params, null));
+	}
 
 	/** Opens the store from the menu and waits for its goods. */
 	private static View openStore(MainActivity main) throws Exception {

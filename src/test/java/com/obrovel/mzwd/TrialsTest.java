@@ -91,6 +91,12 @@ public class TrialsTest extends Screens {
 		assertTrue(idleUntil(() -> text(product.getWindow().getDecorView()).contains("雪肌精化妆水 200ml")));
 		tryView.findViewById(R.id.process_cluase).performClick();
 		assertEquals("http://web.example/mzwd/trial_rules.html", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
+
+		// The page of the trial being reviewed: its 查看评论 opens the product, with its reviews.
+		TrialDetailActivity detail = openTrial("1");
+		detail.findViewById(R.id.apply_button).performClick();
+		next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName() + " 3", next.getComponent().getClassName() + " " + next.getStringExtra("id"));
 	}
 
 	@Test

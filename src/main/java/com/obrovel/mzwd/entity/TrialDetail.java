@@ -25,6 +25,7 @@ public class TrialDetail {
 	private String remark;
 	private int process;
 	private int apply;
+	private String pid;
 
 	public TrialDetail(JSONObject jsonObject) {
 		title = jsonObject.optString("title");
@@ -44,6 +45,7 @@ public class TrialDetail {
 		remark = jsonObject.optString("remark");
 		process = jsonObject.optInt("process");
 		apply = jsonObject.optInt("apply");
+		pid = jsonObject.optString("pid");
 	}
 
 	public String getTitle() {
@@ -112,5 +114,10 @@ public class TrialDetail {
 
 	public int getApply() {
 		return apply;
+	}
+
+	/** The trial's product, whose page holds its reviews. */
+	public String getPid() {
+		return pid;
 	}
 }

@@ -153,6 +153,8 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 							new_message_count.setText(PollingService.count + "");
 							}
 							new_message_count_view.setVisibility(View.VISIBLE);
+							// NewQuestionView.getNewCount hides the number itself when it starts at 0.
+							new_message_count.setVisibility(View.VISIBLE);
 						} else {
 							new_message_count.setText(PollingService.count + "");
 							new_message_count_view.setVisibility(View.INVISIBLE);
