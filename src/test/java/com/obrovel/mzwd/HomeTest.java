@@ -141,7 +141,11 @@ public class HomeTest extends Screens {
 		login("asker", "小美");
 		ask("1", "第一个问题", 0);
 		MainActivity main = launch("me", "我");
+		TextView badge = (TextView) main.findViewById(R.id.new_message_count);
 		assertTrue(idleUntil(() -> rows(list(main, 0)).contains("第一个问题")));
+		// The list then asks its own count of newer questions (0: the number hidden); its answer comes before the next
+		// question, or it could land after the poll's and set the count back to 0.
+		idleUntil(() -> false, 1000);
 		login("asker", "小美");
 		ask("2", "又一个新问题", 0);
 
@@ -149,8 +153,8 @@ public class HomeTest extends Screens {
 		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent poll = shadowOf(alarms).getNextScheduledAlarm().operation;
 		Robolectric.buildService(PollingService.class, shadowOf(poll).getSavedIntent()).create().startCommand(0, 1);
-		TextView badge = (TextView) main.findViewById(R.id.new_message_count);
 		assertTrue(idleUntil(() -> main.findViewById(R.id.new_message_count_view).getVisibility() == View.VISIBLE));
+		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("1", badge.getText().toString());
 	}
 

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.obrovel.mzwd.util.PollingService;
 import com.obrovel.mzwd.view.LoginView;
 import com.tencent.tauth.Tencent;
 
@@ -27,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * MainActivity after a QQ sign-in (issue 8): Welcome's QQ button signs an existing user in through the Tencent
  * stand-in and the server replacement, Welcome opens MainActivity and closes, the home page lists the server's
- * questions; the menu's 财富榜 row then switches R.id.content to the wealth ranking (RichListFragment); a poll shows
- * the menu's new-question badge.
+ * questions; the menu's 财富榜 row then switches R.id.content to the wealth ranking (RichListFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Screens {
@@ -37,7 +31,6 @@ public class MainActivityTest extends Screens {
 
 	@Test
 	public void signInShowsTheQuestionsAndAMenuRowSwitchesTheContent() throws Exception {
-		PollingService.count = 0;
 		// Another user asks two questions and has earned 25300 coins; the QQ user has signed in before.
 		login("0F9E2A7C4B1D48E6A3C5B7D9E1F20A4C", "小美");
 		Accounts.addCoins(Db.find("users", "openid", "0F9E2A7C4B1D48E6A3C5B7D9E1F20A4C"), "answer", 25300);
@@ -75,15 +68,5 @@ public class MainActivityTest extends Screens {
 		System.out.println("财富榜:\n" + shown);
 		assertTrue(shown.contains("我的金币0个,全国排名2位"));
 		assertTrue(shown.contains("小美\n  2\n  5300\n  QQ测试用户\n  0\n"));
-
-		// A question asked meanwhile: the alarm's poll shows the menu's new-question badge with its number.
-		login("0F9E2A7C4B1D48E6A3C5B7D9E1F20A4C", "小美");
-		ask("1", "防晒霜需要补涂吗？", 0);
-		PendingIntent poll = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
-		Robolectric.buildService(PollingService.class, shadowOf(poll).getSavedIntent()).create().startCommand(0, 1);
-		TextView badge = main.findViewById(R.id.new_message_count);
-		assertTrue(idleUntil(() -> main.findViewById(R.id.new_message_count_view).getVisibility() == View.VISIBLE));
-		assertEquals(View.VISIBLE, badge.getVisibility());
-		assertEquals("1", badge.getText().toString());
 	}
 }

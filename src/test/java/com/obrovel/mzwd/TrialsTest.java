@@ -220,8 +220,9 @@ public class TrialsTest extends Screens {
 		detail.findViewById(R.id.apply_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qq_weibo_caidan_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_apply_button).performClick();
-		assertTrue(idleUntil(detail::isFinishing));
-		assertEquals("您的金币不足50个，不能申请该试用", ShadowToast.getTextOfLatestToast());
+		// The share's coins and the application answer in either order.
+		assertTrue(idleUntil(() -> detail.isFinishing() && ShadowToast.showedToast("分享成功！获得5金币！")));
+		assertTrue(ShadowToast.showedToast("您的金币不足50个，不能申请该试用"));
 		assertEquals(30, user.optInt("coins"));
 		assertEquals(0, Db.table("trial_orders").size());
 
