@@ -148,9 +148,19 @@ public class Accounts {
 		user.put("checked", LocalDate.now().toString().equals(user.optString("checkday")) ? "1" : "0");
 	}
 
-	/** The wealth ranking: every user, most coins first (type 0 the balance, type 1 earned this week). */
+	/** The wealth ranking (type 0 by balance, type 1 by coins earned this week) and the signed-in user's place. */
 	private static Object wealth(Request request) throws Exception {
-		boolean week = "1".equals(request.param("type"));
+		List<JSONObject> ranks = ranking("1".equals(request.param("type")));
+		JSONObject answer = MzServer.ok("wealth", "", "coins", "", "list", new JSONArray(ranks));
+		int place = place(ranks, request.uid());
+		if (place > 0) {
+			answer.put("wealth", String.valueOf(place)).put("coins", ranks.get(place - 1).optString("coins"));
+		}
+		return answer;
+	}
+
+	/** Every user (uid, username, avatar80, level, coins), most coins first: the balance, or (week) earned this week. */
+	static List<JSONObject> ranking(boolean week) throws Exception {
 		String monday = LocalDate.now().with(DayOfWeek.MONDAY).toString();
 		List<JSONObject> ranks = new ArrayList<JSONObject>();
 		for (JSONObject user : Db.table("users")) {
@@ -168,13 +178,17 @@ public class Accounts {
 					.put("level", user.optInt("level")).put("coins", String.valueOf(coins)));
 		}
 		ranks.sort((a, b) -> b.optInt("coins") - a.optInt("coins"));
-		JSONObject answer = MzServer.ok("wealth", "", "coins", "", "list", new JSONArray(ranks));
+		return ranks;
+	}
+
+	/** The place (from 1) of the user uid in the ranking, 0 when it isn't there. */
+	static int place(List<JSONObject> ranks, String uid) {
 		for (int i = 0; i < ranks.size(); i++) {
-			if (ranks.get(i).optString("uid").equals(request.uid())) {
-				answer.put("wealth", String.valueOf(i + 1)).put("coins", ranks.get(i).optString("coins"));
+			if (ranks.get(i).optString("uid").equals(uid)) {
+				return i + 1;
 			}
 		}
-		return answer;
+		return 0;
 	}
 
 	private static Object login(Request request) throws Exception {
@@ -241,6 +255,17 @@ public class Accounts {
 		user.put("coins", user.optInt("coins") + amount);
 		Db.insert("coinlog", new JSONObject().put("uid", user.optString("uid")).put("kind", kind)
 				.put("amount", amount).put("day", LocalDate.now().toString()));
+	}
+
+	/** Takes back a move addCoins made (kind, amount): from the user's balance, and its entry from the coin log. */
+	public static void takeBack(JSONObject user, String kind, int amount) throws Exception {
+		user.put("coins", user.optInt("coins") - amount);
+		for (JSONObject move : Db.where("coinlog", "uid", user.optString("uid"))) {
+			if (kind.equals(move.optString("kind")) && move.optInt("amount") == amount) {
+				Db.delete("coinlog", move);
+				break;
+			}
+		}
 	}
 
 	/** The seeded page's URL ("" when the seed has none). */

@@ -91,9 +91,7 @@ public class Categories {
 				.put("watch", request.uid() != null && watch(request.uid(), type, category) != null ? 1 : 0)
 				.put("special", 0);
 
-		int size = request.intParam("pagesize", 20);
-		int number = Math.max(1, request.intParam("page", 1));
-		JSONArray list = MzServer.list(Db.page(rows, (number - 1) * size, size));
+		JSONArray list = MzServer.list(request.page(rows));
 		return page.put("count", list.length()).put("list", list);
 	}
 

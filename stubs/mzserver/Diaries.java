@@ -39,8 +39,7 @@ public class Diaries {
 				entries.addAll(Db.where("diaries", "uid", user.optString("uid")));
 				Collections.reverse(entries);
 			}
-			int page = Math.max(1, request.intParam("page", 1));
-			for (JSONObject entry : Db.page(entries, (page - 1) * 20, 20)) {
+			for (JSONObject entry : request.page(entries)) {
 				html.append("<p><small>").append(escape(entry.optString("time"))).append("</small><br>")
 						.append(escape(entry.optString("content"))).append("</p>\n");
 			}

@@ -36,7 +36,6 @@ package mzserver;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -74,7 +73,11 @@ public class Eggs {
 
 	/** The egg as the app reads it from an answer or an "egg" text: reward, image, zimage, tip, pic, pid, title. */
 	public static JSONObject shown(JSONObject egg) throws Exception {
-		JSONObject json = new JSONObject();
+		return shown(egg, new JSONObject());
+	}
+
+	/** The egg's shown keys put into the JSON object. */
+	private static JSONObject shown(JSONObject egg, JSONObject json) throws Exception {
 		for (String key : new String[] { "reward", "image", "zimage", "tip", "pic", "pid", "title" }) {
 			json.put(key, egg.get(key));
 		}
@@ -99,11 +102,7 @@ public class Eggs {
 			egg = lay(user, EGG_COINS, "0", "", "", "恭喜你砸中" + EGG_COINS + "金币");
 		}
 		if (egg != null) {
-			JSONObject shown = shown(egg);
-			for (Iterator<String> keys = shown.keys(); keys.hasNext();) {
-				String key = keys.next();
-				answer.put(key, shown.get(key));
-			}
+			shown(egg, answer);
 		}
 		int level = 0, given = Db.where("answers", "uid", user.optString("uid")).size();
 		for (int answers : LEVEL_ANSWERS) {

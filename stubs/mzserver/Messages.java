@@ -102,8 +102,7 @@ public class Messages {
 		}
 		deliverSystem(uid);
 		List<JSONObject> inbox = inbox(uid);
-		int size = request.intParam("pagesize", 20);
-		List<JSONObject> page = Db.page(inbox, (request.intParam("page", 1) - 1) * size, size);
+		List<JSONObject> page = request.page(inbox);
 		JSONObject answer = MzServer.ok("total", inbox.size(), "list", MzServer.list(page));
 		for (JSONObject message : page) {
 			message.put("old", "1");
@@ -118,10 +117,9 @@ public class Messages {
 			return new JSONObject().put("status", 1).put("content", "该消息已被删除");
 		}
 		List<JSONObject> replies = Db.where("system_answers", "qid", request.param("id"));
-		int size = request.intParam("pagesize", 20);
 		return MzServer.ok("id", request.param("id"), "uid", "", "username", OFFICIAL, "level", 0,
 				"content", system.optString("content"), "time", system.optString("time"), "answers", replies.size(),
-				"answerlist", MzServer.list(Db.page(replies, (request.intParam("page", 1) - 1) * size, size)));
+				"answerlist", MzServer.list(request.page(replies)));
 	}
 
 	/** Deletes the signed-in user's messages ids= (comma-separated). */

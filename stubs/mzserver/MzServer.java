@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -218,6 +219,12 @@ public class MzServer {
 			} catch (NumberFormatException e) {
 				return otherwise;
 			}
+		}
+
+		/** The rows of page page= (from 1) of pagesize= rows (20 when absent), for the app's paged lists. */
+		public <T> List<T> page(List<T> rows) {
+			int size = intParam("pagesize", 20);
+			return Db.page(rows, (Math.max(1, intParam("page", 1)) - 1) * size, size);
 		}
 
 		/** The uid the session signed in, or null. */

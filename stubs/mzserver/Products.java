@@ -61,7 +61,7 @@ public class Products {
 			if (comment == null) {
 				return MzServer.error("该点评已被删除");
 			}
-			if (!uid.equals(comment.optString("uid")) && !"4162".equals(uid)) {
+			if (!uid.equals(comment.optString("uid")) && !QuestionDetail.ADMIN.equals(uid)) {
 				return MzServer.error("只能删除自己的点评");
 			}
 			Db.delete("comments", comment);
@@ -103,9 +103,7 @@ public class Products {
 			}
 		}
 		Collections.reverse(rows);
-		int size = request.intParam("pagesize", 20);
-		int page = Math.max(1, request.intParam("page", 1));
-		return answer.put("comments", new JSONArray(Db.page(rows, (page - 1) * size, size)));
+		return answer.put("comments", new JSONArray(request.page(rows)));
 	}
 
 	private static Object comment(Request request) throws Exception {
@@ -205,9 +203,7 @@ public class Products {
 		for (Map.Entry<String, Set<String>> category : categories.entrySet()) {
 			cats.put(new JSONObject().put("name", category.getKey()).put("children", new JSONArray(category.getValue())));
 		}
-		int size = request.intParam("pagesize", 20);
-		int page = Math.max(1, request.intParam("page", 1));
-		JSONArray list = new JSONArray(Db.page(rows, (page - 1) * size, size));
+		JSONArray list = new JSONArray(request.page(rows));
 		return MzServer.ok("count", list.length(), "categories", cats, "list", list);
 	}
 

@@ -172,16 +172,13 @@ public class Profile {
 		}
 		List<JSONObject> diaries = Db.where("diaries", "uid", uid);
 		int coins = user.optInt("coins");
-		// The place in the wealth ranking by balance, as /mobile/wealth ranks.
-		List<JSONObject> ranks = new ArrayList<JSONObject>(Db.table("users"));
-		ranks.sort((a, b) -> b.optInt("coins") - a.optInt("coins"));
 		String me = request.uid();
 		return profile.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
 				.put("diary", diaries.isEmpty() ? "" : diaries.get(diaries.size() - 1).optString("content"))
 				.put("age", user.optString("skin_age")).put("skin", user.optString("skin_type"))
 				.put("city", user.optString("city")).put("province", user.optString("province"))
 				.put("level", user.optInt("level")).put("coins", String.valueOf(coins))
-				.put("wealth", String.valueOf(ranks.indexOf(user) + 1))
+				.put("wealth", String.valueOf(Accounts.place(Accounts.ranking(false), uid)))
 				.put("watch", me != null && Follows.follows(me, uid) ? 1 : 0)
 				.put("watch_count", Db.where("follows", "uid", uid).size())
 				.put("follow_count", Db.where("follows", "fuid", uid).size())
@@ -237,9 +234,7 @@ public class Profile {
 
 	/** Page page= (from 1) of pagesize= rows (20 when absent), as {"count", "list"}. */
 	static JSONObject page(Request request, List<JSONObject> rows) throws Exception {
-		int size = request.intParam("pagesize", 20);
-		int page = Math.max(1, request.intParam("page", 1));
-		JSONArray list = MzServer.list(Db.page(rows, (page - 1) * size, size));
+		JSONArray list = MzServer.list(request.page(rows));
 		return new JSONObject().put("count", list.length()).put("list", list);
 	}
 }

@@ -83,9 +83,8 @@ public class QuestionDetail {
 			}
 		}
 		rows.sort((a, b) -> b.optInt("best") - a.optInt("best"));
-		int size = request.intParam("pagesize", 20);
 		JSONArray list = new JSONArray();
-		for (JSONObject row : Db.page(rows, (page - 1) * size, size)) {
+		for (JSONObject row : request.page(rows)) {
 			List<JSONObject> answerVotes = votesOn(qid, row.optString("id"));
 			boolean reported = false;
 			for (JSONObject report : Db.where("reports", "aid", row.optString("id"))) {
@@ -113,14 +112,7 @@ public class QuestionDetail {
 			if (vote.optString("uid").equals(user.optString("uid"))) {
 				Db.delete("votes", vote);
 				// The vote's coins come back from the author: their move leaves the author's coin log.
-				JSONObject author = Db.find("users", "uid", vote.optString("touid"));
-				author.put("coins", author.optInt("coins") - VOTE_COINS);
-				for (JSONObject move : Db.where("coinlog", "uid", author.optString("uid"))) {
-					if ("voted".equals(move.optString("kind")) && move.optInt("amount") == VOTE_COINS) {
-						Db.delete("coinlog", move);
-						break;
-					}
-				}
+				Accounts.takeBack(Db.find("users", "uid", vote.optString("touid")), "voted", VOTE_COINS);
 				return MzServer.ok("vote", "0");
 			}
 		}

@@ -62,10 +62,7 @@ public class Questions {
 				rows.addAll(Db.where("egg_awards", "uid", request.uid()));
 				Collections.reverse(rows);
 			}
-			int size = request.intParam("pagesize", 20);
-			int page = Math.max(1, request.intParam("page", 1));
-			JSONArray list = MzServer.list(Db.page(rows, (page - 1) * size, size));
-			return new JSONObject().put("count", list.length()).put("list", list);
+			return Profile.page(request, rows);
 		});
 	}
 
@@ -121,7 +118,6 @@ public class Questions {
 		boolean essence = "1".equals(request.param("essence"));
 		int maxid = request.intParam("maxid", 0);
 		int page = Math.max(1, request.intParam("page", 1));
-		int size = request.intParam("pagesize", 20);
 		if (maxid <= 0) {
 			for (JSONObject question : Db.table("questions")) {
 				maxid = Math.max(maxid, question.optInt("id"));
@@ -149,7 +145,7 @@ public class Questions {
 			}
 		}
 		Collections.reverse(rows);
-		JSONArray list = MzServer.list(Db.page(rows, (page - 1) * size, size));
+		JSONArray list = MzServer.list(request.page(rows));
 
 		JSONObject answer = new JSONObject().put("count", list.length()).put("special", 0)
 				.put("maxid", String.valueOf(maxid)).put("list", list);

@@ -37,17 +37,13 @@ public class Store {
 				rows.addAll(Db.where("mall_orders", "uid", request.uid()));
 				Collections.reverse(rows);
 			}
-			int size = request.intParam("pagesize", 20);
-			int page = Math.max(1, request.intParam("page", 1));
-			return MzServer.ok("list", MzServer.list(Db.page(rows, (page - 1) * size, size)));
+			return MzServer.ok("list", MzServer.list(request.page(rows)));
 		});
 	}
 
 	private static Object products(Request request) throws Exception {
-		int size = request.intParam("pagesize", 20);
-		int page = Math.max(1, request.intParam("page", 1));
-		JSONObject answer = MzServer.ok("list", MzServer.list(Db.page(Db.table("goods"), (page - 1) * size, size)));
-		if (page == 1) {
+		JSONObject answer = MzServer.ok("list", MzServer.list(request.page(Db.table("goods"))));
+		if (request.intParam("page", 1) <= 1) {
 			JSONObject user = request.user();
 			JSONObject link = Db.find("links", "name", "exchanges");
 			// The newest exchanges first: goods sent by post and store eggs, by time.

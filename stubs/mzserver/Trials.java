@@ -39,10 +39,8 @@ public class Trials {
 		MzServer.on("/mobile/trial_products", request -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>(Db.table("trial_products"));
 			Collections.reverse(rows);
-			int size = request.intParam("pagesize", 20);
-			int page = Math.max(1, request.intParam("page", 1));
 			JSONArray list = new JSONArray();
-			for (JSONObject trial : Db.page(rows, (page - 1) * size, size)) {
+			for (JSONObject trial : request.page(rows)) {
 				long[] left = left(trial);
 				list.put(new JSONObject().put("id", trial.optString("id")).put("pid", trial.optString("pid"))
 						.put("status", trial.optInt("process")).put("pic", trial.optString("pic"))
@@ -122,10 +120,7 @@ public class Trials {
 				}
 				Collections.reverse(rows);
 			}
-			int size = request.intParam("pagesize", 20);
-			int page = Math.max(1, request.intParam("page", 1));
-			JSONArray list = MzServer.list(Db.page(rows, (page - 1) * size, size));
-			return new JSONObject().put("count", list.length()).put("list", list);
+			return Profile.page(request, rows);
 		});
 		// The signed-in user's application for the trial id= .
 		MzServer.on("/mobile/check_query", request -> {
@@ -154,15 +149,7 @@ public class Trials {
 			}
 			Db.delete("trial_orders", order);
 			// The application's coins come back: its move leaves the user's coin log.
-			int coins = order.optInt("coins");
-			JSONObject user = request.user();
-			user.put("coins", user.optInt("coins") + coins);
-			for (JSONObject move : Db.where("coinlog", "uid", uid)) {
-				if ("trial".equals(move.optString("kind")) && move.optInt("amount") == -coins) {
-					Db.delete("coinlog", move);
-					break;
-				}
-			}
+			Accounts.takeBack(request.user(), "trial", -order.optInt("coins"));
 			return new JSONObject().put("status", 0);
 		});
 	}

@@ -365,7 +365,7 @@ public class StoreTest extends Screens {
 	@Test
 	public void postsEarnByTheirCountAndAVoteTakenBackTakesItsCoins() throws Exception {
 		signIn(0);
-		String qid = get("http://qa.example/mobile/ask", "type", "0", "content", "卸妆油会闷痘吗？").getString("id");
+		String qid = ask("0", "卸妆油会闷痘吗？", 0);
 		// The question is post 1; answers are posts 2-7: post 3 a coin egg, post 6 a good (and the fifth answer, level
 		// 1: none below it, and only once).
 		StringBuilder earned = new StringBuilder();
