@@ -2541,6 +2541,7 @@ public final class R {
         public static final int za_sefe=0x7f02064a;
         public static final int zadan=0x7f02064b;
         public static final int zhong=0x7f02064c;
+        public static final int age_name_tag = 0x7f02064d;
     }
 
     public static final class id {

@@ -408,6 +408,10 @@ public class QuestioningActivityTest extends Screens {
 			ImageView cover = shown.findViewById(shown == row ? R.id.video_pic : R.id.video_image_view);
 			assertTrue("the cover loads", idleUntil(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() == -1));
 		}
+		// The header's play button is a picture a user sees over the cover, not an empty 0×0 view.
+		ImageView play = detail.findViewById(R.id.list_view_question_detail_activity).findViewById(R.id.video_start);
+		assertEquals(R.drawable.local_video, shadowOf(play.getDrawable()).getCreatedFromResId());
+		assertTrue("the play button has a size", idleUntil(() -> play.getWidth() > 0 && play.getHeight() > 0));
 		detail.findViewById(R.id.video_image_view).performClick();
 		assertEquals(Uri.parse("file://" + path), shadowOf(detail).getNextStartedActivity().getData());
 	}
