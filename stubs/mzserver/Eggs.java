@@ -19,8 +19,9 @@
  *                             level-up GIFs level1.gif … level3.gif.
  * Eggs.posted is what a post earns (/mobile/answer, /mobile/ask, /mobile/comment put it into their answers): the
  * user's n-th post lays an egg when n is a multiple of EGG_EVERY: every GOODS_EVERY-th of them a good, the seeded
- * egg_prizes in turn, else EGG_COINS coins. Levels 0-3 come from the answers given (LEVEL_ANSWERS); a post after
- * which they reach a level above the user's stores it and answers it with its GIF (4 and 5 are given, not earned).
+ * egg_prizes in turn, else EGG_COINS coins. Levels 0-3 come from the questions asked and answers given together
+ * (LEVEL_ANSWERS); a post after which they reach a level above the user's stores it and answers it with its GIF (4
+ * and 5 are given, not earned).
  * State:
  *   eggs        one egg: id, uid, reward (coins), pid (the good inside, "0" none), title, pic (the good's), image (the
  *               egg GIF), zimage (the card behind it), tip, broken "0"/"1", and for a store egg gid, goods (its title), time
@@ -53,7 +54,7 @@ public class Eggs {
 	static final int INVITE_REWARD = 20, THANKS_REWARD = 10;
 	/** A post's egg: every EGG_EVERY-th post, of EGG_COINS coins, or a good every GOODS_EVERY-th egg (see posted). */
 	static final int EGG_EVERY = 3, GOODS_EVERY = 2, EGG_COINS = 10;
-	/** The answers given from which a user is of level 1, 2 and 3. */
+	/** The questions and answers posted from which a user is of level 1, 2 and 3. */
 	static final int[] LEVEL_ANSWERS = { 5, 15, 40 };
 
 	public static void register() {
@@ -104,7 +105,8 @@ public class Eggs {
 		if (egg != null) {
 			shown(egg, answer);
 		}
-		int level = 0, given = Db.where("answers", "uid", user.optString("uid")).size();
+		String uid = user.optString("uid");
+		int level = 0, given = Db.where("answers", "uid", uid).size() + Db.where("questions", "uid", uid).size();
 		for (int answers : LEVEL_ANSWERS) {
 			if (given >= answers) {
 				level++;

@@ -63,6 +63,7 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 
 	public static Activity activity;
 	public static BroadcastReceiver mBroadReceiver;
+	private BroadcastReceiver levelReceiver;
 	/** Tag of the fragment now shown in R.id.content, "" for the home page. */
 	public static String currentFragment = "";
 	public static ImageView user_pic;
@@ -122,6 +123,14 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 			}
 		};
 		registerReceiver(mBroadReceiver, new IntentFilter("notice_change"));
+		// The level-up GIF that VideoResultActivity announces as it closes after a question, as the question page shows it.
+		levelReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				QuestionDetailActivity.showLevelView(MainActivity.this, rootLayout, intent.getStringExtra("gif"));
+			}
+		};
+		registerReceiver(levelReceiver, new IntentFilter("level_update"));
 		PollingUtils.startPollingService(this, 60, PollingService.class, POLLING_ACTION);
 
 		// One question list per home tab: "0" newest, "1" beauty, "2" fashion, "3" whisper.
@@ -449,6 +458,7 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 			unregisterReceiver(mBroadReceiver);
 			mBroadReceiver = null;
 		}
+		unregisterReceiver(levelReceiver);
 		if (activity == this) {
 			activity = null;
 		}

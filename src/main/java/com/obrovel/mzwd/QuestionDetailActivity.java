@@ -1139,7 +1139,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             int level = data.getIntExtra("level", 0);
             String gifUrl = data.getStringExtra("gif");
             if (level > 0 && !TextUtils.isEmpty(gifUrl)) {
-                showLevelView(gifUrl);
+                showLevelView(context, rootLayout, gifUrl);
             }
         }
     }
@@ -1239,7 +1239,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
     }
 
     ////////////////  等级动图显示/////////////////////////
-    private void showLevelView(String levelGif) {
+    static void showLevelView(final Context context, final ViewGroup rootLayout, String levelGif) {
         final View levelGifView = View.inflate(context, R.layout.activity_level, null);
         final GifView movieGifView = (GifView) levelGifView.findViewById(R.id.level_gif_view);
         GifDownloadUtil.getGif(levelGif, new OnGifDownloadCompleteListener() {

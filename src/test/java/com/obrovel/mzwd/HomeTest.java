@@ -73,6 +73,9 @@ public class HomeTest extends Screens {
 	@Test
 	public void theCategoryBarFiltersTheListAndARowOpensItsQuestionAndItsAuthor() throws Exception {
 		login("asker", "小美");
+		for (int i = 1; i <= 12; i++) {
+			ask("1", "美容问题" + i, 0);
+		}
 		ask("1", "干皮冬天怎么补水？", 0);
 		ask("1", "哪款口红显白？", 0);
 		// The server's editors put the first into 护肤 (category 1 of the 美容 list).
@@ -90,6 +93,14 @@ public class HomeTest extends Screens {
 		Intent category = shadowOf(main).getNextStartedActivity();
 		assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
 		assertEquals("2", category.getStringExtra("category"));
+		// Scrolled down a page and back up, the first row still shows them, on whichever view the list gives it.
+		for (int i = 0; i < 2; i++) {
+			beauty.scrollListBy(beauty.getHeight() / 2);
+		}
+		assertTrue(idleUntil(() -> beauty.getFirstVisiblePosition() > 2));
+		beauty.setSelection(0);
+		assertTrue(idleUntil(() -> beauty.getFirstVisiblePosition() == 0));
+		assertEquals("彩妆新手必看：底妆、眼妆、唇妆", text(beauty.getChildAt(beauty.getHeaderViewsCount()), R.id.top1));
 
 		View bar = beauty.getAdapter().getView(1, null, beauty);
 		bar.findViewWithTag(R.drawable.category_skin).performClick();

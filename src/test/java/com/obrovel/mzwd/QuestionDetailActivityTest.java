@@ -145,7 +145,7 @@ public class QuestionDetailActivityTest extends Screens {
 		Db.insert("spreads", new JSONObject().put("id", qid).put("type", "2").put("content", "看看这个问题"));
 		QuestionDetailActivity detail = open(qid);
 		android.widget.TextSwitcher switcher = detail.findViewById(R.id.notice_tv);
-		String[][] notices = { { "回答问题砸彩蛋，金币好礼等你拿", "Browser", "param_name_url", "http://web.example/mzwd/eggs.html" },
+		String[][] notices = { { "雪肌精化妆水试用报告出炉，看看大家怎么说", "TrialDetailActivity", "id", "1" }, { "回答问题砸彩蛋，金币好礼等你拿", "Browser", "param_name_url", "http://web.example/mzwd/eggs.html" },
 				{ "护肤达人都在这里", "CategoryActivity", "category", "1" }, { "看看这个问题", "QuestionDetailActivity", "id", qid } };
 		// Robolectric's ViewAnimator shadow keeps the switcher's own index at 0, so each notice is set on its second child.
 		assertTrue(idleUntil(() -> switcher.getChildCount() == 2));

@@ -305,7 +305,7 @@ public class StoreTest extends Screens {
 	}
 
 	@Test
-	public void anAnswerThatReachesALevelShowsItsGif() throws Exception {
+	public void aPostThatReachesALevelShowsItsGif() throws Exception {
 		signIn(0);
 		login(FRIEND, "小美");
 		String qid = ask("0", "眼霜几岁开始用？", 0);
@@ -318,6 +318,21 @@ public class StoreTest extends Screens {
 		answerOnScreen(detail, "第5个回答：越早越好");
 		assertTrue(idleUntil(() -> detail.findViewById(R.id.level_gif_view) != null));
 		assertEquals("1", me.optString("level"));
+
+		// 小美's question and three answers, then her question asked from the home page: the result screen closes and
+		// the home page shows the GIF.
+		signIn(FRIEND, "小美");
+		for (int i = 1; i <= 3; i++) {
+			answer(qid, "0", "我自己补充" + i);
+		}
+		MainActivity main = startMain();
+		QuestioningActivity asking = Robolectric.buildActivity(QuestioningActivity.class).setup().get();
+		((EditText) asking.findViewById(R.id.content_activity_questioning)).setText("眼霜要搭配按摩吗？");
+		asking.findViewById(R.id.submit_button_activity_questioning).performClick();
+		assertTrue(idleUntil(() -> shadowOf(asking).peekNextStartedActivity() != null));
+		Robolectric.buildActivity(VideoResultActivity.class, shadowOf(asking).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.layout).performClick();
+		assertTrue(idleUntil(() -> main.findViewById(R.id.level_gif_view) != null));
 	}
 
 	@Test
@@ -366,14 +381,14 @@ public class StoreTest extends Screens {
 	public void postsEarnByTheirCountAndAVoteTakenBackTakesItsCoins() throws Exception {
 		signIn(0);
 		String qid = ask("0", "卸妆油会闷痘吗？", 0);
-		// The question is post 1; answers are posts 2-7: post 3 a coin egg, post 6 a good (and the fifth answer, level
-		// 1: none below it, and only once).
+		// The question is post 1; answers are posts 2-7: post 3 a coin egg, post 6 a good (and post 5, the fourth answer,
+		// level 1: questions and answers count together, none below it, and only once).
 		StringBuilder earned = new StringBuilder();
 		for (int i = 1; i <= 6; i++) {
 			JSONObject done = get("https://qa.example/mobile/answer", "id", qid, "aid", "0", "content", "第" + i + "个回答，要乳化");
 			earned.append(done.optInt("reward") + "/" + done.optString("pid") + "/" + done.optInt("level") + " ");
 		}
-		assertEquals("0/0/0 10/0/0 0/0/0 0/0/0 0/1/1 0/0/0 ", earned.toString());
+		assertEquals("0/0/0 10/0/0 0/0/0 0/0/1 0/1/0 0/0/0 ", earned.toString());
 		assertEquals("1", me.optString("level"));
 
 		// A vote pays the author, taken back it takes the coins and their move back.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import cn.hers.android.constant.utils.HttpUtil;
@@ -92,8 +93,16 @@ public class TrialsTest extends Screens {
 		tryView.findViewById(R.id.process_cluase).performClick();
 		assertEquals("http://web.example/mzwd/trial_rules.html", shadowOf(main).getNextStartedActivity().getStringExtra("param_name_url"));
 
-		// The page of the trial being reviewed: its 查看评论 opens the product, with its reviews.
-		TrialDetailActivity detail = openTrial("1");
+		// The page of the trial being reviewed, from the seeded notice above a question: its 查看评论 opens the product,
+		// with its reviews.
+		QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", ask("0", "雪肌精化妆水好用吗？", 0))).setup().get();
+		TextSwitcher switcher = question.findViewById(R.id.notice_tv);
+		assertTrue(idleUntil(() -> switcher.getChildCount() == 2 && ((TextView) switcher.getChildAt(1)).getText().toString().startsWith("雪肌精化妆水试用")));
+		switcher.getChildAt(1).performClick();
+		next = shadowOf(question).getNextStartedActivity();
+		assertEquals(TrialDetailActivity.class.getName(), next.getComponent().getClassName());
+		TrialDetailActivity detail = openTrial(next.getStringExtra("id"));
 		detail.findViewById(R.id.apply_button).performClick();
 		next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName() + " 3", next.getComponent().getClassName() + " " + next.getStringExtra("id"));

@@ -57,7 +57,7 @@ public class NewQuestionAdapter extends BaseAdapter{
    private JSONArray topsArray;
    /**
     * Each newly inflated row appends its top1..top4 views here in that order. Entries 0..3
-    * therefore belong to the first row inflated, and entry i receives topsArray item i.
+    * therefore belong to the first row inflated, whose pair topFresh swaps.
     */
    private List<TextView> viewlist = new ArrayList<TextView>();
    
@@ -392,7 +392,7 @@ public class NewQuestionAdapter extends BaseAdapter{
         	        holder.show_view.setVisibility(View.VISIBLE);
         	        for(int i=0;i<topsArray.length();i++){
 	                    final JSONObject jb = topsArray.optJSONObject(i);
-	                    TextView tv = viewlist.get(i);
+	                    TextView tv = new TextView[]{holder.top1, holder.top2, holder.top3, holder.top4}[i];
 	                    tv.setText(jb.optString("content"));
                         tv.setOnClickListener(new OnClickListener() {
 			
