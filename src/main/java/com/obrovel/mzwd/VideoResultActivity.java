@@ -59,7 +59,9 @@ public class VideoResultActivity extends BaseActivity {
         // 10秒后自动关闭
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                finishSelf();
+                if (!isFinishing()) {
+                    finishSelf();
+                }
             }
         }, 10000);
     }

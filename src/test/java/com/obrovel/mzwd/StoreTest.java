@@ -20,6 +20,7 @@ import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -333,6 +335,10 @@ public class StoreTest extends Screens {
 		Robolectric.buildActivity(VideoResultActivity.class, shadowOf(asking).getNextStartedActivity()).setup().get()
 				.findViewById(R.id.layout).performClick();
 		assertTrue(idleUntil(() -> main.findViewById(R.id.level_gif_view) != null));
+		// Closed by the tap, the result screen's own close 10 s later doesn't announce the level a second time.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(sent -> "level_update".equals(sent.getAction())).count());
 	}
 
 	@Test
