@@ -78,6 +78,18 @@ public class StoreTest extends Screens {
 
 	private ActivityController<MainActivity> main;
 
+	/** With no coins, 小美's question answered by me with the answers (my posts so far); its page, opened. */
+	private QuestionDetailActivity answered(String question, String... answers) throws Exception {
+		signIn(0);
+		login(FRIEND, "小美");
+		String qid = ask("0", question, 0);
+		login(OPENID, "QQ测试用户");
+		for (String content : answers) {
+			answer(qid, "0", content);
+		}
+		return Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("id", qid)).setup().get();
+	}
+
 	private MainActivity startMain() {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		return main.get();
@@ -274,14 +286,8 @@ public class StoreTest extends Screens {
 
 	@Test
 	public void answersLayACoinEggThenAGoodOneWonWithItsAddress() throws Exception {
-		signIn(0);
-		login(FRIEND, "小美");
-		String qid = ask("0", "油皮夏天用什么防晒？", 0);
-		login(OPENID, "QQ测试用户");
-		answer(qid, "0", "试试清爽型的防晒乳");
-		answer(qid, "0", "物理防晒更温和一些");
-		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
-				new Intent().putExtra("id", qid)).setup().get();
+		QuestionDetailActivity detail = answered("油皮夏天用什么防晒？", "试试清爽型的防晒乳", "物理防晒更温和一些");
+		String qid = detail.getIntent().getStringExtra("id");
 		ViewGroup root = detail.findViewById(R.id.root_layout);
 		// The third post lays a coin egg.
 		answerOnScreen(detail, "记得两小时补涂一次");
@@ -308,15 +314,9 @@ public class StoreTest extends Screens {
 
 	@Test
 	public void aPostThatReachesALevelShowsItsGif() throws Exception {
-		signIn(0);
-		login(FRIEND, "小美");
-		String qid = ask("0", "眼霜几岁开始用？", 0);
-		login(OPENID, "QQ测试用户");
-		for (int i = 1; i <= 4; i++) {
-			answer(qid, "0", "第" + i + "个回答：二十五岁");
-		}
-		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
-				new Intent().putExtra("id", qid)).setup().get();
+		QuestionDetailActivity detail = answered("眼霜几岁开始用？", "第1个回答：二十五岁", "第2个回答：二十五岁", "第3个回答：二十五岁",
+				"第4个回答：二十五岁");
+		String qid = detail.getIntent().getStringExtra("id");
 		answerOnScreen(detail, "第5个回答：越早越好");
 		assertTrue(idleUntil(() -> detail.findViewById(R.id.level_gif_view) != null));
 		assertEquals("1", me.optString("level"));
