@@ -116,6 +116,8 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 		comments = new ArrayList<ProductComment>();
 
 		headView = new ProductDetailHeadView(context);
+		// The list's section header holds this screen's working tabs, so the head view's own tab bar is hidden.
+		((View) headView.findViewById(R.id.daren_layout).getParent()).setVisibility(View.GONE);
 		listView = (PinnedHeaderListView) findViewById(R.id.pinnedListView);
 		sectionedAdapter = new TestSectionedAdapter(this, headView, comments);
 		listView.setAdapter(sectionedAdapter);

@@ -2542,6 +2542,7 @@ public final class R {
         public static final int zadan=0x7f02064b;
         public static final int zhong=0x7f02064c;
         public static final int age_name_tag = 0x7f02064d;
+        public static final int delete_button_check_query = 0x7f02064e;
     }
 
     public static final class id {

@@ -60,6 +60,7 @@ public class QuestionDetailActivityTest extends Screens {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void opensAQuestionWithItsAnswersAndPagesOn() throws Exception {
 		signIn("asker", "小美");
 		String qid = ask("0", "干皮冬天用什么面霜？", 0);
@@ -75,6 +76,19 @@ public class QuestionDetailActivityTest extends Screens {
 		assertTrue(shown.contains("提问详情") && shown.contains("小美") && shown.contains("1楼")
 				&& shown.contains("第1个回答，试试保湿霜"));
 		assertEquals(2 + 20 + 1, list.getAdapter().getCount());
+		// On a phone's 360 dp the first answer's name, its 1楼 and its text lie on the screen, the text right under the name.
+		View first = row(list, 0);
+		int[] at = new int[2];
+		for (int id : new int[] { R.id.user_name01_question_detail, R.id.floor_question_detail, R.id.comment01_question_detail }) {
+			View view = first.findViewById(id);
+			view.getLocationOnScreen(at);
+			assertTrue(view.getResources().getResourceEntryName(id) + " on the screen", at[0] >= 0 && view.getWidth() > 0
+					&& at[0] + view.getWidth() <= detail.getWindow().getDecorView().getWidth());
+		}
+		int textTop = at[1];
+		View nameLine = (View) first.findViewById(R.id.user_name01_question_detail).getParent();
+		nameLine.getLocationOnScreen(at);
+		assertTrue("the text under the name line and the time", textTop >= at[1] + nameLine.getHeight() && textTop <= at[1] + 3 * nameLine.getHeight());
 
 		footer(list).performClick();
 		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2 + 21 + 1));

@@ -518,6 +518,11 @@ public class NewQuestionAdapter extends BaseAdapter{
             	LevelUtil.showLevel(holder.u_level, Integer.parseInt(item.getLevel()));
             }
             
+            // A recycled row drops the last asker's skin mark, 肌龄 and same-age marks before this one's are set.
+            holder.skin.setImageDrawable(null);
+            holder.age.setText("");
+            holder.same_age_pic.setVisibility(View.GONE);
+            holder.same_age_text.setVisibility(View.GONE);
             if(item.getSkin() != null ){
             	// The checks are independent, so the last match wins. A value containing both 混合
             	// and 敏感 ends on the min icon.
