@@ -22,9 +22,14 @@ import android.widget.TextView;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.PollingService;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import mzserver.Db;
 import mzserver.MzServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,8 +184,8 @@ public class HomeTest extends Screens {
 
 		// The network comes back: ConnectionChangeReceiver asks /mobile/newcount.
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(idleUntil(() -> shadowOf(notices).getNotification(2) != null));
 		Notification notice = shadowOf(notices).getNotification(2);
 		// The answer and the welcome system message from the server's data file.
 		assertEquals("您有2条新消息", shadowOf(notice).getContentText().toString());
@@ -191,6 +196,30 @@ public class HomeTest extends Screens {
 		TextView menuBadge = (TextView) main.findViewById(R.id.message_count_show);
 		assertEquals("2", menuBadge.getText().toString());
 		assertEquals(View.VISIBLE, menuBadge.getVisibility());
+	}
+
+	@Test
+	public void theNewMessageCountIsAskedWithoutHoldingUpTheScreen() throws Exception {
+		MainActivity main = launch("me", "我");
+		CountDownLatch answer = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		try {
+			MzServer.on("/mobile/newcount", request -> {
+				answer.await(5, TimeUnit.SECONDS);
+				answered.set(true);
+				return new JSONObject().put("count", 0).put("newmessages", 3);
+			});
+			main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse("the main thread waited for the server", answered.get());
+			answer.countDown();
+			NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(idleUntil(() -> shadowOf(notices).getNotification(2) != null));
+			assertEquals("您有3条新消息", shadowOf(shadowOf(notices).getNotification(2)).getContentText().toString());
+		} finally {
+			MzServer.stop();
+			MzServer.start();
+		}
 	}
 
 	@Test

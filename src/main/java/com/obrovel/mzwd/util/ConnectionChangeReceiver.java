@@ -12,10 +12,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.hers.android.constant.utils.HttpUtil;
+import cn.hers.android.constant.async.JsonDataAsyncTask;
+import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 
 import com.obrovel.mzwd.MainActivity;
 import com.obrovel.mzwd.R;
+
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -61,31 +64,35 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		this.context = context;
 		MZApplictation.checkNetState();
 		// lastId defaults to 0 when the preference is unset.
-		String result = HttpUtil.get("http://api.example/mobile/newcount?lastid="
-				+ SharePreferenceUtil.getPrefInt(context, "lastId", 0), null, null);
-		try {
-			// Any failure here, including a non-JSON result, is caught and leaves
-			// PollingService.newmessages unchanged.
-			Log.e("[ConnectionChangeReceiver]", result);
-			JSONObject object = new JSONObject(result);
-			int newmessages = object.optInt("newmessages", 0);
-			// With a stored 3, a fetched 3 does nothing and 5 notifies "您有5条新消息". A drop to 0 only
-			// broadcasts, which hides the badge.
-			boolean isChange=false;
-			if(newmessages!=PollingService.newmessages){
-				isChange=true;
-			}
-			PollingService.newmessages = newmessages;
-			if (isChange) {
-				if(PollingService.newmessages>0){
-					message="您有"+newmessages+"条新消息";
-					handler.sendEmptyMessage(0);
+		JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
+			@Override
+			public void jsonDataAsyncTaskFinish(String result, String key) {
+				try {
+					// Any failure here, including a non-JSON result, is caught and leaves
+					// PollingService.newmessages unchanged.
+					Log.e("[ConnectionChangeReceiver]", result);
+					JSONObject object = new JSONObject(result);
+					int newmessages = object.optInt("newmessages", 0);
+					// With a stored 3, a fetched 3 does nothing and 5 notifies "您有5条新消息". A drop to 0 only
+					// broadcasts, which hides the badge.
+					boolean isChange=false;
+					if(newmessages!=PollingService.newmessages){
+						isChange=true;
+					}
+					PollingService.newmessages = newmessages;
+					if (isChange) {
+						if(PollingService.newmessages>0){
+							message="您有"+newmessages+"条新消息";
+							handler.sendEmptyMessage(0);
+						}
+						sendBroadcast();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				sendBroadcast();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}, "http://api.example/mobile/newcount?lastid="
+				+ SharePreferenceUtil.getPrefInt(context, "lastId", 0), null, UUID.randomUUID().toString());
 	}
 
 	/**
