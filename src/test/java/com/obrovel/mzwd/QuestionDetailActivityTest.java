@@ -17,10 +17,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.hers.android.constant.utils.HttpUtil;
+
+import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.Bimp;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 import com.obrovel.mzwd.view.XListView;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +57,7 @@ public class QuestionDetailActivityTest extends Screens {
 	public void reset() throws Exception {
 		MzServer.reset();
 		MZApplictation.user = null;
+		MZApplictation.mZAccount = null;
 		MZApplictation.netWork = true;
 		Bimp.bmp.clear();
 		Bimp.drr.clear();
@@ -321,6 +326,34 @@ public class QuestionDetailActivityTest extends Screens {
 		controller.newIntent(weibo);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(idleUntil(() -> !Db.table("shares").isEmpty()));
+	}
+
+	@Test
+	public void aQqWeiboShareWithAnExpiredTokenSignsInOnlyTheBoundQqAccountAgain() throws Exception {
+		signIn("2C9F8E7D6B5A43218765FEDCBA987654", "小美");
+		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://qa.example/mobile/account", null, null)));
+		String qid = ask("0", "防晒霜要补涂吗？", 0);
+		QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+				new Intent().putExtra("id", qid)).setup().get();
+		idleUntil(() -> detail.findViewById(R.id.list_view_question_detail_activity).getVisibility() == View.VISIBLE);
+
+		// The bound QQ account, renamed since: signed in again, the share goes out.
+		MZApplictation.mZAccount.setExpired("1");
+		Tencent.setTestUser("2C9F8E7D6B5A43218765FEDCBA987654", "小美改名了", "女", "");
+		detail.findViewById(R.id.share_button_activity_question_detail).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qq_weibo_share_option).performClick();
+		assertTrue(idleUntil(() -> Db.table("shares").size() == 1));
+		assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+
+		// Another QQ account of the same nickname is refused.
+		MZApplictation.mZAccount.setExpired("1");
+		Tencent.setTestUser("9A8B7C6D5E4F30211203F4E5D6C7B8A9", "小美改名了", "女", "");
+		detail.findViewById(R.id.share_button_activity_question_detail).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qq_weibo_share_option).performClick();
+		assertEquals("该用户不是之前绑定的用户！", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> false, 500);
+		assertEquals(1, Db.table("shares").size());
+		assertEquals("2C9F8E7D6B5A43218765FEDCBA987654", MZApplictation.mZAccount.getOpenId());
 	}
 
 	@Test

@@ -148,7 +148,7 @@ public class MZQQUtil {
 							// 如果不是用户操作，是自动登录，就必须判断之前是不是这个用户绑定的数据 	
 							if (!doBind){
 								Log.e(1+ openId, 2+ MZApplictation.mZAccount.getOpenId());
-								if (!nickName.equals(MZApplictation.mZAccount.getQqName())){
+								if (!TextUtils.equals(openId, MZApplictation.mZAccount.getOpenId())){
 									Toast.makeText(activity, "该用户不是之前绑定的用户！", 0).show();
 									return;
 								}else{
@@ -200,7 +200,7 @@ public class MZQQUtil {
 										Toast.makeText(activity, "绑定失败", 0).show();
 									}
 								}
-							}, "http://api.example/mobile/bind", params, UUID.randomUUID().toString());
+							}, "https://api.example/mobile/bind", params, UUID.randomUUID().toString());
 						}
 						else
 						{
