@@ -1,6 +1,8 @@
 package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -111,6 +115,30 @@ public class SettingsTest extends Screens {
 	}
 
 	@Test
+	public void theSettingsShowTheAccountOnceItArrives() throws Exception {
+		signIn("qq", QQ_OPENID, "QQ大号");
+		MZApplictation.mZAccount = null;
+		View setting = openSettings();
+		assertTrue(idleUntil(() -> "QQ登录用户(QQ大号)".equals(text(setting, R.id.login_user))));
+		assertEquals("QQ大号", text(setting, R.id.qq_text));
+	}
+
+	@Test
+	public void aQqBindWithoutTheServerSaysSo() throws Exception {
+		signIn("weibo", "3100000001", "微博大号");
+		View setting = openSettings();
+		MzServer.stop();
+		try {
+			setting.findViewById(R.id.qq_layout).performClick();
+			assertTrue(idleUntil(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("点击绑定QQ", text(setting, R.id.qq_text));
+		} finally {
+			MzServer.start();
+		}
+	}
+
+	@Test
 	public void thePublicDiarySwitchHidesTheDiaryFromTheProfilePage() throws Exception {
 		JSONObject user = signIn("qq", QQ_OPENID, "日记本");
 		Map<String, String> params = new HashMap<String, String>();
@@ -124,6 +152,16 @@ public class SettingsTest extends Screens {
 		setting.findViewById(R.id.daily_swicth).performClick();
 		assertTrue(idleUntil(() -> "on".equals(user.optString("public_diary"))));
 		assertEquals("今天皮肤状态很好", profilePage(user, "今天皮肤状态很好"));
+	}
+
+	@Test
+	public void aGuestTapsTheDiarySwitch() throws Exception {
+		MZApplictation.user = null;
+		MZApplictation.mZAccount = null;
+		openSettings().findViewById(R.id.daily_swicth).performClick();
+		// The switch's answer from the server is logged, then handled.
+		assertTrue(idleUntil(() -> !ShadowLog.getLogsForTag("content----").isEmpty()));
+		assertNull(MZApplictation.user);
 	}
 
 	@Test

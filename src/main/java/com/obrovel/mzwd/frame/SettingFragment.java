@@ -140,7 +140,7 @@ public class SettingFragment extends Fragment{
 	}
 	
 	private void updateStatus(){
-		if(MZApplictation.user != null){
+		if(MZApplictation.user != null && MZApplictation.mZAccount != null){
 			if(MZApplictation.mZAccount.getType().equals("qq")){
 				login_user.setText("QQ登录用户("+MZApplictation.user.getUsername()+")");
 				qqArrows.setVisibility(View.GONE);
@@ -181,42 +181,55 @@ public class SettingFragment extends Fragment{
 
 				@Override
 				public void onUnknowException(Exception e, Object state) {
-					
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onSocketTimeoutException(
 						SocketTimeoutException e, Object state) {
-					
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onNetworkUnavailableException(
 						NetworkUnavailableException e, Object state) {
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onMalformedURLException(
 						MalformedURLException e, Object state) {
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onJSONException(JSONException e, Object state) {
-					
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onIOException(IOException e, Object state) {
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onHttpStatusException(HttpStatusException e,
 						Object state) {
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 
 				@Override
 				public void onConnectTimeoutException(
 						ConnectTimeoutException e, Object state) {
+					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+					Util.dismissDialog();
 				}
 				
 				@Override
@@ -235,6 +248,11 @@ public class SettingFragment extends Fragment{
 										@Override
 										public void jsonDataAsyncTaskFinish(
 												String content, String key) {
+											if (content == null) {
+												Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+												Util.dismissDialog();
+												return;
+											}
 											try {
 												JSONObject jsonObject2 = new JSONObject(content);
 												String status= jsonObject2.getString("status");
@@ -265,6 +283,7 @@ public class SettingFragment extends Fragment{
 							
 						}else{
 							Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+							Util.dismissDialog();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -345,9 +364,10 @@ public class SettingFragment extends Fragment{
 							public void jsonDataAsyncTaskFinish(
 									String content, String key) {
 								Log.e("content----", content+"");
-								MZApplictation.user.setPublic_diary(""+dailyValue);
+								if(MZApplictation.user != null)
+									MZApplictation.user.setPublic_diary(""+dailyValue);
 							}
-						}, "http://qa.service.example/mobile/update_profile",
+						}, "https://qa.service.example/mobile/update_profile",
 						params, UUID.randomUUID().toString());
 			}
 		});
@@ -463,7 +483,7 @@ public class SettingFragment extends Fragment{
 					Toast.makeText(getActivity(), "网络不给力！",Toast.LENGTH_SHORT).show();
 				else{
 					MobclickAgent.onEvent(getActivity(),"set_check_version_count");
-					CheckVersion.checkLoad(activity, "com.obrovel.mzwd", "http://qa.service.example/mobile/android_version",
+					CheckVersion.checkLoad(activity, "com.obrovel.mzwd", "https://qa.service.example/mobile/android_version",
 							new CheckVersionFinishCallback() {
 								@Override
 								public void notUpdate() {
@@ -496,7 +516,7 @@ public class SettingFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(),"set_sina_binding_count");
-				if(MZApplictation.mZAccount.getType().equals("qq")){
+				if(MZApplictation.mZAccount != null && MZApplictation.mZAccount.getType().equals("qq")){
 					if(!MZApplictation.netWork)
 						Toast.makeText(getActivity(), "网络不给力！",Toast.LENGTH_SHORT).show();
 					else{
@@ -530,7 +550,7 @@ public class SettingFragment extends Fragment{
 													}
 												}	
 										}
-									},"http://qa.service.example/mobile/unbind", null,UUID.randomUUID().toString());
+									},"https://qa.service.example/mobile/unbind", null,UUID.randomUUID().toString());
 								}
 							}).setNegativeButton("取消", new DialogInterface.OnClickListener() {	
 								@Override
@@ -551,7 +571,7 @@ public class SettingFragment extends Fragment{
 					Toast.makeText(getActivity(), "网络不给力！",Toast.LENGTH_SHORT).show();
 				else{
 					MobclickAgent.onEvent(getActivity(),"set_qq_binding_count");
-					if(MZApplictation.mZAccount.getType().equals("weibo")){
+					if(MZApplictation.mZAccount != null && MZApplictation.mZAccount.getType().equals("weibo")){
 						if (TextUtils.isEmpty(MZApplictation.mZAccount.getOpenId())) {
 							doLogin();
 						}else{
@@ -580,7 +600,7 @@ public class SettingFragment extends Fragment{
 													}
 												}	
 										}
-									},"http://qa.service.example/mobile/unbind", null,UUID.randomUUID().toString());
+									},"https://qa.service.example/mobile/unbind", null,UUID.randomUUID().toString());
 								}
 							}).setNegativeButton("取消", new DialogInterface.OnClickListener() {	
 								public void onClick(DialogInterface dialog, int which) {	
@@ -650,6 +670,7 @@ public class SettingFragment extends Fragment{
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							MZApplictation.mZAccount = new MZAccount(jsonObject);
+							updateStatus();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
