@@ -174,39 +174,55 @@ public class Login extends BaseActivity {
 
 		@Override
 		public void onUnknowException(Exception e, Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onSocketTimeoutException(SocketTimeoutException e,
 				Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
 				NetworkUnavailableException e, Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onJSONException(JSONException e, Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onIOException(IOException e, Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onHttpStatusException(HttpStatusException e,
 				Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onConnectTimeoutException(ConnectTimeoutException e,
 				Object state) {
+			dialog.dismiss();
+			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -247,13 +263,16 @@ public class Login extends BaseActivity {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					if (openid.equals("") || qqnickname.equals("") || access_token.equals("") || qq_expires_in.equals("")) {
+					if ("".equals(openid) || "".equals(qqnickname) || "".equals(access_token) || "".equals(qq_expires_in)) {
 						Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
-					}
-					if (openid != null && qqnickname != null && access_token != null && qq_expires_in != null) {
+					} else if (openid != null && qqnickname != null && access_token != null && qq_expires_in != null) {
 						String url = "https://qa.example/mobile/login";
 
 						String content = HttpUtil.get(url, params, null);
+						if (content == null) {
+							Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						JSONObject jsonObject2;
 						try {
 							jsonObject2 = new JSONObject(content);
@@ -295,6 +314,8 @@ public class Login extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				dialog.dismiss();
 			}
 		}
 	};

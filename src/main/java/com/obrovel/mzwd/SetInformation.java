@@ -381,7 +381,7 @@ public class SetInformation extends BaseActivity{
 	/**
 	 * Sends the nickname, skin type and birthday text. Skin age is not required here, and the
 	 * birthday is an empty string until the date row has been opened. On status "0" the sent
-	 * values and ageTitle are copied into MZApplictation.user before moving on.
+	 * values and ageTitle are copied into MZApplictation.user, if one is loaded, before moving on.
 	 */
 	private void post() {
 		if (!nick.getText().toString().equals("") && fuzhiValue != null) {
@@ -408,15 +408,17 @@ public class SetInformation extends BaseActivity{
 										Toast.makeText(SetInformation.this,
 												"设置个人信息成功.",
 												Toast.LENGTH_SHORT).show();
-										MZApplictation.user
-												.setUsername(nick.getText()
-														.toString());
-										MZApplictation.user
-												.setSkin_age(ageTitle);
-										MZApplictation.user
-												.setSkin_type(fuzhiValue);
-										MZApplictation.user.setBirthday(my_birthday.getText()
-														.toString());
+										if (MZApplictation.user != null) {
+											MZApplictation.user
+													.setUsername(nick.getText()
+															.toString());
+											MZApplictation.user
+													.setSkin_age(ageTitle);
+											MZApplictation.user
+													.setSkin_type(fuzhiValue);
+											MZApplictation.user.setBirthday(my_birthday.getText()
+															.toString());
+										}
 										// On success this screen closes and FirstLoginActivity
 										// opens.
 										Intent intent = new Intent(

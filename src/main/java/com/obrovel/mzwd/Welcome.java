@@ -134,18 +134,22 @@ public class Welcome extends BaseActivity {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					if (openid.equals("") || qqnickname.equals("")
-							|| access_token.equals("")
-							|| qq_expires_in.equals("")) {
+					if ("".equals(openid) || "".equals(qqnickname)
+							|| "".equals(access_token)
+							|| "".equals(qq_expires_in)) {
 						Toast.makeText(Welcome.this, "登录失败",
 								Toast.LENGTH_SHORT).show();
-					}
-					if (openid != null && qqnickname != null
+					} else if (openid != null && qqnickname != null
 							&& access_token != null
 							&& qq_expires_in != null) {
 						String content = HttpUtil.get(
 								"https://qa-service.example/mobile/login", params, null);
-						Log.e("https://qa-service.example/mobile/login", content);
+						Log.e("https://qa-service.example/mobile/login", content + "");
+						if (content == null) {
+							Toast.makeText(Welcome.this, "登录失败",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						try {
 							JSONObject jsonObject2 = new JSONObject(
 									content);
@@ -208,53 +212,63 @@ public class Welcome extends BaseActivity {
 				}// nickname end
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				dialog.dismiss();
 			}
 
 		}
 
 		@Override
 		public void onUnknowException(Exception e, Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onSocketTimeoutException(SocketTimeoutException e,
 				Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
 				NetworkUnavailableException e, Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onJSONException(JSONException e, Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onIOException(IOException e, Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onHttpStatusException(HttpStatusException e,
 				Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onConnectTimeoutException(ConnectTimeoutException e,
 				Object state) {
-
+			dialog.dismiss();
+			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,16 +151,29 @@ public class SignInTest extends Screens {
 
 	@Test
 	public void loginShowsTheServersErrorThenRunsTheCallersListener() throws Exception {
+		// QQ hands no open id: the failure is shown and nothing is sent.
 		Tencent.setTestUser("", "没有openid", "男", "");
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.findViewById(R.id.qq_login).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("登录失败：没有QQ或微博的用户id", ShadowToast.getTextOfLatestToast());
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(MZApplictation.user);
 		assertEquals(0, Db.table("users").size());
 
-		// A returning user: the caller's listener runs and Login closes.
+		// The server refuses: its error is shown and the dialog closes.
 		Tencent.setTestUser("C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8", "回头客", "女", "");
+		try {
+			MzServer.on("/mobile/login", request -> MzServer.error("服务器维护中"));
+			login.findViewById(R.id.qq_login).performClick();
+			assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			MzServer.stop();
+			MzServer.start();
+		}
+
+		// A returning user: the caller's listener runs and Login closes.
 		login("C3D2E1F0A9B8C7D6E5F4A3B2C1D0E9F8", "回头客");
 		boolean[] completed = { false };
 		Login.onLoginCompleteListener = () -> completed[0] = true;
@@ -166,6 +181,56 @@ public class SignInTest extends Screens {
 		assertTrue(completed[0]);
 		assertTrue(login.isFinishing());
 		assertEquals("回头客", MZApplictation.user.getUsername());
+	}
+
+	@Test
+	public void aFailedSignInOnWelcomeSaysSoAndClosesTheDialog() throws Exception {
+		Welcome welcome = Robolectric.buildActivity(Welcome.class, launcher()).setup().get();
+		// QQ hands no open id: the failure is shown and nothing is sent.
+		Tencent.setTestUser("", "没有openid", "女", "");
+		LoginView.login_view_qq.performClick();
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// The server refuses, answers no JSON, or is not there.
+		Tencent.setTestUser("1F2E3D4C5B6A79880716253443526170", "小红", "女", "");
+		SsoHandler.setTestUser("2900000003", "微博路人", "f");
+		try {
+			MzServer.on("/mobile/login", request -> MzServer.error("服务器维护中"));
+			LoginView.login_view_qq.performClick();
+			assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			MzServer.on("/mobile/login", request -> "维护中");
+			LoginView.login_view_qq.performClick();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+			MzServer.stop();
+			LoginView.login_view_qq.performClick();
+			assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			ShadowToast.reset();
+			LoginView.login_view_sina.performClick();
+			assertTrue(idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			MzServer.stop();
+			MzServer.start();
+		}
+		assertNull(MZApplictation.user);
+		assertFalse(welcome.isFinishing());
+	}
+
+	@Test
+	public void aNewUserSavesTheProfileWhenTheAppHasNoUserLoaded() throws Exception {
+		login("7F1E2D3C4B5A69788796A5B4C3D2E1F0", "新来的");
+		SetInformation set = Robolectric.buildActivity(SetInformation.class).setup().get();
+		((EditText) set.findViewById(R.id.nick)).setText("新来的");
+		set.findViewById(R.id.pifu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		set.findViewById(R.id.set_queding).performClick();
+		assertTrue(idleUntil(() -> shadowOf(set).peekNextStartedActivity() != null));
+		assertEquals(FirstLoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("干性肌肤", Db.find("users", "openid", "7F1E2D3C4B5A69788796A5B4C3D2E1F0").getString("skin_type"));
 	}
 
 	@Test

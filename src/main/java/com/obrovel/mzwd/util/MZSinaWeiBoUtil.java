@@ -264,7 +264,12 @@ public class MZSinaWeiBoUtil {
 				JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 					@Override
 					public void jsonDataAsyncTaskFinish(String content, String key) {
-						Log.e("Sina_userInfo_content", content);
+						Log.e("Sina_userInfo_content", content+"");
+						if (content == null) {
+							Util.dismissDialog();
+							Toast.makeText(context, type==1 ? "绑定失败" : "登录失败", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						try {
 							 JSONObject jsonObject = new JSONObject(content);
 							 String name = jsonObject.optString("name");
@@ -288,16 +293,19 @@ public class MZSinaWeiBoUtil {
 				if (!TextUtils.isEmpty(code)) {
 					message = message + "\nObtained the code: " + code;
 				}
+				Util.dismissDialog();
 				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			}
 		}
 
 		@Override
 		public void onCancel () {
+			Util.dismissDialog();
 			Toast.makeText(context, "取消授权", Toast.LENGTH_LONG).show();
 		}
 		@Override
 		public void onWeiboException (WeiboException e) {
+			Util.dismissDialog();
 			Toast.makeText(context, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
