@@ -211,6 +211,8 @@ public class GalleryUrlActivity extends Activity {
 							
 							Toast.makeText(getApplicationContext(), "保存成功~"+savefileName, Toast.LENGTH_LONG).show();
 						}else{
+							// A copy cut off partway is not kept, or a later tap would take it for the picture.
+							bitmapFile.delete();
 							Toast.makeText(getApplicationContext(), "保存失败~", Toast.LENGTH_LONG).show();
 						}
 						

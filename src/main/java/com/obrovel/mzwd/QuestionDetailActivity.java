@@ -240,7 +240,11 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
     private void loadData() {
         if (!MZApplictation.netWork) {
             Toast.makeText(context, "网络不给力！", Toast.LENGTH_SHORT).show();
-            isRefreshing = false;
+            // A load-more that could not be sent asks for the same page next time.
+            if (page > 1) {
+                page--;
+            }
+            onLoad();
         } else {
             // A pull-down refresh has its own indicator, so the blocking progress dialog is shown
             // only for loads not started by refresh.
@@ -255,10 +259,14 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
                 @Override
                 public void jsonDataAsyncTaskFinish(String content, String key) {
-                    // An empty or null response still has to close the dialog and reset the list
-                    // state. Otherwise isRefreshing would stay true and block further loads.
+                    // An empty or null response still has to close the dialog, undo a load-more's
+                    // page and reset the list state. Otherwise isRefreshing would stay true and
+                    // block further loads.
                     if (null == content || "".equals(content)) {
                         hideDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         onLoad();
                     } else {
                         Log.e("QuestionDetailActivityloadData_content_", content);
@@ -284,6 +292,10 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 headView.findViewById(R.id.question_head_view_question_detail).setVisibility(View.GONE);
 
                 findViewById(R.id.deleted_question_detail).setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                }
+                onLoad();
                 return;
             }
             // 如果获取到的数据没有问题那么任然显示listview内容
@@ -1867,6 +1879,9 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                     }
                     // The checks run in order and each match overrides the one before. A skin
                     // value containing both "油性" and "混合" shows the 混合 image.
+                    // A recycled row drops the last answer's skin mark and 肌龄 before this one's are set.
+                    holder.detail02_akin.setImageDrawable(null);
+                    holder.detail02_age.setText("");
                     if (answer.getSkin() != null) {
                         if (answer.getSkin().contains("干性")) {
                             holder.detail02_akin.setImageResource(R.drawable.gan);
@@ -1884,8 +1899,8 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                             holder.detail02_akin.setImageResource(R.drawable.min);
                         }
                     }
-                    if (!answer.getAge().equals("0") && !answer.getAge().endsWith("1") && !answer.getAge().equals("")
-                            && answer.getAge() != null) {
+                    if (answer.getAge() != null && !answer.getAge().equals("0") && !answer.getAge().endsWith("1")
+                            && !answer.getAge().equals("")) {
                         holder.detail02_age.setText("肌龄" + answer.getAge());
                     }
                     //回复时间

@@ -174,6 +174,10 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 		// footer so the list is not left spinning.
 		if(!MZApplictation.netWork){
 			Toast.makeText(context, "网络不给力！",Toast.LENGTH_SHORT).show();
+			// A load-more that could not be sent asks for the same page next time.
+			if(page>1){
+				page--;
+			}
 			isRefreshing=false;
 			onLoad();
 		}else{
@@ -197,6 +201,9 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 					}else{
 						Log.e("SystemDetailActivity--content空空空", "asjdjasd");
 						hideDialog();
+						if(page>1){
+							page--;
+						}
 						onLoad();
 					}
 				}
@@ -218,6 +225,10 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 				Toast.makeText(context, jsonObject.optString("content"), Toast.LENGTH_SHORT).show();
 				TextView question_head_view_question_detail=(TextView)headView.findViewById(R.id.question_head_view_question_detail);
 				question_head_view_question_detail.setText(jsonObject.optString("content")+"");
+				if(page>1){
+					page--;
+				}
+				onLoad();
 				return;
 			}
 			
@@ -262,7 +273,7 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 		}
 		Log.e("SystemDetailActivity_dataHandling_onPostExecute", "page="+page);
 		//当page=1，也就是为问题信息加载页面时，如果该问题为当前用户发布，则显示删除按钮
-		if(page==1&&(MZApplictation.user.getUid().equals(question.getUid())||MZApplictation.user.getUid().equals("4162"))){
+		if(page==1&&question!=null&&(MZApplictation.user.getUid().equals(question.getUid())||MZApplictation.user.getUid().equals("4162"))){
 			deleteButton=(ImageButton)findViewById(R.id.system_delete_button_activity_question_detail);
 			deleteButton.setVisibility(View.VISIBLE);
 			deleteButton.setOnClickListener(onClickListener);
@@ -527,6 +538,9 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 					holder.delete.setVisibility(View.GONE);
 				}
 				
+				// A recycled row drops the last answer's skin mark and 肌龄 before this one's are set.
+				holder.detail02_akin.setImageDrawable(null);
+				holder.detail02_age.setText("");
 				// 添加用户 肤质 信息
 				if (answer.getSkin() != null) {
 					Log.e("skin",answer.getSkin() + "-");
@@ -553,7 +567,7 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 				}
 				Log.e("===============age==",answer.getAge()+"");
 				//判断 是否有年龄信息
-				if (answer.getAge().equals("0")||answer.getAge().endsWith("1")||answer.getAge().equals("")||answer.getAge()==null){
+				if (answer.getAge()==null||answer.getAge().equals("0")||answer.getAge().endsWith("1")||answer.getAge().equals("")){
 					
 				}else{
 					holder.detail02_age.setText("肌龄"+answer.getAge());

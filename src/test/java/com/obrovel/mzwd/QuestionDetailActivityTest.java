@@ -1,6 +1,7 @@
 package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrovel.mzwd.util.Bimp;
@@ -352,6 +354,84 @@ public class QuestionDetailActivityTest extends Screens {
 	}
 
 	@Test
+	public void aSavedPictureCutOffHalfwayIsNotKept() throws Exception {
+		// A picture server that promises 4096 bytes and hangs up after a few.
+		java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (!server.isClosed()) {
+				try (java.net.Socket socket = server.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n口红".getBytes("UTF-8"));
+				} catch (java.io.IOException e) {
+					// closed
+				}
+			}
+		}).start();
+		String url = "http://127.0.0.1:" + server.getLocalPort() + "/uploadfile/question/cut" + System.nanoTime() + ".jpg";
+		GalleryUrlActivity gallery = Robolectric.buildActivity(GalleryUrlActivity.class,
+				new Intent().putExtra("urls", new String[] { url })).setup().get();
+		gallery.findViewById(R.id.image_down_load_button).performClick();
+		assertTrue(idleUntil(() -> "保存失败~".equals(ShadowToast.getTextOfLatestToast())));
+		server.close();
+		assertFalse("no part file is left to pass for the picture", new File(com.obrovel.mzwd.util.Constant.IMAGE_DOWN_DIR,
+				"mzwd_" + url.substring(url.lastIndexOf('/') + 1)).exists());
+	}
+
+	@Test
+	public void aFailedLoadStopsItsSpinnerAndTheNextAsksForTheSamePage() throws Exception {
+		signIn("asker", "小美");
+		String qid = ask("0", "混干皮秋天怎么补水？", 0);
+		signIn("helper", "小丽");
+		for (int i = 1; i <= 21; i++) {
+			answer(qid, "0", "第" + i + "个回答，多敷面膜");
+		}
+		// Offline, the first load still shows the list.
+		MZApplictation.netWork = false;
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		MZApplictation.netWork = true;
+		detail.onRefresh();
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2 + 20 + 1));
+
+		// A load-more that gets no answer: the next one asks for page 2 again.
+		MzServer.on("/mobile/question", request -> "");
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> text(footer(list)).contains("查看更多")));
+		mzserver.QuestionDetail.register();
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2 + 21 + 1));
+
+		// A refresh the server refuses ends too, so the next one runs.
+		MzServer.on("/mobile/question", request -> MzServer.error("服务器忙"));
+		detail.onRefresh();
+		View deleted = detail.findViewById(R.id.deleted_question_detail);
+		assertTrue(idleUntil(() -> deleted.getVisibility() == View.VISIBLE));
+		mzserver.QuestionDetail.register();
+		detail.onRefresh();
+		assertTrue(idleUntil(() -> deleted.getVisibility() == View.GONE));
+	}
+
+	@Test
+	public void aRecycledAnswerRowDropsTheAgeAndSkinOfTheOneBefore() throws Exception {
+		signIn("asker", "小美");
+		String qid = ask("0", "眼霜几岁开始用？", 0);
+		signIn("aged", "小芳").put("skin_age", "25").put("skin_type", "干性");
+		answer(qid, "0", "二十五岁开始用就好");
+		signIn("helper", "小丽");
+		answer(qid, "0", "看皮肤状态再说吧");
+		QuestionDetailActivity detail = open(qid);
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("看皮肤状态再说吧")));
+		// The list hands the row that showed the first answer to the second.
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("肌龄25", text(row, R.id.detail02_age));
+		row = list.getAdapter().getView(3, row, list);
+		assertEquals("", text(row, R.id.detail02_age));
+		assertNull(((ImageView) row.findViewById(R.id.detail02_akin)).getDrawable());
+	}
+
+	@Test
 	public void showsADeletedQuestion() throws Exception {
 		QuestionDetailActivity detail = open("404");
 		View deleted = detail.findViewById(R.id.deleted_question_detail);
@@ -373,6 +453,25 @@ public class QuestionDetailActivityTest extends Screens {
 		System.out.println("System message:\n" + shown);
 		assertTrue(shown.contains("系统消息") && shown.contains("欢迎来到美妆问答！")
 				&& shown.contains("小美: 谢谢，已经领到金币了"));
+	}
+
+	@Test
+	public void aSystemMessageTheServerAnswersBadlyStaysOpenAndReloads() throws Exception {
+		signIn("asker", "小美");
+		// A first page without its answer list.
+		MzServer.on("/mobile/system_message", request -> MzServer.ok());
+		SystemDetailActivity detail = Robolectric.buildActivity(SystemDetailActivity.class,
+				new Intent().putExtra("id", "1").putExtra("system", "ok")).setup().get();
+		idleUntil(() -> false, 500);
+		assertFalse(detail.isFinishing());
+		// A refresh the server refuses ends, so the next one runs.
+		MzServer.on("/mobile/system_message", request -> new JSONObject().put("status", 1).put("content", "系统繁忙"));
+		detail.onRefresh();
+		assertTrue(idleUntil(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast())));
+		mzserver.Messages.register();
+		detail.onRefresh();
+		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
+		assertTrue(idleUntil(() -> text(list).contains("欢迎来到美妆问答！")));
 	}
 
 	private static QuestionDetailActivity open(String id) {
