@@ -65,6 +65,9 @@ public class ImageGridActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		setContentView(R.layout.activity_image_grid);
 		Log.e("ImageGridActivity", "onCreate");
 		helper = new AlbumHelper();
@@ -237,6 +240,13 @@ public class ImageGridActivity extends BaseActivity {
 	private String path = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/myimage/"
 			+ String.valueOf(System.currentTimeMillis()) + ".jpg";
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may still be writing to path when Android recreates the screen.
+		outState.putString("path", path);
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -269,6 +269,13 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		super.onRestart();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may still be writing to path when Android recreates the screen.
+		outState.putString("path", path);
+	}
+
 	public void photo() {
 
 		try {
@@ -374,6 +381,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		Log.e(TAG, "-----------onCreate---------");
 		setContentView(R.layout.activity_questioning);
 		context = this;
@@ -1112,11 +1122,10 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 						e.printStackTrace();
 					}
 				}
-				// This runs after every response, including null, failed or unparsable ones. The
-				// caller always gets result 1, and the screen is closed.
-				QuestioningActivity.this.result = 1;
+				// This runs after every response, including null, failed or unparsable ones, and
+				// closes the dialog. Only a published question (above) sets result 1 and closes the
+				// screen; after a failure the text stays for another try.
 				hideDialog();
-				finishActivity(false);
 			}
 		}, url, uploadBeans, params, UUID.randomUUID().toString());
 
@@ -1494,19 +1503,26 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 								// QQ weibo.
 								map = Bimp.bmp.get(0);
 
-								// max advances only after the bitmap has been added and saved. An
-								// exception or OutOfMemoryError leaves max unchanged, and the loop
-								// tries the same path again.
+								// max advances only after the bitmap has been added and saved. After
+								// an exception or OutOfMemoryError the path is dropped instead, with a
+								// bitmap added for it, so the loop goes on with the next one.
 								Bimp.max += 1;
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
+								if (Bimp.bmp.size() > Bimp.max) {
+									Bimp.bmp.remove(Bimp.max);
+								}
 							} catch (OutOfMemoryError e) {
 								System.gc();
 								e.printStackTrace();
-
+								Bimp.drr.remove(Bimp.max);
+								if (Bimp.bmp.size() > Bimp.max) {
+									Bimp.bmp.remove(Bimp.max);
+								}
 							}
 						}
 					}

@@ -207,6 +207,41 @@ public class QuestioningActivityTest extends Screens {
 	}
 
 	@Test
+	public void aPickedPictureThatIsGoneIsDroppedAndTheOthersLoad() throws Exception {
+		open();
+		String gone = picture("DCIM/Camera/gone.jpg");
+		String kept = picture("DCIM/Camera/kept.jpg");
+		new File(gone).delete();
+		Bimp.drr.addAll(Arrays.asList(gone, kept));
+		controller.pause().stop().restart().start().resume();
+		assertTrue(idleUntil(() -> Bimp.max == Bimp.drr.size()));
+		assertEquals(Arrays.asList(kept), Bimp.drr);
+		assertEquals(1, Bimp.bmp.size());
+	}
+
+	@Test
+	public void aPhotoTakenFromTheAlbumIsAddedAfterItsScreenIsRecreated() throws Exception {
+		picture("DCIM/Camera/a.jpg");
+		Activity albums = Robolectric.buildActivity(TestPicActivity.class).setup().get();
+		idle(100);
+		((GridView) albums.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		Intent open = next(albums, ImageGridActivity.class);
+		ActivityController<ImageGridActivity> pictures = Robolectric.buildActivity(ImageGridActivity.class, open).setup();
+		GridView grid = (GridView) pictures.get().findViewById(R.id.gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(pictures.get()).getNextStartedActivityForResult();
+		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(shot);
+		// While the camera is in front, Android recreates the screen (a rotation, say).
+		Bundle saved = new Bundle();
+		pictures.pause().stop().saveInstanceState(saved).destroy();
+		Thread.sleep(5);
+		ImageGridActivity again = Robolectric.buildActivity(ImageGridActivity.class, open).setup(saved).get();
+		again.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList(shot.getPath()), Bimp.drr);
+	}
+
+	@Test
 	public void anEmojiAndARewardAreSentAndTheRewardLeavesTheCoins() throws Exception {
 		Accounts.addCoins(user(), "answer", 120);
 		open();
@@ -386,8 +421,9 @@ public class QuestioningActivityTest extends Screens {
 		((Spinner) activity.findViewById(R.id.coins_spinner)).setSelection(2);
 		idle(50);
 		submit("这个价位的粉底液哪款好？");
-		assertTrue(idleUntil(() -> activity.isFinishing()));
-		assertEquals("提问失败了~您的金币余额不足", ShadowToast.getTextOfLatestToast());
+		assertTrue(idleUntil(() -> "提问失败了~您的金币余额不足".equals(ShadowToast.getTextOfLatestToast())));
+		idle(50);
+		assertFalse("the question stays on the screen to try again", activity.isFinishing());
 		assertEquals(30, user().getInt("coins"));
 		assertEquals(0, Db.table("questions").size());
 	}
