@@ -179,6 +179,13 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		super.onRestart();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may still be writing to path when Android recreates the screen.
+		outState.putString("path", path);
+	}
+
 	private GridView noScrollgridview;
 	private int contentFlag = 1;
 	/**
@@ -190,6 +197,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		setContentView(R.layout.dianping);
 
 		intent = getIntent();
@@ -825,7 +835,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 						}
 						runOnUiThread(new Runnable() {
 							public void run() {
-
+								// A file that is no picture leaves map null and the preview empty.
+								if (map == null) {
+									return;
+								}
 								int w = map.getWidth();
 								int h = map.getHeight();
 								if (h > w) {
@@ -1210,7 +1223,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		// gives (int)3.5 * 2 = 6, and five stars give at most 10.
 		score = (int) rating * 2;
 		Log.e(" 平分结果score-- ", "" + score);
-		if (rating > 0 && rating <= 5) {
+		// Half a star has no label: (int) 0.5 is 0, and changeTextColor would read index -1.
+		if (rating >= 1 && rating <= 5) {
 			int p = (int) rating;
 			changeTextColor(p);
 		}
@@ -1356,9 +1370,19 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								// A path that cannot be loaded is dropped, with a bitmap added for
+								// it, so bmp and drr stay aligned and the loop goes on.
+								Bimp.drr.remove(Bimp.max);
+								if (Bimp.bmp.size() > Bimp.max) {
+									Bimp.bmp.remove(Bimp.max);
+								}
 							} catch (OutOfMemoryError oom) {
 								System.gc();
 								oom.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
+								if (Bimp.bmp.size() > Bimp.max) {
+									Bimp.bmp.remove(Bimp.max);
+								}
 							}
 						}
 					}

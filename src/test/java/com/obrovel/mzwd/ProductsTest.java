@@ -134,6 +134,21 @@ public class ProductsTest extends Screens {
 	}
 
 	@Test
+	public void aPickedPictureThatIsGoneIsDroppedAndTheOthersLoad() throws Exception {
+		Intent intent = new Intent().putExtra("pid", "3").putExtra("tid", "0").putExtra("title", "雪肌精化妆水 200ml");
+		ActivityController<DianPingActivity> controller = Robolectric.buildActivity(DianPingActivity.class, intent).setup();
+		// A picked picture deleted before the grid loads it.
+		String gone = picture("DCIM/Camera/gone.jpg");
+		new File(gone).delete();
+		Bimp.drr.add(gone);
+		Bimp.drr.add(picture("DCIM/Camera/kept.jpg"));
+		controller.pause().stop().restart().start().resume();
+		assertTrue(idleUntil(() -> Bimp.max == Bimp.drr.size()));
+		assertEquals(1, Bimp.bmp.size());
+		assertFalse(Bimp.drr.contains(gone));
+	}
+
+	@Test
 	public void aTrialReportFromMyTrialsCarriesItsHighlightAndMarksTheApplication() throws Exception {
 		JSONObject order = Db.insert("trial_orders", new JSONObject().put("uid", me.getString("uid")).put("tid", "1")
 				.put("pid", "3").put("apply", "3"));
