@@ -201,6 +201,13 @@ public class QuestioningActivityTest extends Screens {
 		idle(50);
 		assertEquals("最多选择8张图片", ShadowToast.getTextOfLatestToast());
 		assertEquals("完成(8)", ((TextView) pictures.findViewById(R.id.bt)).getText().toString());
+		// At the limit one is taken off (the count and the bottom strip say 7), then another one fits.
+		GridView grid = (GridView) pictures.findViewById(R.id.gridview);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
+		assertEquals("完成(7)", ((TextView) pictures.findViewById(R.id.bt)).getText().toString());
+		assertEquals(7, ((GridView) pictures.findViewById(R.id.gl_bottom)).getAdapter().getCount());
+		grid.getAdapter().getView(9, null, grid).findViewById(R.id.image).performClick();
+		assertEquals("完成(8)", ((TextView) pictures.findViewById(R.id.bt)).getText().toString());
 		pictures.findViewById(R.id.bt).performClick();
 		assertEquals(8, Bimp.drr.size());
 		assertTrue(albums.isFinishing());
@@ -251,6 +258,24 @@ public class QuestioningActivityTest extends Screens {
 		assertTrue(idleUntil(() -> shadowOf(notifications).size() == 0 && shadowOf(activity).peekNextStartedActivity() != null));
 		assertNotNull(next(activity, VideoResultActivity.class));
 		videoShows("新学的日常妆，大家看看怎么样", path);
+	}
+
+	@Test
+	public void aLocalVideoOnAnotherMountShowsItsThumbnail() throws Exception {
+		// Kept outside /storage, e.g. on a card mounted elsewhere.
+		String path = video(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/v.mp4"));
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		open();
+		activity.findViewById(R.id.video_button_activity_questioning).performClick();
+		idle(150);
+		activity.findViewById(R.id.local_video_button).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.video_layout).getVisibility());
+		assertNotNull("its thumbnail", ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.video_view)).getDrawable()).getBitmap());
 	}
 
 	@Test

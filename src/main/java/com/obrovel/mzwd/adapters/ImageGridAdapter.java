@@ -207,6 +207,10 @@ public class ImageGridAdapter extends BaseAdapter {
 										: true;
 								holder.selected.setImageResource(0);
 								selectTotal--;
+								if (textcallback != null)
+									textcallback.onListen(selectTotal);
+								if (bottomimagelistener != null)
+									bottomimagelistener.onListen(position);
 								map.remove(path);
 							} else {
 								// At the limit, tapping an unselected image only sends what=0 to

@@ -62,9 +62,7 @@ public class VideoActionView extends RelativeLayout {
 	public void showVideoPic( final String filePath) {
 		if (filePath.startsWith("file:")) {
 			bitmap = ThumbnailUtils.createVideoThumbnail(
-					filePath.substring(
-							filePath.indexOf("/storage"),
-							filePath.length()), MediaStore.Images.Thumbnails.MINI_KIND);
+					Uri.parse(filePath).getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 		} else {
 			bitmap = ThumbnailUtils.createVideoThumbnail(filePath,
 					MediaStore.Images.Thumbnails.MINI_KIND);
