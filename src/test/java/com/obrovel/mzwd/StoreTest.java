@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -435,6 +436,32 @@ public class StoreTest extends Screens {
 		View store = main.getSupportFragmentManager().findFragmentByTag("Store").getView();
 		assertTrue("the goods load", idleUntil(() -> text(store).contains("雅诗兰黛小棕瓶15ml")));
 		return store;
+	}
+
+	@Test
+	public void twoEggsShowTheirOwnGifsAndACardPictureThatFailsLeavesNoDialog() throws Exception {
+		signIn(0);
+		ViewGroup root = (ViewGroup) startMain().findViewById(android.R.id.content);
+		String gif = "http://qa.example/uploadfile/system/egg/p5.gif";
+		// Two eggs at once, the first one's card picture not found on the server.
+		EggView first = new EggView(root.getContext(), gif, "http://qa.example/nothing/none.png", "10",
+				EggView.SHOWCOINS, null, "", "http://qa.example/mobile/hitegg", content -> {});
+		EggView second = new EggView(root.getContext(), gif, "http://qa.example/uploadfile/system/egg/re1.png", "10",
+				EggView.SHOWCOINS, null, "", "http://qa.example/mobile/hitegg", content -> {});
+		for (EggView egg : new EggView[] { first, second }) {
+			egg.setVisibility(View.GONE);
+			root.addView(egg);
+		}
+		assertTrue(idleUntil(() -> first.getVisibility() == View.VISIBLE && second.getVisibility() == View.VISIBLE));
+		View firstGif = first.findViewById(R.id.egg_gif);
+		firstGif.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue("the first egg shows its own GIF", firstGif.getMeasuredWidth() > 0);
+
+		// The second one's card picture loaded (which closes the one dialog), the first is hit.
+		assertTrue(idleUntil(() -> ((ImageView) second.findViewById(R.id.cai_dan2)).getDrawable() != null));
+		first.performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue("no dialog waits for the missing picture", idleUntil(() -> !loading.isShowing()));
 	}
 
 	/** Taps the exchange button of the row and returns the dialog it opens. */

@@ -54,9 +54,9 @@ public class EggView extends LinearLayout {
 	private TextView goodsNameView;
 	private ImageView goodsImageView;
 	/**
-	 * Static, so the newest EggView's init replaces it; a tap hides it and sets it to null.
+	 * This view's own GIF; a tap hides it and sets it to null.
 	 */
-	public static GifView gf;
+	public GifView gf;
 	
 	public final static int SHOWCOINS=1;
 	public final static int SHOWGOODS=2;
@@ -71,7 +71,7 @@ public class EggView extends LinearLayout {
 	
 	/**
 	 * Shows a progress dialog, which is dismissed when the GIF download finishes or when the
-	 * second picture loads.
+	 * second picture loads or fails.
 	 */
 	public  EggView(Context context, final String image, String zimage,
 			final String coins,final int showType,String goodsPic,final String title,final String hiteggUrl,final OnEggViewClickListener listener) {
@@ -96,6 +96,9 @@ public class EggView extends LinearLayout {
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
 						FailReason failReason) {
+					// Failed, the card shows without its picture: no dialog waits for it.
+					Util.dismissDialog();
+					isSecondPicLoadComplete=true;
 				}
 				
 				@Override
@@ -136,6 +139,9 @@ public class EggView extends LinearLayout {
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
 						FailReason failReason) {
+					// Failed, the card shows without its picture: no dialog waits for it.
+					Util.dismissDialog();
+					isSecondPicLoadComplete=true;
 				}
 				
 				@Override
@@ -168,7 +174,7 @@ public class EggView extends LinearLayout {
 				}
 				if (showType==SHOWCOINS) {
 					// If the card picture has not loaded yet, the dialog stays up until its
-					// onLoadingComplete dismisses it.
+					// onLoadingComplete or onLoadingFailed dismisses it.
 					if (!isSecondPicLoadComplete) {
 						Util.showProgressDialog(getContext(), null, null);
 					}
