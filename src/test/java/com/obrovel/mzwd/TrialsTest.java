@@ -20,6 +20,7 @@ import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.view.MyapplyedView;
 import com.obrovel.mzwd.wxapi.WXEntryActivity;
 import com.tencent.tauth.Tencent;
 
@@ -29,6 +30,7 @@ import java.util.Map;
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Trials;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -186,6 +188,42 @@ public class TrialsTest extends Screens {
 		assertTrue("the product loads", idleUntil(review::hasOnClickListeners));
 		review.performClick();
 		assertEquals("1", shadowOf(product).getNextStartedActivityForResult().intent.getStringExtra("tid"));
+	}
+
+	@Test
+	public void myTrialsTheServerFailsCloseTheirDialogAndAFailedPageIsAskedAgain() throws Exception {
+		for (int i = 1; i <= 21; i++) {
+			Db.insert("trial_orders", new JSONObject().put("uid", user.optString("uid")).put("tid", "1").put("pid", "3")
+					.put("title", "申请" + i).put("apply", "1"));
+		}
+		int[] failed = { 0 };
+		MzServer.on("/mobile/trial_orders", request -> {
+			failed[0]++;
+			throw new Exception("down");
+		});
+		MyapplyedView tab;
+		ListView list;
+		try {
+			MyFreeUsedActivity mine = Robolectric.buildActivity(MyFreeUsedActivity.class).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(idleUntil(() -> failed[0] == 1));
+			assertTrue("the first tab's dialog closes", idleUntil(() -> !loading.isShowing()));
+			tab = (MyapplyedView) ((ViewGroup) mine.findViewById(R.id.myfree_viewpager)).getChildAt(0);
+			list = (ListView) tab.findViewById(R.id.al_list);
+			Trials.register();
+			tab.onRefresh();
+			assertTrue(idleUntil(() -> rows(list).contains("申请21") && !rows(list).contains("申请1\n")));
+			MzServer.on("/mobile/trial_orders", request -> {
+				failed[0]++;
+				throw new Exception("down");
+			});
+			footer(list).performClick();
+			assertTrue(idleUntil(() -> failed[0] == 2 && text(footer(list)).contains("查看更多")));
+		} finally {
+			Trials.register();
+		}
+		footer(list).performClick();
+		assertTrue("the failed page comes", idleUntil(() -> rows(list).contains("申请1\n")));
 	}
 
 	@Test

@@ -189,10 +189,13 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 			dialog.show();
 		}
 
-		// When offline, no request is sent. The indicators are stopped and the refresh guard is
-		// cleared so a later pull can try again.
+		// When offline, no request is sent. The dialog goes, a load-more gives its page back, the
+		// indicators are stopped and the refresh guard is cleared so a later pull can try again.
 		if (!MZApplictation.netWork) {
 			Toast.makeText(getContext(), "网络不给力！", 0).show();
+			dialog.dismiss();
+			if (page > 1)
+				page--;
 			onLoad();
 			isRefreshing = false;
 			return;
@@ -206,8 +209,8 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 
 					@Override
 					public void jsonDataAsyncTaskFinish(String content, String arg1) {
+						dialog.dismiss();
 						if (content != null) {
-							dialog.dismiss();
 							Log.e("MyapplyedView-" + ntype, content);
 
 							try {
@@ -236,7 +239,12 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 								(baseAdapter).notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								// A failed load-more gives its page back, so the next one asks it again.
+								if (page > 1)
+									page--;
 							}
+						} else if (page > 1) {
+							page--;
 						}
 						// Runs whether parsing succeeded or not, so the indicators always stop and
 						// isRefreshing is cleared.
