@@ -7,30 +7,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrovel.mzwd.entity.CommonEntity;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.PollingService;
+import com.obrovel.mzwd.view.NewQuestionItem;
 
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Questions;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home page (issue 15): MainActivity's tabs over the question lists, the new-question badge from PollingService,
@@ -61,6 +71,18 @@ public class HomeTest extends Screens {
 		String first = rows(newest);
 		assertTrue(first.indexOf("这条围巾") < first.indexOf("美容问题22") && first.contains("美容问题4\n"));
 		assertFalse("20 a page", first.contains("美容问题3\n"));
+		// A load-more the server fails gives its page back: the next one brings it.
+		int[] failed = { 0 };
+		MzServer.on("/mobile/questions", request -> {
+			failed[0]++;
+			throw new Exception("down");
+		});
+		try {
+			footer(newest).performClick();
+			assertTrue(idleUntil(() -> failed[0] > 0 && text(footer(newest)).contains("查看更多")));
+		} finally {
+			Questions.register();
+		}
 		footer(newest).performClick();
 		assertTrue("load more", idleUntil(() -> rows(newest).contains("美容问题1\n")));
 
@@ -78,8 +100,11 @@ public class HomeTest extends Screens {
 		}
 		ask("1", "干皮冬天怎么补水？", 0);
 		ask("1", "哪款口红显白？", 0);
-		// The server's editors put the first into 护肤 (category 1 of the 美容 list).
+		// The server's editors put the first into 护肤 (category 1 of the 美容 list), and a fifth top, which the row has
+		// no line for.
 		Db.find("questions", "content", "干皮冬天怎么补水？").put("category", "1");
+		Db.table("tops").add(new JSONObject().put("id", "0").put("type", "6").put("category", "0").put("url", "")
+				.put("content", "邀请好友一起砸金蛋"));
 		MainActivity main = launch("me", "我");
 		main.findViewById(R.id.home_slide3).performClick();
 		ListView beauty = list(main, 1);
@@ -135,6 +160,55 @@ public class HomeTest extends Screens {
 		AlertDialog gate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(shadowOf(gate).getTitle().toString().startsWith("登录后才能访问哦"));
 		assertFalse(rows(newest).contains("问题1\n"));
+		// 取消, then the next load-more asks again.
+		gate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		footer(newest).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestDialog() != gate && ShadowAlertDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aListTheServerFailsClosesItsDialog() throws Exception {
+		boolean[] asked = { false };
+		MzServer.on("/mobile/questions", request -> {
+			asked[0] = true;
+			throw new Exception("down");
+		});
+		try {
+			launch("me", "我");
+			assertTrue(idleUntil(() -> asked[0]));
+			assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		} finally {
+			Questions.register();
+		}
+	}
+
+	@Test
+	public void aRowOfSixPicturesShowsFiveTheLastWithTheCountOnAShade() throws Exception {
+		login("asker", "小美");
+		JSONArray pics = new JSONArray();
+		for (int i = 1; i <= 6; i++) {
+			pics.put(new JSONObject().put("pic", "http://qa.example/uploadfile/question/" + i + ".jpg"));
+		}
+		Db.find("questions", "id", ask("1", "六张图", 0)).put("pics", pics);
+		ListView newest = list(launch("me", "我"), 0);
+		assertTrue(idleUntil(() -> rows(newest).contains("六张图")));
+		ViewGroup fifth = (ViewGroup) ((ViewGroup) newest.getAdapter().getView(2, null, newest).findViewById(R.id.pic_layout)).getChildAt(4);
+		TextView count = (TextView) fifth.getChildAt(1);
+		assertEquals("共6张", count.getText().toString());
+		assertEquals(0x40000000, ((ColorDrawable) count.getBackground()).getColor());
+	}
+
+	@Test
+	public void aQuestionRowUsedAgainDropsThePictureAndPinnedMarks() throws Exception {
+		NewQuestionItem row = new NewQuestionItem(RuntimeEnvironment.getApplication());
+		row.setContent(new CommonEntity(new JSONObject().put("pic", "http://qa.example/uploadfile/question/1.jpg").put("top", "1")));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tupian).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.question_zhiding).getVisibility());
+		row.setContent(new CommonEntity(new JSONObject().put("top", "0")));
+		assertEquals(View.GONE, row.findViewById(R.id.tupian).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.question_zhiding).getVisibility());
 	}
 
 	@Test

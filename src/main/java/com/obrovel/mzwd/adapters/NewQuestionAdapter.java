@@ -390,7 +390,8 @@ public class NewQuestionAdapter extends BaseAdapter{
            //首条显示置顶推荐内容
            if(topsArray!=null&&topsArray.length()>0&&ntype==1&&position==0){
         	        holder.show_view.setVisibility(View.VISIBLE);
-        	        for(int i=0;i<topsArray.length();i++){
+        	        // The row holds four top lines, top1 to top4; tops beyond the fourth have no line.
+        	        for(int i=0;i<topsArray.length()&&i<4;i++){
 	                    final JSONObject jb = topsArray.optJSONObject(i);
 	                    TextView tv = new TextView[]{holder.top1, holder.top2, holder.top3, holder.top4}[i];
 	                    tv.setText(jb.optString("content"));

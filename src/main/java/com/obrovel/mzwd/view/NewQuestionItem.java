@@ -98,11 +98,15 @@ public class NewQuestionItem extends LinearLayout {
 		// isEmpty treats both null and "" as no picture.
 		if (!TextUtils.isEmpty(content.getPic())) {
 			tupian.setVisibility(View.VISIBLE);
+		} else {
+			tupian.setVisibility(View.GONE);
 		}
 
 		// The constant comes first, so a null top value counts as not pinned.
 		if ("1".equals(content.getTop())) {
 			zhiding.setVisibility(View.VISIBLE);
+		} else {
+			zhiding.setVisibility(View.GONE);
 		}
 	}
 }

@@ -586,11 +586,17 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
     public void loadData() {
         if (!MZApplictation.netWork) {
             Toast.makeText(getContext(), "网络不给力！", Toast.LENGTH_SHORT).show();
+            // A hot tab's dialog goes, and a load-more gives its page back.
+            dialog.dismiss();
+            if (page > 1) {
+                page--;
+            }
             onLoad();
             isRefreshing = false;
         } else {
                 // Anonymous users are stopped at page 4. No request is sent and page stays 4, so
-                // the login listener's loadData() retries that same page after login.
+                // the login listener's loadData() retries that same page after login. 取消 (or the
+                // back key) gives the page back and stops the footer, so the next load-more asks again.
                 if (page == 4 && MZApplictation.user == null) {
                     new AlertDialog.Builder(getContext())
                             .setTitle("登录后才能访问哦~~登录参与美妆问答互动, 赚取金币 ,便可兑换金币商城实物奖励")
@@ -612,7 +618,15 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-
+                                    page--;
+                                    onLoad();
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    page--;
+                                    onLoad();
                                 }
                             })
                             .show();
@@ -632,7 +646,8 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
                             + "&page=" + page + "&maxid=" + maxid + "&version=1&sub=" + sub + "&tag=" + tag;
                     Log.e("ntype::" + ntype, "url:--" + url);
                     // The callback always ends with onLoad(), even when content is null or parsing
-                    // throws. That stops the pull header and footer and clears isRefreshing.
+                    // throws. That stops the pull header and footer and clears isRefreshing; the
+                    // dialog goes too, and a failed load-more gives its page back.
                     JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
                         @Override
                         public void jsonDataAsyncTaskFinish(String content, String key) {
@@ -721,10 +736,6 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
                                         }
                                     }
 
-                                    if (dialog != null) {
-                                        dialog.dismiss();
-                                    }
-
                                     // The adapter takes special, page, count and topsArray when it
                                     // is constructed, so it is rebuilt on page 1 to pick up the
                                     // new values. Later pages only notify it, and it keeps the
@@ -738,7 +749,15 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
+                            } else if (page > 1) {
+                                page--;
+                            }
+                            if (dialog != null) {
+                                dialog.dismiss();
                             }
                             onLoad();
                         }

@@ -34,7 +34,7 @@ public class NumberImageView extends FrameLayout {
 		textView = new TextView(getContext());
 		textView.setText("共" + number + "张");
 		textView.setTextColor(Color.WHITE);
-		textView.setBackgroundColor(R.color.subtransparent_light);
+		textView.setBackgroundResource(R.color.subtransparent_light);
 		textView.setPadding(10, 0, 10, 0);
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
