@@ -19,6 +19,7 @@ import cn.hers.android.constant.utils.HttpUtil;
 import com.obrovel.mzwd.frame.FriendFragment;
 import com.obrovel.mzwd.frame.FriendListChildFragment;
 import com.obrovel.mzwd.util.MZApplictation;
+import com.obrovel.mzwd.view.RichListView;
 
 import mzserver.Accounts;
 import mzserver.Db;
@@ -201,6 +202,26 @@ public class MessagesTest extends Screens {
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(Db.find("users", "openid", "rich").getString("uid"), opened.getStringExtra("uid"));
+	}
+
+	@Test
+	public void theOlderRankingViewKeepsItsRowsWhenARefreshFails() throws Exception {
+		RichListView ranking = new RichListView(launch("me", "我"), "0");
+		ListView list = (ListView) ranking.findViewById(R.id.list_view_rich_list);
+		assertTrue(idleUntil(() -> rows(list).contains("小美")));
+		boolean[] asked = { false };
+		MzServer.on("/mobile/wealth", request -> {
+			asked[0] = true;
+			throw new Exception("down");
+		});
+		try {
+			ranking.onRefresh();
+			assertTrue(idleUntil(() -> asked[0]));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			Accounts.register();
+		}
+		assertTrue(rows(list).contains("小美"));
 	}
 
 	@Test

@@ -40,8 +40,7 @@ public class RichListView extends RelativeLayout implements XListView.IXListView
 	private boolean isRefreshing;
 
 	/**
-	 * Replaced by a new list on refresh. The adapter reads this field on every call, so it sees
-	 * the new list.
+	 * Emptied when a reloaded ranking arrives, just before its rows are added.
 	 */
 	private List<Rich> riches;
 	private RichListAdapter adapter;
@@ -112,6 +111,7 @@ public class RichListView extends RelativeLayout implements XListView.IXListView
 			
 			// getJSONArray throws when "list" is missing, which the catch below handles.
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
+			riches.clear();
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
@@ -130,10 +130,8 @@ public class RichListView extends RelativeLayout implements XListView.IXListView
 	}
 
 	private void refresh() {
-		// A new empty list is built before the request, so the reloaded rows replace the old ones
-		// instead of adding to them.
-		riches = null;
-		riches = new ArrayList<Rich>();
+		// The old rows stay until the reloaded ones replace them (handlingData), so the list never
+		// shows rows its adapter was not told of.
 		isRefreshing = true;
 		loadData();
 	}
