@@ -15,6 +15,7 @@ private int icon;
 
     public QQicon(String emoji) {
         super(emoji);
+        this.emoji = emoji;
     }
 
     @Override

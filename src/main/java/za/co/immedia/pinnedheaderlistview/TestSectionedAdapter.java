@@ -591,6 +591,8 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
 	}
 
 	private void showOrHideMoreButton(final TextView comment, final CheckBox moreRadioButton) {
+		// A recycled row may still hold the 4-line limit, which would cap the line count read below.
+		comment.setMaxLines(100);
 		handler.postDelayed(new Runnable() {
 			
 			@Override
