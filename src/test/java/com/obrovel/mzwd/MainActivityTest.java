@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.obrovel.mzwd.view.LoginView;
@@ -68,5 +70,17 @@ public class MainActivityTest extends Screens {
 		System.out.println("财富榜:\n" + shown);
 		assertTrue(shown.contains("我的金币0个,全国排名2位"));
 		assertTrue(shown.contains("小美\n  2\n  5300\n  QQ测试用户\n  0\n"));
+	}
+
+	@Test
+	public void theSystemRebuildsTheScreenAfterItsProcessWasKilled() throws Exception {
+		signIn(OPENID, "QQ测试用户");
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(state).pause().stop().destroy();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		assertEquals(4, pager.getAdapter().getCount());
+		main.findViewById(R.id.home_slide3).performClick();
+		assertEquals(1, pager.getCurrentItem());
 	}
 }

@@ -28,12 +28,19 @@ public class ContentFragment extends Fragment {
 	public ContentFragment(String type) {
 		super();
 		this.type = type;
+		// Kept in the arguments too, which the system gives back to the instance it rebuilds.
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
+		if (getArguments() != null) {
+			type = getArguments().getString("type");
+		}
 	}
 
 	@Override

@@ -89,11 +89,19 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		this.mFragmentList = mFragmentList;
 	}
 
+	// For the system, which rebuilds the fragment after the process was killed. That instance has
+	// no list and wires nothing: MainActivity adds a new MenuFragment once its layout is set.
+	public MenuFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Keeps this instance, and with it mFragmentList, across configuration changes.
 		setRetainInstance(true);
+		if (mFragmentList == null) {
+			return;
+		}
 
 		mActivity = (MainActivity) getActivity();
 		mViewPager = (ViewPager) mActivity.findViewById(R.id.viewpager);
