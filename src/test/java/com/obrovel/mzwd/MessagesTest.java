@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,6 +102,26 @@ public class MessagesTest extends Screens {
 	}
 
 	@Test
+	public void aLoadMoreThatFailsBringsTheSamePageNextTime() throws Exception {
+		for (int i = 2; i <= 21; i++) {
+			answer(qid, "0", "第" + i + "个回答");
+		}
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		MzServer.on("/mobile/messages", request -> {
+			throw new Exception("down");
+		});
+		try {
+			footer(list).performClick();
+			idleUntil(() -> false, 1000);
+		} finally {
+			Messages.register();
+		}
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
+	}
+
+	@Test
 	public void aLongPressDeletesAMessageAndTheButtonDeletesThemAll() throws Exception {
 		MainActivity main = launch("me", "我");
 		ListView list = inbox(main);
@@ -125,6 +147,48 @@ public class MessagesTest extends Screens {
 		confirm();
 		assertTrue(idleUntil(() -> "删除失败，稍后再试".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(rows(list).contains("试试修护类的面霜"));
+	}
+
+	@Test
+	public void aDeleteThatFailsOnTheNetworkSaysSo() throws Exception {
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		MzServer.stop();
+		try {
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+			confirm();
+			assertTrue(idleUntil(() -> "删除失败，稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			MzServer.start();
+		}
+		assertTrue(rows(list).contains("试试修护类的面霜"));
+	}
+
+	@Test
+	public void aLongPressAsksToDeleteAndOpensNothing() throws Exception {
+		MainActivity main = launch("me", "我");
+		ListView list = inbox(main);
+		View row = list.getChildAt(2);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idleUntil(() -> false, 1000);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterTurningTheDeviceTheInboxAndTheRankingWorkOnTheNewScreen() throws Exception {
+		signIn("me", "我");
+		MainActivity main = turned(Robolectric.buildActivity(MainActivity.class).setup(), R.id.message_sild);
+		assertTrue("the inbox's menu button", togglesTheMenu(main, "Message", R.id.slide_button_view_message));
+
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		View ranking = turned(controller, R.id.cfb_sild).getSupportFragmentManager().findFragmentByTag("RichList")
+				.getChildFragmentManager().findFragmentByTag("0").getView();
+		assertTrue("the total ranking, rebuilt", idleUntil(() -> text(ranking).contains("我的金币0个,全国排名")));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.obrovel.mzwd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,6 +279,33 @@ public class ProfileTest extends Screens {
 		assertEquals("内容必须在5-500个字内~", ShadowToast.getTextOfLatestToast());
 		assertFalse(note.isFinishing());
 		assertTrue(Db.table("diaries").isEmpty());
+	}
+
+	@Test
+	public void aGuestsLevelBadgeAndALogoutThatFailsOnTheNetworkSayWhy() throws Exception {
+		MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+		guest.findViewById(R.id.user_home).performClick();
+		guest.getSupportFragmentManager().findFragmentByTag("Home").getView().findViewById(R.id.show_level).performClick();
+		assertEquals("亲，您还没有登录.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(guest).getNextStartedActivity());
+
+		MainActivity main = launch(MEI, "小美");
+		openProfile(main).findViewById(R.id.login_out_sild).performClick();
+		MzServer.stop();
+		try {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(idleUntil(() -> "注销登录失败...".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			MzServer.start();
+		}
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void afterTurningTheDeviceTheProfilesMenuButtonOpensTheNewScreensMenu() throws Exception {
+		signIn(MEI, "小美");
+		MainActivity main = turned(Robolectric.buildActivity(MainActivity.class).setup(), R.id.user_home);
+		assertTrue(togglesTheMenu(main, "Home", R.id.home_back));
 	}
 
 	/** The menu's 个人主页 row: HomeFragment, once its profile has loaded. */

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests share (each test class extends it): the server replacement started, the app's progress dialog closed
@@ -91,6 +92,24 @@ public abstract class Screens {
 	static MainActivity launch(String openid, String nickname) throws Exception {
 		signIn(openid, nickname);
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/**
+	 * Opens the screen of the menu row and turns the device: MainActivity is made again (recreate), the screen's
+	 * fragment given to the new one; the new activity.
+	 */
+	static MainActivity turned(ActivityController<MainActivity> controller, int row) throws InterruptedException {
+		controller.get().findViewById(row).performClick();
+		idleUntil(() -> false, 500);
+		controller.recreate();
+		return controller.get();
+	}
+
+	/** Taps the button of the activity's screen (the fragment of the tag); tells whether the activity's menu opened or closed. */
+	static boolean togglesTheMenu(MainActivity main, String tag, int button) {
+		boolean showing = main.getSlidingMenu().isMenuShowing();
+		main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(button).performClick();
+		return main.getSlidingMenu().isMenuShowing() != showing;
 	}
 
 	/** Asks a question of the type with the reward as the user signed in last; its id. */

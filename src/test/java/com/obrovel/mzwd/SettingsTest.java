@@ -264,6 +264,14 @@ public class SettingsTest extends Screens {
 		return Db.find("users", "uid", MZApplictation.user.getUid());
 	}
 
+	@Test
+	public void afterTurningTheDeviceTheSettingsMenuButtonOpensTheNewScreensMenu() throws Exception {
+		signIn("qq", QQ_OPENID, "QQ小号");
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = turned(controller, R.id.setting_but);
+		assertTrue(togglesTheMenu(main, "Setting", R.id.back));
+	}
+
 	/** The settings page, from the menu's row. */
 	private View openSettings() throws Exception {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -1,6 +1,7 @@
 package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.Eggs;
 import mzserver.MzServer;
+import mzserver.Store;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -159,6 +161,62 @@ public class StoreTest extends Screens {
 		assertTrue("the balance follows", idleUntil(() -> text(store).contains(" 350")));
 		// Hit once only.
 		assertEquals(1, new JSONObject(HttpUtil.get("http://qa.example/mobile/hitegg?id=1", null, null)).optInt("status"));
+	}
+
+	@Test
+	public void anEggExchangeWithNoEggToHitSaysItIsDone() throws Exception {
+		signIn(300);
+		MainActivity main = startMain();
+		View store = openStore(main);
+		MzServer.on("/mobile/exchange", request -> MzServer.ok("id", "1", "type", 2));
+		try {
+			exchangeRow(store, 1).findViewById(R.id.button_exchange_button).performClick();
+			assertTrue(idleUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			Store.register();
+		}
+		assertFalse("the progress dialog closes", ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedLoadMoreBringsThatPageNextTimeAndTheStoreShowsPage1AgainAfterLeaving() throws Exception {
+		signIn(1000);
+		for (int i = 4; i <= 23; i++) {
+			Db.table("goods").add(new JSONObject(Db.find("goods", "id", "1").toString()).put("id", "" + i).put("title", "面膜" + i));
+		}
+		MainActivity shown = startMain();
+		View store = openStore(shown);
+		ListView list = (ListView) store.findViewById(R.id.list_store_fragment);
+		MzServer.on("/mobile/products", request -> {
+			throw new Exception("down");
+		});
+		try {
+			footer(list).performClick();
+			idleUntil(() -> false, 1000);
+		} finally {
+			Store.register();
+		}
+		footer(list).performClick();
+		assertTrue("page 2", idleUntil(() -> rows(list).contains("面膜23")));
+
+		Accounts.addCoins(me, "answer", 5);
+		main.pause().stop();
+		main.restart().start().resume();
+		assertTrue("the coins of page 1", idleUntil(() -> text(store).contains(" 1005")));
+		assertFalse(rows(list).contains("面膜23"));
+	}
+
+	@Test
+	public void afterTurningTheDeviceTheStoreAndTheInviteCodePageWorkOnTheNewScreen() throws Exception {
+		signIn(0);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity turned = turned(main, R.id.store_sild);
+		turned.getSupportFragmentManager().findFragmentByTag("Store").getView().findViewById(R.id.how_earn_coins).performClick();
+		assertEquals(Browser.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
+
+		ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue("the invite code page's back button", togglesTheMenu(turned(other, R.id.friend_sild), "Friend", R.id.friend_back));
+		other.pause().stop().destroy();
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import java.util.Map;
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Trials;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -106,6 +107,40 @@ public class TrialsTest extends Screens {
 		detail.findViewById(R.id.apply_button).performClick();
 		next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName() + " 3", next.getComponent().getClassName() + " " + next.getStringExtra("id"));
+	}
+
+	@Test
+	public void aFailedLoadMoreBringsThatPageNextTimeAndTheListShowsPage1AgainAfterLeaving() throws Exception {
+		for (int i = 4; i <= 23; i++) {
+			Db.table("trial_products").add(new JSONObject(Db.find("trial_products", "id", "1").toString()).put("id", "" + i)
+					.put("name", "试用装" + i));
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.try_sild).performClick();
+		ListView list = (ListView) controller.get().getSupportFragmentManager().findFragmentByTag("TRY").getView()
+				.findViewById(R.id.list_view_try);
+		assertTrue(idleUntil(() -> rows(list).contains("试用装23")));
+		MzServer.on("/mobile/trial_products", request -> {
+			throw new Exception("down");
+		});
+		try {
+			footer(list).performClick();
+			idleUntil(() -> false, 1000);
+		} finally {
+			Trials.register();
+		}
+		footer(list).performClick();
+		assertTrue("page 2", idleUntil(() -> rows(list).contains("雪肌精化妆水 200ml")));
+
+		controller.pause().stop();
+		controller.restart().start().resume();
+		assertTrue("page 1 alone", idleUntil(() -> !rows(list).contains("雪肌精化妆水 200ml")));
+	}
+
+	@Test
+	public void afterTurningTheDeviceTheTrialsMenuButtonOpensTheNewScreensMenu() throws Exception {
+		MainActivity main = turned(Robolectric.buildActivity(MainActivity.class).setup(), R.id.try_sild);
+		assertTrue(togglesTheMenu(main, "TRY", R.id.slide_try));
 	}
 
 	@Test

@@ -151,9 +151,12 @@ public class FriendFragment extends Fragment implements OnEggViewClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Retained, this instance gets here again with each new activity, which its dialogs, toasts and
+		// views then use (onCreate runs once).
+		context = getActivity();
 		try {
-			// Only the first call inflates and wires listeners. Later calls return the cached view
-			// untouched.
+			// Only the first call inflates and wires listeners. Later calls return the cached view,
+			// taken out of the old activity's container.
 			if (null == friendListView) {
 				friendListView = inflater.inflate(R.layout.friend_list_fragment,
 						null);
@@ -479,6 +482,9 @@ public class FriendFragment extends Fragment implements OnEggViewClickListener {
 								}
 							}
 						});
+			} else if (friendListView.getParent() != null) {
+				// Still in the destroyed activity's container.
+				((ViewGroup) friendListView.getParent()).removeView(friendListView);
 			}
 		} catch (OutOfMemoryError e) {
 			System.gc();

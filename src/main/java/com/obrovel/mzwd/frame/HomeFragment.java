@@ -141,6 +141,9 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Retained, this instance gets here again with each new activity, which its dialogs, toasts and
+		// views then use (onCreate runs once).
+		context = getActivity();
 		settingView = (RelativeLayout) inflater
 				.inflate(R.layout.home, null);
 		SharedPreferences preferences = context.getSharedPreferences("homeguid", 0);
@@ -257,6 +260,11 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 		settingView.findViewById(R.id.show_level).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						// A guest has no level page.
+						if (MZApplictation.user == null) {
+							Toast.makeText(getActivity(), "亲，您还没有登录.",Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Intent intent = new Intent(getActivity(),Browser.class);
 						intent.putExtra("param_name_url", MZApplictation.user.getUrl()+"");
 						intent.putExtra("param_name_title", "美人帮用户等级");
@@ -313,6 +321,11 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 											JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 														@Override
 														public void jsonDataAsyncTaskFinish(String content,String key) {
+															// The request failed: the session stays, as when the server refuses.
+															if (content == null) {
+																Toast.makeText(getActivity(),"注销登录失败...",Toast.LENGTH_SHORT).show();
+																return;
+															}
 															try {
 																JSONObject jsob = new JSONObject(content);
 																// Only status "0" counts as a successful logout;

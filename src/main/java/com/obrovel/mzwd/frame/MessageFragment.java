@@ -114,6 +114,9 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Retained, this instance gets here again with each new activity, which its dialogs, toasts and
+		// views then use (onCreate runs once).
+		context = getActivity();
 		// Inflated once and reused. onStart relies on this by only wiring listeners while listView
 		// is still null.
 		if (messageListView == null) {
@@ -122,6 +125,9 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 			messageListView.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
+		} else if (messageListView.getParent() != null) {
+			// Still in the destroyed activity's container.
+			((ViewGroup) messageListView.getParent()).removeView(messageListView);
 		}
 		return messageListView;
 	}
@@ -129,6 +135,10 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 	private void loadData() {
 	    if (!MZApplictation.netWork) {
 	        Toast.makeText(getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+	        // A load-more that failed is asked for again next time.
+	        if (page > 1) {
+	            page--;
+	        }
             // onLoad also clears isRefreshing, so another pull or load-more can start after the
             // offline toast.
             onLoad();
@@ -148,6 +158,10 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
                         // failures are handled in handlingData.
                         handlingData(content);
                     } else {
+                        // A load-more that failed is asked for again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                         hideDialog();
                         onLoad();
                     }
@@ -184,6 +198,10 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 				SharePreferenceUtil.setPrefString(context, "messageID", messages.get(0).getId());
 			}
 		} catch (JSONException e) {
+			// A load-more that failed is asked for again next time.
+			if (page > 1) {
+				page--;
+			}
 			e.printStackTrace();
 		}
 		// This runs even after a parse error, so the progress dialog and the refresh state never
@@ -328,7 +346,12 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
             
              @Override
              public void jsonDataAsyncTaskFinish(String content, String key) {
-                 
+                 if (content == null) {
+                     // The request failed: the messages stay, as when the server refuses.
+                     Toast.makeText(context, "删除失败，稍后再试", Toast.LENGTH_SHORT).show();
+                     hideDialog();
+                     return;
+                 }
                  try {
                      JSONObject jsonObject = new JSONObject(content);
                      // A missing status defaults to 1 and is treated as failure. Only 0 counts as
@@ -532,8 +555,8 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
             
             }
             
-            // Returning false reports the long press as not consumed.
-            return false;
+            // Consumed, so the item click does not follow the long press.
+            return true;
         }
 	    
 	}

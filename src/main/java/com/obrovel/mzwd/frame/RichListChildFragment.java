@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * One ranking list. type is passed unchanged into the request URL, and "0" or "1" also chooses the
- * header text. The no-arg constructor leaves type null.
+ * header text. The no-arg constructor leaves type null; an instance the system rebuilds reads it from its arguments.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class RichListChildFragment extends Fragment implements XListView.IXListViewListener {
@@ -58,6 +58,10 @@ public class RichListChildFragment extends Fragment implements XListView.IXListV
 	public RichListChildFragment(String type) {
 		super();
 		this.type = type;
+		// Kept in the arguments too, which the system gives back to the instance it rebuilds.
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	public String getType() {
@@ -67,6 +71,9 @@ public class RichListChildFragment extends Fragment implements XListView.IXListV
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		if (getArguments() != null) {
+			type = getArguments().getString("type");
+		}
 		riches = new ArrayList<Rich>();
 		adapter = new RichListAdapter();
 		handler = new Handler();

@@ -132,9 +132,15 @@ public class SettingFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		Log.e("SettingFragment", "-onCreateView-");
+		// Retained, this instance gets here again with each new activity, which its dialogs, toasts and
+		// sign-ins then use (onCreate runs once).
+		activity = getActivity();
 		if(settingView == null){
 			settingView = (LinearLayout) inflater.inflate(R.layout.setting, null);
 			settingView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+		}else if(settingView.getParent() != null){
+			// Still in the destroyed activity's container.
+			((ViewGroup) settingView.getParent()).removeView(settingView);
 		}
 		return settingView;
 	}

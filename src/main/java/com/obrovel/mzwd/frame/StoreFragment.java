@@ -106,6 +106,9 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		// Retained, this instance gets here again with each new activity, which its dialogs, toasts and
+		// views then use (onCreate runs once).
+		context = getActivity();
 
 		// With the instance retained, the root view is inflated only once and returned again on
 		// each view recreation. The TextSwitcher factory and animations are therefore set only
@@ -121,6 +124,9 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 			Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.exhange_top_out);
 			textSwitcher.setInAnimation(in);
 			textSwitcher.setOutAnimation(out);
+		} else if (storeRootLayout.getParent() != null) {
+			// Still in the destroyed activity's container.
+			((ViewGroup) storeRootLayout.getParent()).removeView(storeRootLayout);
 		}
 
 		return storeRootLayout;
@@ -223,6 +229,11 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 		// flag do not stay stuck.
 		if(!MZApplictation.netWork){
 			Toast.makeText(getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+			// A load-more that failed is asked for again next time.
+			if(page > 1)
+			{
+				page --;
+			}
 			onLoad();
 			hideDialog();
 			isRefreshing = false;
@@ -240,6 +251,11 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 					{
 						handlingData(content);
 					}else{
+						// A load-more that failed is asked for again next time.
+						if(page > 1)
+						{
+							page --;
+						}
 						hideDialog();
 						onLoad();
 					}
@@ -307,6 +323,11 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 			}
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
+			// A load-more that failed is asked for again next time.
+			if(page > 1)
+			{
+				page --;
+			}
 			Log.e(TAG+"_dataHandling_doInBackground", e.toString());
 			e.printStackTrace();
 		}finally{
@@ -537,6 +558,12 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 								String tip = jsonObject.optString("tip");//蛋里面的提示内容
 								Log.e(TAG+"_iamge", image+"--"+zimage);
 								showCaiDan(image,zimage, number, tip, id);
+							}else
+							{
+								// No egg to hit: the exchange is done, and the coins and goods reload.
+								Util.dismissDialog();
+								Toast.makeText(getActivity(), "兑换成功", Toast.LENGTH_SHORT).show();
+								refresh();
 							}
 						}else
 						{
@@ -840,6 +867,8 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 		// response writes to them.
 		showDialog();
 		init();
+		// From page 1 again, which also brings the coins and the notices.
+		page = 1;
 		loadData();
 		startUpdateCounter();
 		

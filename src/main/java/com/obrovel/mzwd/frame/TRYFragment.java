@@ -83,7 +83,7 @@ public class TRYFragment extends Fragment implements XListView.IXListViewListene
 	public void onStart() {
 		super.onStart();
 		// listView is set only once, so the listeners and the initial progress dialog are set up
-		// on the first start only. Every start still reloads the current page.
+		// on the first start only. Every start still reloads the list, from page 1 again.
 		if (listView == null) {
 			//左滑效果
 			tryView.findViewById(R.id.slide_try).setOnClickListener(new View.OnClickListener() {
@@ -124,16 +124,23 @@ public class TRYFragment extends Fragment implements XListView.IXListViewListene
 			e.printStackTrace();
 		}
 		// 加载数据
+		page = 1;
 		loadData();
 		MZApplictation.getCoins();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Retained, this instance gets here again with each new activity, which its dialogs, toasts and
+		// views then use (onCreate runs once).
+		context = getActivity();
 		if (tryView == null) {
 			// The view is inflated without a parent, so its layout params are set here by hand.
 			tryView = (RelativeLayout) inflater.inflate(R.layout.try_fragment, null);
 			tryView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		} else if (tryView.getParent() != null) {
+			// Still in the destroyed activity's container.
+			((ViewGroup) tryView.getParent()).removeView(tryView);
 		}
 		return tryView;
 	}
@@ -141,6 +148,10 @@ public class TRYFragment extends Fragment implements XListView.IXListViewListene
 	private void loadData() {
 		if (!(MZApplictation.netWork)) {
 			Toast.makeText(getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+			// A load-more that failed is asked for again next time.
+			if (page > 1) {
+				page--;
+			}
 			onLoad();
 			hideDialog();
 			// onLoad already clears isRefreshing, so setting it here is redundant but harmless.
@@ -154,6 +165,10 @@ public class TRYFragment extends Fragment implements XListView.IXListViewListene
 					if (content != null) {
 						handlingData(content);
 					} else {
+						// A load-more that failed is asked for again next time.
+						if (page > 1) {
+							page--;
+						}
 						hideDialog();
 						onLoad();
 					}
@@ -191,6 +206,10 @@ public class TRYFragment extends Fragment implements XListView.IXListViewListene
 				SharePreferenceUtil.setPrefString(context, "messageID",trialProducts.get(0).getId());
 			}
 		} catch (JSONException e) {
+			// A load-more that failed is asked for again next time.
+			if (page > 1) {
+				page--;
+			}
 			e.printStackTrace();
 		}
 		// This runs even when parsing fails, so the dialog and the refresh state are always
