@@ -108,15 +108,7 @@ public class MessagesTest extends Screens {
 		}
 		MainActivity main = launch("me", "我");
 		ListView list = inbox(main);
-		MzServer.on("/mobile/messages", request -> {
-			throw new Exception("down");
-		});
-		try {
-			footer(list).performClick();
-			idleUntil(() -> false, 1000);
-		} finally {
-			Messages.register();
-		}
+		loadMoreFailing(list, "/mobile/messages", Messages::register);
 		footer(list).performClick();
 		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
 	}

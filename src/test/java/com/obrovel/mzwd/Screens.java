@@ -187,6 +187,19 @@ public abstract class Screens {
 		return adapter.getView(adapter.getCount() - 1, null, list);
 	}
 
+	/** Taps the list's load-more footer while the server's path fails; then the area registers its endpoints again. */
+	static void loadMoreFailing(ListView list, String path, Runnable area) throws InterruptedException {
+		MzServer.on(path, request -> {
+			throw new Exception("down");
+		});
+		try {
+			footer(list).performClick();
+			idleUntil(() -> false, 1000);
+		} finally {
+			area.run();
+		}
+	}
+
 	/** Adds the visible texts below the view; onScreen: only what lies on the screen, and the pictures too. */
 	private static void addText(View view, StringBuilder text, String indent, boolean onScreen) {
 		if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {

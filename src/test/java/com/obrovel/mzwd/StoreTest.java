@@ -187,15 +187,7 @@ public class StoreTest extends Screens {
 		MainActivity shown = startMain();
 		View store = openStore(shown);
 		ListView list = (ListView) store.findViewById(R.id.list_store_fragment);
-		MzServer.on("/mobile/products", request -> {
-			throw new Exception("down");
-		});
-		try {
-			footer(list).performClick();
-			idleUntil(() -> false, 1000);
-		} finally {
-			Store.register();
-		}
+		loadMoreFailing(list, "/mobile/products", Store::register);
 		footer(list).performClick();
 		assertTrue("page 2", idleUntil(() -> rows(list).contains("面膜23")));
 

@@ -120,15 +120,7 @@ public class TrialsTest extends Screens {
 		ListView list = (ListView) controller.get().getSupportFragmentManager().findFragmentByTag("TRY").getView()
 				.findViewById(R.id.list_view_try);
 		assertTrue(idleUntil(() -> rows(list).contains("试用装23")));
-		MzServer.on("/mobile/trial_products", request -> {
-			throw new Exception("down");
-		});
-		try {
-			footer(list).performClick();
-			idleUntil(() -> false, 1000);
-		} finally {
-			Trials.register();
-		}
+		loadMoreFailing(list, "/mobile/trial_products", Trials::register);
 		footer(list).performClick();
 		assertTrue("page 2", idleUntil(() -> rows(list).contains("雪肌精化妆水 200ml")));
 
