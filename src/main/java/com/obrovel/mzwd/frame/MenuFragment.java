@@ -84,7 +84,8 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		}
 	};
 
-	// The adapter is built from this list in onCreate, so it must be non-null by then.
+	// The adapter is built from this list in onCreate; without one (the empty constructor) onCreate
+	// wires nothing.
 	public MenuFragment(List<ContentFragment> mFragmentList) {
 		this.mFragmentList = mFragmentList;
 	}

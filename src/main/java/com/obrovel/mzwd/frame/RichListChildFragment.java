@@ -37,7 +37,8 @@ import org.json.JSONObject;
 
 /**
  * One ranking list. type is passed unchanged into the request URL, and "0" or "1" also chooses the
- * header text. The no-arg constructor leaves type null; an instance the system rebuilds reads it from its arguments.
+ * header text. The no-arg constructor leaves type null; an instance the system rebuilds reads it
+ * from its arguments.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class RichListChildFragment extends Fragment implements XListView.IXListViewListener {
