@@ -111,6 +111,32 @@ public class TrialsTest extends Screens {
 	}
 
 	@Test
+	public void aFailedLoadMoreBringsThatPageNextTimeAndTheListShowsPage1AgainAfterLeaving() throws Exception {
+		for (int i = 4; i <= 23; i++) {
+			Db.table("trial_products").add(new JSONObject(Db.find("trial_products", "id", "1").toString()).put("id", "" + i)
+					.put("name", "试用装" + i));
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.try_sild).performClick();
+		ListView list = (ListView) controller.get().getSupportFragmentManager().findFragmentByTag("TRY").getView()
+				.findViewById(R.id.list_view_try);
+		assertTrue(idleUntil(() -> rows(list).contains("试用装23")));
+		loadMoreFailing(list, "/mobile/trial_products", Trials::register);
+		footer(list).performClick();
+		assertTrue("page 2", idleUntil(() -> rows(list).contains("雪肌精化妆水 200ml")));
+
+		controller.pause().stop();
+		controller.restart().start().resume();
+		assertTrue("page 1 alone", idleUntil(() -> !rows(list).contains("雪肌精化妆水 200ml")));
+	}
+
+	@Test
+	public void afterTurningTheDeviceTheTrialsMenuButtonOpensTheNewScreensMenu() throws Exception {
+		MainActivity main = turned(Robolectric.buildActivity(MainActivity.class).setup(), R.id.try_sild);
+		assertTrue(togglesTheMenu(main, "TRY", R.id.slide_try));
+	}
+
+	@Test
 	public void applyingAfterAMomentsShareTakesTheCoinsAndTheAddressAndListsItInMyTrials() throws Exception {
 		Accounts.addCoins(user, "answer", 100);
 		TrialDetailActivity detail = openTrial("2");

@@ -84,9 +84,15 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		}
 	};
 
-	// The adapter is built from this list in onCreate, so it must be non-null by then.
+	// The adapter is built from this list in onCreate; without one (the empty constructor) onCreate
+	// wires nothing.
 	public MenuFragment(List<ContentFragment> mFragmentList) {
 		this.mFragmentList = mFragmentList;
+	}
+
+	// For the system, which rebuilds the fragment after the process was killed. That instance has
+	// no list and wires nothing: MainActivity adds a new MenuFragment once its layout is set.
+	public MenuFragment() {
 	}
 
 	@Override
@@ -94,6 +100,9 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		super.onCreate(savedInstanceState);
 		// Keeps this instance, and with it mFragmentList, across configuration changes.
 		setRetainInstance(true);
+		if (mFragmentList == null) {
+			return;
+		}
 
 		mActivity = (MainActivity) getActivity();
 		mViewPager = (ViewPager) mActivity.findViewById(R.id.viewpager);
