@@ -177,7 +177,7 @@ public class QuestioningActivityTest extends Screens {
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		controller.resume();
 		assertTrue("the photo is shown", idleUntil(() -> Bimp.bmp.size() == 1 && pictureGrid().getAdapter().getCount() == 2));
-		assertTrue("its copy is saved", new File(FileUtils.SDPATH, shot.getName().replace(".jpg", ".JPEG")).isFile());
+		assertTrue("its copy is saved", idleUntil(() -> new File(FileUtils.SDPATH, shot.getName().replace(".jpg", ".JPEG")).isFile()));
 
 		submit("刚拍的，这个色号适合我吗？");
 		assertTrue(idleUntil(() -> activity.isFinishing()));
