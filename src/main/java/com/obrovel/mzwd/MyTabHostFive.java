@@ -153,7 +153,7 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 
 					Intent intent = new Intent(context, Login.class);
 					startActivity(intent);
-				} else
+				} else if (productDetail != null)
 					showShareDialog();
 			}
 		});
@@ -169,8 +169,11 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 		LogUtil.log(TAG, urlStr);
 		if (!MZApplictation.netWork) {
 			Toast.makeText(context, "网络不给力！", Toast.LENGTH_SHORT).show();
-			// Cleared here because no reply will arrive to reach onLoad, and a stuck flag would
-			// block every later refresh and load more.
+			// No reply will arrive to reach onLoad, so it runs here, and a load more's page is
+			// given back: stuck indicators and flag would block every later refresh and load more.
+			if (page > 1)
+				page--;
+			onLoad();
 			isRefreshing = false;
 		} else {
 			// Refresh and load more skip the progress dialog; only direct loads such as the first
@@ -182,11 +185,13 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 				@Override
 				public void jsonDataAsyncTaskFinish(String content, String key) {
 					LogUtil.log(TAG, "loadData_content_" + content);
-					// An empty reply skips parsing but still closes the dialog and ends the
-					// loading state.
-					if (!TextUtils.isEmpty(content.toString()))
+					// An empty or failed (null) reply skips parsing but still closes the dialog
+					// and ends the loading state.
+					if (!TextUtils.isEmpty(content))
 						handlingData(content);
 					else {
+						if (page > 1)
+							page--;
 						hideDialog();
 						onLoad();
 					}
@@ -209,7 +214,7 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 			productDetail = new ProductDetail(jsonObject);
 			headView.setContent(productDetail);
 			JSONArray jsonArray = jsonObject.optJSONArray("comments");
-			count = jsonArray.length();
+			count = jsonArray == null ? 0 : jsonArray.length();
 			// The first page replaces the list, and the footer shows only when it has at least one
 			// comment. Later pages just append.
 			if (page == 1) {
@@ -228,6 +233,8 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 			sectionedAdapter.notifyDataSetChanged();
 			sectionedAdapter.refreshView(type);
 		} catch (JSONException e) {
+			if (page > 1)
+				page--;
 			e.printStackTrace();
 		} finally {
 			hideDialog();
@@ -268,10 +275,10 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 			};
 			Intent intent = new Intent(context, Login.class);
 			startActivity(intent);
-		} else {
+		} else if (productDetail != null) {
 			Intent intent = new Intent(this, DianPingActivity.class);
-			// Depends on productDetail set by handlingData, so a reply must have been parsed
-			// before this runs.
+			// productDetail is set by handlingData, so nothing opens until a reply has been
+			// parsed.
 			intent.putExtra("pid", productDetail.getId());
 			intent.putExtra("tid", tid + "");
 			intent.putExtra("title", productDetail.getName());

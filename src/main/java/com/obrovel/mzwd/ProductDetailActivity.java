@@ -199,7 +199,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 					};
 					Intent intent = new Intent(context, Login.class);
 					startActivity(intent);
-				} else {
+				} else if (productDetail != null) {
 					showShareDialog();
 				}
 			}
@@ -380,10 +380,14 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 	
 	private void loadData(String url) {
 		LogUtil.log(TAG, url);
-		// When offline, only a toast is shown and the loading flag is cleared, so a later pull can
-		// retry.
+		// When offline, a toast is shown, the list's indicators stop and a load more's page is
+		// given back, so a later pull or load more can retry.
 		if (!MZApplictation.netWork) {
 			Toast.makeText(context, "网络不给力！", Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
+			onLoad();
 			isRefreshing = false;
 		} else {
 			// The progress dialog is shown only for loads not started by pull-to-refresh or
@@ -400,6 +404,9 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 					if (!TextUtils.isEmpty(content)) {
 						handlingData(content);
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						hideDialog();
 						onLoad();
 					}
@@ -414,7 +421,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 			productDetail = new ProductDetail(jsonObject);
 			headView.setContent(productDetail);
 			JSONArray jsonArray = jsonObject.optJSONArray("comments");
-			count = jsonArray.length();
+			count = jsonArray == null ? 0 : jsonArray.length();
 			// The first page replaces the list and later pages append to it. The footer is hidden
 			// when the first page is empty.
 			if (page == 1) {
@@ -432,6 +439,9 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 			}
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
+			if (page > 1) {
+				page--;
+			}
 			e.printStackTrace();
 		} finally {
 			hideDialog();
@@ -938,7 +948,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 			};
 			Intent intent = new Intent(context, Login.class);
 			startActivity(intent);
-		} else {
+		} else if (productDetail != null) {
 			Intent intent = new Intent(this, DianPingActivity.class);
 			intent.putExtra("pid", productDetail.getId());
 			// tid is sent as a string; it is 0 when the intent had no "tid" extra.

@@ -2,11 +2,13 @@ package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,10 +29,13 @@ import com.obrovel.mzwd.util.MZApplictation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Products;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -289,6 +294,54 @@ public class ProductsTest extends Screens {
 		assertEquals("只能删除自己的点评", reply.getString("error"));
 		assertEquals(21, Db.table("comments").size());
 	}
+
+	@Test
+	public void bothProductPagesTakeAReplyWithoutReviewsAndWaitForAReplyBeforeSharingOrReviewing() throws Exception {
+		MzServer.on("/mobile/brand_product", request -> MzServer.ok("id", "1", "name", "兰蔻小黑瓶精华肌底液 30ml"));
+		try {
+			for (Class<? extends Activity> type : PAGES) {
+				assertTrue(text(open(type, "1")).contains("兰蔻小黑瓶精华肌底液 30ml"));
+			}
+			MzServer.on("/mobile/brand_product", request -> {
+				throw new IllegalStateException("no reply");
+			});
+			for (Class<? extends Activity> type : PAGES) {
+				Activity page = Robolectric.buildActivity(type, new Intent().putExtra("id", "1")).setup().get();
+				Dialog loading = ShadowDialog.getLatestDialog();
+				assertTrue(idleUntil(() -> !loading.isShowing()));
+				page.findViewById(R.id.share_button_activity_product_detail).performClick();
+				page.findViewById(R.id.comment_button_product_detail).performClick();
+				assertEquals("no share dialog", loading, ShadowDialog.getLatestDialog());
+				assertNull(shadowOf(page).getNextStartedActivity());
+			}
+		} finally {
+			Products.register();
+		}
+	}
+
+	@Test
+	public void aLoadMoreOfflineLeavesThatPageToTheNextLoadMore() throws Exception {
+		// Trial reports by a 达人: the first tab of both pages.
+		for (int i = 1; i <= 21; i++) {
+			review(other, "6", "1", 8, "第" + i + "条点评", new JSONArray());
+		}
+		for (Class<? extends Activity> type : PAGES) {
+			Activity page = open(type, "6");
+			ListView list = (ListView) page.findViewById(type == MyTabHostFive.class ? R.id.pinnedListView : R.id.list_view_product_detail);
+			assertTrue(idleUntil(() -> rows(list).contains("第2条点评")));
+			MZApplictation.netWork = false;
+			try {
+				footer(list).performClick();
+			} finally {
+				MZApplictation.netWork = true;
+			}
+			footer(list).performClick();
+			assertTrue(type.getSimpleName(), idleUntil(() -> rows(list).contains("第1条点评")));
+		}
+	}
+
+	/** The two product pages. */
+	private static final List<Class<? extends Activity>> PAGES = Arrays.asList(ProductDetailActivity.class, MyTabHostFive.class);
 
 	/** A review as /mobile/comment stores it. */
 	private static JSONObject review(JSONObject user, String pid, String tid, int score, String content, JSONArray pics)
