@@ -140,13 +140,15 @@ public class ExpandTabViewActivity extends BaseActivity implements
 				final MyCommnets comment = (MyCommnets) datalist.get(position);
 				holder.name.setText(comment.getName());
 				final ViewHolder itemHolder = holder;
-				// The callback writes into the holder captured at bind time. A null bitmap leaves
-				// the previous image in place.
+				// The picture is cleared and tagged with the row's item at bind time; the callback
+				// shows its bitmap only while the (possibly recycled) row still shows that item.
+				holder.pic.setImageDrawable(null);
+				holder.pic.setTag(comment);
 				ImageAsyncTask.getInstance().execute(new ImageAsyncTaskCallback() {
 					
 					@Override
 					public void imageAsyncTaskFinish(String tag, Bitmap bitmap) {
-						if (bitmap!=null) {
+						if (bitmap!=null && itemHolder.pic.getTag() == comment) {
 							itemHolder.pic.setImageBitmap(bitmap);
 						}
 					}
@@ -271,10 +273,21 @@ public class ExpandTabViewActivity extends BaseActivity implements
 									isfirstLoad = false;
 								}
 							} catch (JSONException e) {
+								if (page > 1) {
+									page--;
+								}
 								e.printStackTrace();
 							}
 							hideDialog();
 							baseAdapter.notifyDataSetChanged();
+							onLoad();
+						} else {
+							// A failed request: a load more's page is given back, and the dialog
+							// and indicators end as after a load.
+							if (page > 1) {
+								page--;
+							}
+							hideDialog();
 							onLoad();
 						}
 				}
@@ -352,8 +365,8 @@ public class ExpandTabViewActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// The activity finishes only when onPressBack returns false.
-		if (!expandTabView.onPressBack()) {
+		// The activity finishes when the tabs are not built yet or onPressBack returns false.
+		if (expandTabView == null || !expandTabView.onPressBack()) {
 			finish();
 		}
 

@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.Bimp;
 import com.obrovel.mzwd.util.MZApplictation;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -35,6 +39,7 @@ import java.util.List;
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Pictures;
 import mzserver.Products;
 
 import org.json.JSONArray;
@@ -228,6 +233,48 @@ public class ProductsTest extends Screens {
 
 		((ListView) brand.findViewById(R.id.ex_list)).performItemClick(null, 1, 0);
 		assertEquals("7", shadowOf(brand).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void aBrandPageWhoseLoadFailsClosesOnBackAndLoadsOnAPull() throws Exception {
+		Intent intent = new Intent().putExtra("name", "兰蔻");
+		MzServer.on("/mobile/brand_products", request -> {
+			throw new IllegalStateException("no reply");
+		});
+		ExpandTabViewActivity brand;
+		try {
+			ExpandTabViewActivity left = Robolectric.buildActivity(ExpandTabViewActivity.class, intent).setup().get();
+			assertTrue("the dialog closes", idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+			left.onBackPressed();
+			assertTrue(left.isFinishing());
+			brand = Robolectric.buildActivity(ExpandTabViewActivity.class, intent).setup().get();
+			assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		} finally {
+			Products.register();
+		}
+		brand.onRefresh();
+		assertTrue(idleUntil(() -> text(brand).contains("兰蔻天鹅颈睫毛膏")));
+	}
+
+	@Test
+	public void aRecycledBrandRowShowsOnlyItsOwnProductsPicture() throws Exception {
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Db.find("products", "id", "1").put("pic", Pictures.store(jpeg.toByteArray(), "product"));
+		Db.find("products", "id", "4").put("pic", "http://qa.example/no/such/picture.jpg");
+		ExpandTabViewActivity brand = Robolectric.buildActivity(ExpandTabViewActivity.class,
+				new Intent().putExtra("name", "兰蔻")).setup().get();
+		assertTrue(idleUntil(() -> text(brand).contains("兰蔻天鹅颈睫毛膏")));
+		ListView list = (ListView) brand.findViewById(R.id.ex_list);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = rows.getView(0, null, list);
+		ImageView pic = (ImageView) row.findViewById(R.id.comments_pic);
+		assertTrue("小黑瓶's picture", idleUntil(() -> pic.getDrawable() != null));
+		// The row bound to 小黑瓶 again, then recycled for 粉水, which has no picture, before 小黑瓶's arrives.
+		rows.getView(0, row, list);
+		rows.getView(1, row, list);
+		idleUntil(() -> false, 1000);
+		assertNull(pic.getDrawable());
 	}
 
 	@Test
