@@ -206,11 +206,12 @@ public class GoldActivity extends BaseActivity {
 			ImageView other_yuanbao_pic = (ImageView) findViewById(R.id.other_yuanbao_pic);
 			setValue(other_consume, other_yuanbao, other_gold, other_yuanbao_pic);
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			Log.e(TAG, "handlingData_" + e.toString());
 			e.printStackTrace();
 		}
-		// Runs after parsing even when a JSONException was caught, so the dialog does not stay up.
+		// Runs after parsing even when a JSONException or NumberFormatException was caught, so the
+		// dialog does not stay up.
 		hideDialog();
 	}
 

@@ -142,9 +142,20 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(context, Browser.class);
 						// The level page URL comes from the signed-in user, not from the profile
-						// shown.
+						// shown, so a guest signs in first, as for the follow button.
+						if (MZApplictation.user == null) {
+							Login.onLoginCompleteListener = new OnLoginCompleteListener() {
+
+								@Override
+								public void onComplete() {
+									TRYFragment.flag = true;
+								}
+							};
+							startActivity(new Intent(context, Login.class));
+							return;
+						}
+						Intent intent = new Intent(context, Browser.class);
 						LogUtil.log(TAG, MZApplictation.user.getUrl());
 						intent.putExtra("param_name_url",
 								"" + MZApplictation.user.getUrl());

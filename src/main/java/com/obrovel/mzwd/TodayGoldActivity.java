@@ -157,12 +157,12 @@ public class TodayGoldActivity extends BaseActivity {
 			ImageView other_yuanbao_pic = (ImageView) findViewById(R.id.other_yuanbao_pic);
 			setValue(other_consume, other_yuanbao, other_gold, other_yuanbao_pic);
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			Log.e(TAG, "handlingData_" + e.toString());
 			e.printStackTrace();
 		}
-		// Runs after the try block, so the progress dialog closes even when the JSON fails to
-		// parse. Any views filled before the failure keep their new values.
+		// Runs after the try block, so the progress dialog closes even when the JSON or a number
+		// fails to parse. Any views filled before the failure keep their new values.
 		hideDialog();
 	}
 	private void showDialog(){

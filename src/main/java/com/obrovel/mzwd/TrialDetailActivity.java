@@ -165,7 +165,9 @@ public class TrialDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				showShareDialog();
+				if (trialDetail != null) {
+					showShareDialog();
+				}
 				
 			}
 		});

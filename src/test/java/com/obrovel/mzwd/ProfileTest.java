@@ -280,6 +280,15 @@ public class ProfileTest extends Screens {
 		assertTrue(Db.table("diaries").isEmpty());
 	}
 
+	@Test
+	public void aGuestWhoTapsTheLevelOnAProfileSignsInFirst() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		Intent intent = new Intent().putExtra("uid", hong).putExtra("userName", "小红");
+		HomeActivity her = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		her.findViewById(R.id.show_level_home_activity).performClick();
+		assertEquals(Login.class.getName(), shadowOf(her).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** The menu's 个人主页 row: HomeFragment, once its profile has loaded. */
 	private static View openProfile(MainActivity main) throws Exception {
 		main.findViewById(R.id.user_home).performClick();

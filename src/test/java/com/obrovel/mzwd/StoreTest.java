@@ -1,6 +1,7 @@
 package com.obrovel.mzwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -282,6 +284,22 @@ public class StoreTest extends Screens {
 		assertTrue(idleUntil(() -> "6250".equals(text(todayPage, R.id.all_golds_activity_gold))));
 		assertEquals("2", text(todayPage, R.id.totle_yuanbao));
 		assertEquals("3000", text(todayPage, R.id.change_gold));
+	}
+
+	@Test
+	public void coinDetailsWithAFieldMissingShowTheRest() throws Exception {
+		signIn(12);
+		MzServer.on("/mobile/coindetail", request -> MzServer.ok("total", "12", "today", "12"));
+		MzServer.on("/mobile/todaycoindetail", request -> MzServer.ok("total", "12"));
+		try {
+			for (Class<? extends android.app.Activity> type : Arrays.asList(GoldActivity.class, TodayGoldActivity.class)) {
+				View page = Robolectric.buildActivity(type).setup().get().getWindow().getDecorView();
+				assertTrue(idleUntil(() -> "12".equals(text(page, R.id.all_golds_activity_gold))));
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			Accounts.register();
+		}
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import java.util.Map;
 import mzserver.Accounts;
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Trials;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -249,6 +250,22 @@ public class TrialsTest extends Screens {
 		assertEquals("您已经申请过该试用", apply("2").optString("error"));
 		assertEquals("该试用不在申请时间内", apply("3").optString("error"));
 		assertTrue("the share's coins arrive", idleUntil(() -> user.optInt("coins") == 130 + 5 - 50));
+	}
+
+	@Test
+	public void aTapOnTheTitleOfATrialThatFailedToLoadOpensNothing() throws Exception {
+		MzServer.on("/mobile/trial_product", request -> {
+			throw new IllegalStateException("no reply");
+		});
+		try {
+			TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(idleUntil(() -> !loading.isShowing()));
+			detail.findViewById(R.id.detail_title).performClick();
+			assertEquals(loading, ShadowDialog.getLatestDialog());
+		} finally {
+			Trials.register();
+		}
 	}
 
 	private static JSONObject apply(String tid) throws Exception {
