@@ -83,9 +83,12 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
 	
 	private void loadData() {
 		// When offline no request is made, so the list state is reset here or the refresh
-		// indicator would keep spinning.
+		// indicator would keep spinning, and a load more's page is given back.
 		if (!MZApplictation.netWork) {
 			Toast.makeText(context, "网络不给力！",Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
 			onLoad();
 			hideDialog();
 			isRefreshing = false;
@@ -101,6 +104,9 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
 				if (content!=null) {
 					handlingData(content);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					hideDialog();
 					onLoad();
 				}
@@ -133,6 +139,9 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
 				records.add(new ExchangeRecord(jsonArray.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
+			if (page > 1) {
+				page--;
+			}
 			Log.e(TAG+"_dataHandling_doInBackground", e.toString());
 			e.printStackTrace();
 		}

@@ -153,10 +153,13 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 			@Override
 			public void jsonDataAsyncTaskFinish(String result, String code) {
 				// A null result skips parsing but still hides the dialog and runs onLoad, so the
-				// list never stays stuck refreshing.
+				// list never stays stuck refreshing, and gives a load more's page back.
 				if (result != null) {
 					handlingData(result);
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					hideDialog();
 					onLoad();
 				}
@@ -197,6 +200,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 			}
 			
 		} catch (JSONException e) {
+			if (page > 1) {
+				page--;
+			}
 			e.printStackTrace();
 		}
 		
@@ -583,7 +589,8 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 				.setNegativeButton("取消", null).show();
 			}
 			
-			return false;
+			// Consumed, so the item click does not open the message behind the dialog.
+			return true;
 		}
 	}
 	private class NoLineClickSpan extends ClickableSpan {

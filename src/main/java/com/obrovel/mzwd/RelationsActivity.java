@@ -115,9 +115,12 @@ public class RelationsActivity extends BaseActivity implements
 
 	private void loadData() {
 		// When offline, the same cleanup as a finished load runs so the progress dialog and the
-		// pull indicators do not stay on screen.
+		// pull indicators do not stay on screen, and a load more's page is given back.
 		if (!MZApplictation.netWork) {
 			Toast.makeText(this, "网络不给力！", Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
 			onLoad();
 			hideDialog();
 			isRefreshing = false;
@@ -138,11 +141,14 @@ public class RelationsActivity extends BaseActivity implements
 						@Override
 						public void jsonDataAsyncTaskFinish(String jsonString,
 								String tag) {
-							// On a null response only the dialog and indicators are reset. The
-							// list is left as it was.
+							// On a null response only the dialog and indicators are reset and a
+							// load more's page is given back. The list is left as it was.
 							if (jsonString != null) {
 								handlingData(jsonString);
 							} else {
+								if (page > 1) {
+									page--;
+								}
 								hideDialog();
 								onLoad();
 							}
@@ -173,6 +179,9 @@ public class RelationsActivity extends BaseActivity implements
 				friends.add(friend);
 			}
 		} catch (JSONException e) {
+			if (page > 1) {
+				page--;
+			}
 			Log.e(TAG + "_handlingData", e.toString());
 			e.printStackTrace();
 		}

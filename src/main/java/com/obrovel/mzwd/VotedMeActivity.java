@@ -113,6 +113,9 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 	private void loadData() {
 		if (!MZApplictation.netWork) {
 			Toast.makeText(this, "网络不给力！", Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
 			// The pull indicators and isRefreshing are reset even offline, so the list can be
 			// pulled again.
 			onLoad();
@@ -134,6 +137,9 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 					if (result!=null) {
 						handlingData(result);
 					} else {
+						if (page > 1) {
+							page--;
+						}
                         hideDialog();
                         onLoad();
 					}
@@ -169,6 +175,9 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 				votedMes.add(new VotedMe(jsonArray.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
+			if (page > 1) {
+				page--;
+			}
 			Log.e(TAG + "_handlingData", e.toString());
 			e.printStackTrace();
 		}

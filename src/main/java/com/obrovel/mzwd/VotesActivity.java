@@ -113,6 +113,9 @@ public class VotesActivity extends BaseActivity implements XListView.IXListViewL
 	private void loadData() {
 		if (!MZApplictation.netWork) {
 			Toast.makeText(this, "网络不给力！", Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
 			hideDialog();
 			// The pull indicators and isRefreshing are reset even offline, so the list can be
 			// pulled again.
@@ -134,6 +137,9 @@ public class VotesActivity extends BaseActivity implements XListView.IXListViewL
 					if (result!=null) {
 						handlingData(result);
 					} else {
+						if (page > 1) {
+							page--;
+						}
                         hideDialog();
                         onLoad();
 					}
@@ -169,6 +175,9 @@ public class VotesActivity extends BaseActivity implements XListView.IXListViewL
 				myVotes.add(new MyVote(jsonArray.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
+			if (page > 1) {
+				page--;
+			}
 			Log.e(TAG + "_handlingData", e.toString());
 			e.printStackTrace();
 		}

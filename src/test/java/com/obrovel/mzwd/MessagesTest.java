@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,6 +21,8 @@ import cn.hers.android.constant.utils.HttpUtil;
 import com.obrovel.mzwd.frame.FriendFragment;
 import com.obrovel.mzwd.frame.FriendListChildFragment;
 import com.obrovel.mzwd.util.MZApplictation;
+
+import java.time.Duration;
 
 import mzserver.Accounts;
 import mzserver.Db;
@@ -145,6 +149,44 @@ public class MessagesTest extends Screens {
 		ListView list = (ListView) inbox.findViewById(R.id.list_view_message);
 		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜\n回答你的提问：敏感肌用什么面霜？\n")));
 		assertTrue(rows(list).contains("系统消息 : 欢迎来到美妆问答"));
+	}
+
+	@Test
+	public void messageActivitysLoadMoreThatFailedLoadsItsPageNextTime() throws Exception {
+		for (int i = 2; i <= 21; i++) {
+			answer(qid, "0", "第" + i + "个回答");
+		}
+		login("me", "我");
+		MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		ListView list = (ListView) inbox.findViewById(R.id.list_view_message);
+		assertTrue(idleUntil(() -> rows(list).contains("第21个回答")));
+		MzServer.on("/mobile/messages", request -> {
+			throw new IllegalStateException("no reply");
+		});
+		try {
+			footer(list).performClick();
+			idleUntil(() -> false, 500);
+		} finally {
+			Messages.register();
+		}
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
+	}
+
+	@Test
+	public void aLongPressOnAMessageOnlyAsksToDeleteIt() throws Exception {
+		login("me", "我");
+		MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		ListView list = (ListView) inbox.findViewById(R.id.list_view_message);
+		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
+		View row = list.getChildAt(1);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("是否删除该消息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(shadowOf(inbox).getNextStartedActivity());
 	}
 
 	@Test

@@ -289,6 +289,41 @@ public class ProfileTest extends Screens {
 		assertEquals(Login.class.getName(), shadowOf(her).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void fansAndVotesTriedOfflineLoadTheirNextPageOnceOnline() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		login(MEI, "小美");
+		String qid = ask("1", "油皮夏天用什么防晒？", 0);
+		for (int i = 1; i <= 21; i++) {
+			login("FAN" + i, "粉丝" + i);
+			get("http://qa.example/mobile/follow", "target", hong);
+			login(HONG, "小红");
+			String aid = answer(qid, "0", "第" + i + "个回答");
+			login(MEI, "小美");
+			get("http://qa.example/mobile/vote", "id", aid, "type", "0");
+		}
+		signIn(MEI, "小美");
+		Intent fans = new Intent().putExtra("uid", hong).putExtra("type", 0);
+		checkOfflineLoadMore(Robolectric.buildActivity(RelationsActivity.class, fans).setup().get(), R.id.list_activity_relations);
+		checkOfflineLoadMore(Robolectric.buildActivity(VotesActivity.class).setup().get(), R.id.list_activity_votes);
+		Intent hers = new Intent().putExtra("uid", hong);
+		checkOfflineLoadMore(Robolectric.buildActivity(VotedMeActivity.class, hers).setup().get(), R.id.list_activity_voted_me);
+	}
+
+	/** Once the list's first page of 20 shows: a load more offline, then one online, which shows the 21st row. */
+	private static void checkOfflineLoadMore(Activity screen, int listId) throws Exception {
+		ListView list = (ListView) screen.findViewById(listId);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 20 + 2));
+		MZApplictation.netWork = false;
+		try {
+			footer(list).performClick();
+		} finally {
+			MZApplictation.netWork = true;
+		}
+		footer(list).performClick();
+		assertTrue(screen.getClass().getSimpleName(), idleUntil(() -> list.getAdapter().getCount() == 21 + 2));
+	}
+
 	/** The menu's 个人主页 row: HomeFragment, once its profile has loaded. */
 	private static View openProfile(MainActivity main) throws Exception {
 		main.findViewById(R.id.user_home).performClick();

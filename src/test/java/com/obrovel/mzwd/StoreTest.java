@@ -303,6 +303,26 @@ public class StoreTest extends Screens {
 	}
 
 	@Test
+	public void exchangesTriedOfflineLoadTheirNextPageOnceOnline() throws Exception {
+		signIn(0);
+		for (int i = 1; i <= 21; i++) {
+			Db.insert("mall_orders", new JSONObject().put("uid", me.getString("uid")).put("title", "第" + i + "件")
+					.put("coins", 100).put("status", 1));
+		}
+		ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
+		ListView list = (ListView) records.findViewById(R.id.list_exchange_record);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 20 + 2));
+		MZApplictation.netWork = false;
+		try {
+			footer(list).performClick();
+		} finally {
+			MZApplictation.netWork = true;
+		}
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> rows(list).contains("第1件")));
+	}
+
+	@Test
 	public void answersLayACoinEggThenAGoodOneWonWithItsAddress() throws Exception {
 		QuestionDetailActivity detail = answered("油皮夏天用什么防晒？", "试试清爽型的防晒乳", "物理防晒更温和一些");
 		String qid = detail.getIntent().getStringExtra("id");
