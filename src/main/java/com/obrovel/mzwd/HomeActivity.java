@@ -276,6 +276,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 	}
 
 	private void onLoad() {
+		dialog.dismiss();
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		isRefreshing = false;
@@ -340,7 +341,8 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			@Override
 			public void jsonDataAsyncTaskFinish(String content, String key) {
 				if (content != null) {
-					// The loading dialog is dismissed only when content arrives.
+					// The loading dialog is dismissed when content arrives, and by onLoad on every
+					// path, including no content or no network.
 					dialog.dismiss();
 					// Any exception in this block, including getString on an absent age or skin
 					// key, silently stops the rest of the update: counts, follow state and the

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import java.util.Map;
 
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Profile;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -287,6 +290,21 @@ public class ProfileTest extends Screens {
 		HomeActivity her = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		her.findViewById(R.id.show_level_home_activity).performClick();
 		assertEquals(Login.class.getName(), shadowOf(her).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aProfileThatGetsNoReplyClosesItsLoadingDialog() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		MzServer.on("/mobile/profile", request -> {
+			throw new IllegalStateException("no reply");
+		});
+		try {
+			Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("uid", hong).putExtra("userName", "小红")).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(idleUntil(() -> !loading.isShowing()));
+		} finally {
+			Profile.register();
+		}
 	}
 
 	@Test
