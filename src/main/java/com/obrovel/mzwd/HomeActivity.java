@@ -142,9 +142,20 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(context, Browser.class);
 						// The level page URL comes from the signed-in user, not from the profile
-						// shown.
+						// shown, so a guest signs in first, as for the follow button.
+						if (MZApplictation.user == null) {
+							Login.onLoginCompleteListener = new OnLoginCompleteListener() {
+
+								@Override
+								public void onComplete() {
+									TRYFragment.flag = true;
+								}
+							};
+							startActivity(new Intent(context, Login.class));
+							return;
+						}
+						Intent intent = new Intent(context, Browser.class);
 						LogUtil.log(TAG, MZApplictation.user.getUrl());
 						intent.putExtra("param_name_url",
 								"" + MZApplictation.user.getUrl());
@@ -265,6 +276,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 	}
 
 	private void onLoad() {
+		dialog.dismiss();
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		isRefreshing = false;
@@ -329,7 +341,8 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			@Override
 			public void jsonDataAsyncTaskFinish(String content, String key) {
 				if (content != null) {
-					// The loading dialog is dismissed only when content arrives.
+					// The loading dialog is dismissed when content arrives, and by onLoad on every
+					// path, including no content or no network.
 					dialog.dismiss();
 					// Any exception in this block, including getString on an absent age or skin
 					// key, silently stops the rest of the update: counts, follow state and the

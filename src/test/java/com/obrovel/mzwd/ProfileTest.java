@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import java.util.Map;
 
 import mzserver.Db;
 import mzserver.MzServer;
+import mzserver.Profile;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -306,6 +309,65 @@ public class ProfileTest extends Screens {
 		signIn(MEI, "小美");
 		MainActivity main = turned(Robolectric.buildActivity(MainActivity.class).setup(), R.id.user_home);
 		assertTrue(togglesTheMenu(main, "Home", R.id.home_back));
+	}
+
+	@Test
+	public void aGuestWhoTapsTheLevelOnAProfileSignsInFirst() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		Intent intent = new Intent().putExtra("uid", hong).putExtra("userName", "小红");
+		HomeActivity her = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		her.findViewById(R.id.show_level_home_activity).performClick();
+		assertEquals(Login.class.getName(), shadowOf(her).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aProfileThatGetsNoReplyClosesItsLoadingDialog() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		MzServer.on("/mobile/profile", request -> {
+			throw new IllegalStateException("no reply");
+		});
+		try {
+			Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("uid", hong).putExtra("userName", "小红")).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(idleUntil(() -> !loading.isShowing()));
+		} finally {
+			Profile.register();
+		}
+	}
+
+	@Test
+	public void fansAndVotesTriedOfflineLoadTheirNextPageOnceOnline() throws Exception {
+		String hong = new JSONObject(login(HONG, "小红")).getString("uid");
+		login(MEI, "小美");
+		String qid = ask("1", "油皮夏天用什么防晒？", 0);
+		for (int i = 1; i <= 21; i++) {
+			login("FAN" + i, "粉丝" + i);
+			get("http://qa.example/mobile/follow", "target", hong);
+			login(HONG, "小红");
+			String aid = answer(qid, "0", "第" + i + "个回答");
+			login(MEI, "小美");
+			get("http://qa.example/mobile/vote", "id", aid, "type", "0");
+		}
+		signIn(MEI, "小美");
+		Intent fans = new Intent().putExtra("uid", hong).putExtra("type", 0);
+		checkOfflineLoadMore(Robolectric.buildActivity(RelationsActivity.class, fans).setup().get(), R.id.list_activity_relations);
+		checkOfflineLoadMore(Robolectric.buildActivity(VotesActivity.class).setup().get(), R.id.list_activity_votes);
+		Intent hers = new Intent().putExtra("uid", hong);
+		checkOfflineLoadMore(Robolectric.buildActivity(VotedMeActivity.class, hers).setup().get(), R.id.list_activity_voted_me);
+	}
+
+	/** Once the list's first page of 20 shows: a load more offline, then one online, which shows the 21st row. */
+	private static void checkOfflineLoadMore(Activity screen, int listId) throws Exception {
+		ListView list = (ListView) screen.findViewById(listId);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 20 + 2));
+		MZApplictation.netWork = false;
+		try {
+			footer(list).performClick();
+		} finally {
+			MZApplictation.netWork = true;
+		}
+		footer(list).performClick();
+		assertTrue(screen.getClass().getSimpleName(), idleUntil(() -> list.getAdapter().getCount() == 21 + 2));
 	}
 
 	/** The menu's 个人主页 row: HomeFragment, once its profile has loaded. */

@@ -23,6 +23,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -333,6 +334,42 @@ public class StoreTest extends Screens {
 		assertTrue(idleUntil(() -> "6250".equals(text(todayPage, R.id.all_golds_activity_gold))));
 		assertEquals("2", text(todayPage, R.id.totle_yuanbao));
 		assertEquals("3000", text(todayPage, R.id.change_gold));
+	}
+
+	@Test
+	public void coinDetailsWithAFieldMissingShowTheRest() throws Exception {
+		signIn(12);
+		MzServer.on("/mobile/coindetail", request -> MzServer.ok("total", "12", "today", "12"));
+		MzServer.on("/mobile/todaycoindetail", request -> MzServer.ok("total", "12"));
+		try {
+			for (Class<? extends android.app.Activity> type : Arrays.asList(GoldActivity.class, TodayGoldActivity.class)) {
+				View page = Robolectric.buildActivity(type).setup().get().getWindow().getDecorView();
+				assertTrue(idleUntil(() -> "12".equals(text(page, R.id.all_golds_activity_gold))));
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			Accounts.register();
+		}
+	}
+
+	@Test
+	public void exchangesTriedOfflineLoadTheirNextPageOnceOnline() throws Exception {
+		signIn(0);
+		for (int i = 1; i <= 21; i++) {
+			Db.insert("mall_orders", new JSONObject().put("uid", me.getString("uid")).put("title", "第" + i + "件")
+					.put("coins", 100).put("status", 1));
+		}
+		ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
+		ListView list = (ListView) records.findViewById(R.id.list_exchange_record);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 20 + 2));
+		MZApplictation.netWork = false;
+		try {
+			footer(list).performClick();
+		} finally {
+			MZApplictation.netWork = true;
+		}
+		footer(list).performClick();
+		assertTrue(idleUntil(() -> rows(list).contains("第1件")));
 	}
 
 	@Test

@@ -315,6 +315,22 @@ public class TrialsTest extends Screens {
 		assertTrue("the share's coins arrive", idleUntil(() -> user.optInt("coins") == 130 + 5 - 50));
 	}
 
+	@Test
+	public void aTapOnTheTitleOfATrialThatFailedToLoadOpensNothing() throws Exception {
+		MzServer.on("/mobile/trial_product", request -> {
+			throw new IllegalStateException("no reply");
+		});
+		try {
+			TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(idleUntil(() -> !loading.isShowing()));
+			detail.findViewById(R.id.detail_title).performClick();
+			assertEquals(loading, ShadowDialog.getLatestDialog());
+		} finally {
+			Trials.register();
+		}
+	}
+
 	private static JSONObject apply(String tid) throws Exception {
 		return new JSONObject(HttpUtil.get("http://qa.example/mobile/apply?id=" + tid, null, null));
 	}
