@@ -391,13 +391,7 @@ public class ProductsTest extends Screens {
 			Activity page = open(type, "6");
 			ListView list = (ListView) page.findViewById(type == MyTabHostFive.class ? R.id.pinnedListView : R.id.list_view_product_detail);
 			assertTrue(idleUntil(() -> rows(list).contains("第2条点评")));
-			MZApplictation.netWork = false;
-			try {
-				footer(list).performClick();
-			} finally {
-				MZApplictation.netWork = true;
-			}
-			footer(list).performClick();
+			loadMoreOfflineThenOnline(list);
 			assertTrue(type.getSimpleName(), idleUntil(() -> rows(list).contains("第1条点评")));
 		}
 	}

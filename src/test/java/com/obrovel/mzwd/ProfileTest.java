@@ -360,13 +360,7 @@ public class ProfileTest extends Screens {
 	private static void checkOfflineLoadMore(Activity screen, int listId) throws Exception {
 		ListView list = (ListView) screen.findViewById(listId);
 		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 20 + 2));
-		MZApplictation.netWork = false;
-		try {
-			footer(list).performClick();
-		} finally {
-			MZApplictation.netWork = true;
-		}
-		footer(list).performClick();
+		loadMoreOfflineThenOnline(list);
 		assertTrue(screen.getClass().getSimpleName(), idleUntil(() -> list.getAdapter().getCount() == 21 + 2));
 	}
 

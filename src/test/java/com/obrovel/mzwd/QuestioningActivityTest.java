@@ -304,11 +304,7 @@ public class QuestioningActivityTest extends Screens {
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
 		ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 		open();
-		activity.findViewById(R.id.video_button_activity_questioning).performClick();
-		idle(150);
-		activity.findViewById(R.id.local_video_button).performClick();
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+		pickLocalVideo();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.video_layout).getVisibility());
 		assertNotNull("its thumbnail", ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.video_view)).getDrawable()).getBitmap());
 	}
@@ -362,11 +358,7 @@ public class QuestioningActivityTest extends Screens {
 	public void theNotificationsCancelStopsTheUpload() throws Exception {
 		video();
 		open();
-		activity.findViewById(R.id.video_button_activity_questioning).performClick();
-		idle(150);
-		activity.findViewById(R.id.local_video_button).performClick();
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+		pickLocalVideo();
 		// The upload takes half a second: the notification's views are built once first, so the tap comes in time.
 		new RemoteViews(activity.getPackageName(), R.layout.video_notification).apply(activity, null);
 		submit("这个视频不发了");
@@ -457,6 +449,15 @@ public class QuestioningActivityTest extends Screens {
 	 * The video question's row on the home page and its detail page show its cover (from the server) and the play
 	 * button; a tap on the detail's cover plays the uploaded file.
 	 */
+	/** 视频, then 本地视频, answered with the gallery's first video. */
+	private void pickLocalVideo() {
+		activity.findViewById(R.id.video_button_activity_questioning).performClick();
+		idle(150);
+		activity.findViewById(R.id.local_video_button).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+	}
+
 	private void videoShows(String content, String path) throws Exception {
 		ListView newest = HomeTest.list(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
 		assertTrue(idleUntil(() -> rows(newest).contains(content)));

@@ -187,6 +187,17 @@ public abstract class Screens {
 		return adapter.getView(adapter.getCount() - 1, null, list);
 	}
 
+	/** Taps the list's footer with no network, then again with it. */
+	static void loadMoreOfflineThenOnline(ListView list) {
+		MZApplictation.netWork = false;
+		try {
+			footer(list).performClick();
+		} finally {
+			MZApplictation.netWork = true;
+		}
+		footer(list).performClick();
+	}
+
 	/** Taps the list's load-more footer while the server's path fails; then the area registers its endpoints again. */
 	static void loadMoreFailing(ListView list, String path, Runnable area) throws InterruptedException {
 		MzServer.on(path, request -> {

@@ -362,13 +362,7 @@ public class StoreTest extends Screens {
 		ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.list_exchange_record);
 		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 20 + 2));
-		MZApplictation.netWork = false;
-		try {
-			footer(list).performClick();
-		} finally {
-			MZApplictation.netWork = true;
-		}
-		footer(list).performClick();
+		loadMoreOfflineThenOnline(list);
 		assertTrue(idleUntil(() -> rows(list).contains("第1件")));
 	}
 
