@@ -1372,17 +1372,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								e.printStackTrace();
 								// A path that cannot be loaded is dropped, with a bitmap added for
 								// it, so bmp and drr stay aligned and the loop goes on.
-								Bimp.drr.remove(Bimp.max);
-								if (Bimp.bmp.size() > Bimp.max) {
-									Bimp.bmp.remove(Bimp.max);
-								}
+								Bimp.dropCurrent();
 							} catch (OutOfMemoryError oom) {
 								System.gc();
 								oom.printStackTrace();
-								Bimp.drr.remove(Bimp.max);
-								if (Bimp.bmp.size() > Bimp.max) {
-									Bimp.bmp.remove(Bimp.max);
-								}
+								Bimp.dropCurrent();
 							}
 						}
 					}

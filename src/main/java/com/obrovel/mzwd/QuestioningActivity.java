@@ -1512,17 +1512,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
-								Bimp.drr.remove(Bimp.max);
-								if (Bimp.bmp.size() > Bimp.max) {
-									Bimp.bmp.remove(Bimp.max);
-								}
+								Bimp.dropCurrent();
 							} catch (OutOfMemoryError e) {
 								System.gc();
 								e.printStackTrace();
-								Bimp.drr.remove(Bimp.max);
-								if (Bimp.bmp.size() > Bimp.max) {
-									Bimp.bmp.remove(Bimp.max);
-								}
+								Bimp.dropCurrent();
 							}
 						}
 					}

@@ -216,15 +216,7 @@ public class MessagesTest extends Screens {
 		MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		ListView list = (ListView) inbox.findViewById(R.id.list_view_message);
 		assertTrue(idleUntil(() -> rows(list).contains("第21个回答")));
-		MzServer.on("/mobile/messages", request -> {
-			throw new IllegalStateException("no reply");
-		});
-		try {
-			footer(list).performClick();
-			idleUntil(() -> false, 500);
-		} finally {
-			Messages.register();
-		}
+		loadMoreFailing(list, "/mobile/messages", Messages::register);
 		footer(list).performClick();
 		assertTrue(idleUntil(() -> rows(list).contains("试试修护类的面霜")));
 	}

@@ -57,4 +57,15 @@ public class Bimp {
 			in.close();
 		}
 	}
+
+	/**
+	 * Drops the path at max, which could not be loaded, and the bitmap already added for it, so
+	 * drr and bmp stay aligned and the loading loop goes on with the next path.
+	 */
+	public static void dropCurrent() {
+		drr.remove(max);
+		if (bmp.size() > max) {
+			bmp.remove(max);
+		}
+	}
 }
