@@ -235,7 +235,7 @@ public class FriendFragment extends Fragment implements OnEggViewClickListener {
 									// request.
 									if (anhao_text.getText().toString().trim()
 											.equals("")) {
-										Toast.makeText(context, "请输入暗号", 0)
+										Toast.makeText(context, "请输入暗号", Toast.LENGTH_SHORT)
 												.show();
 									} else {
 										// The panels switch before the request is sent, whatever
@@ -340,7 +340,7 @@ public class FriendFragment extends Fragment implements OnEggViewClickListener {
 																	Toast.makeText(
 																			context,
 																			"邀请失败",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																}
 															}
