@@ -104,9 +104,8 @@ public class FriendFragment extends Fragment implements OnEggViewClickListener {
 	public void onEggViewClick(String eggContent) {
 		RemoveCaiDan();
 		LogUtil.log("onEggViewClick(String eggContent)", eggContent);
-		final String eggValue = eggContent;
 		// need to show the egg
-		if (eggValue != null) {
+		if (eggContent != null) {
 			self_view.setVisibility(View.VISIBLE);
 		}
 
@@ -115,7 +114,7 @@ public class FriendFragment extends Fragment implements OnEggViewClickListener {
 			public void onClick(View v) {
 				self_view.setVisibility(View.GONE);
 				try {
-					JSONObject data = new JSONObject(eggValue);
+					JSONObject data = new JSONObject(eggContent);
 
 					// Missing keys give reward 0 and pid "", and "" is not "0". So
 					// {"reward":5,"pid":"0"} shows one type 1 egg with coins "5". {"reward":0}
