@@ -67,6 +67,7 @@ import com.obrovel.mzwd.util.PollingUtils;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.CircleImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -201,7 +202,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 		listView.setPaddingTop(UnitUtil.dpToPx(context, 10));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new HomeItemClickListener());
-		listView.setFootViewState(3);
+		listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		user_pic = (CircleImageView) settingView
 				.findViewById(R.id.home_user_pic);
 		ImageView change_user_pic_butt = (ImageView) settingView

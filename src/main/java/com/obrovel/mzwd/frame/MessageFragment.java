@@ -45,6 +45,7 @@ import com.obrovel.mzwd.util.SharePreferenceUtil;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -255,11 +256,11 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 	private void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// The footer shows state 0 while more pages may exist, otherwise state 3.
+		// The footer shows STATE_NORMAL while more pages may exist, otherwise STATE_NO_MORE.
 		if (count == 20) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}

@@ -46,6 +46,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.EggView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -393,10 +394,10 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 		//满页时可继续加载，否则显示已到底部
 		if(count == 20)
 		{
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}else
 		{
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}

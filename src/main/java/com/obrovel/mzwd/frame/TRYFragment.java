@@ -35,6 +35,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.SharePreferenceUtil;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -318,11 +319,11 @@ public class TRYFragment extends Fragment implements XListView.IXListViewListene
 	private void onLoad() {
 		listView.stopRefresh();
  		listView.stopLoadMore();
-		// Footer state 0 is used after a full page of 20, and state 3 otherwise.
+		// Footer STATE_NORMAL is used after a full page of 20, and STATE_NO_MORE otherwise.
 		if (count == 20) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}
