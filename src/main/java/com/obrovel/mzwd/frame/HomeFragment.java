@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 		context = getActivity();
 		settingView = (RelativeLayout) inflater
 				.inflate(R.layout.home, null);
-		SharedPreferences preferences = context.getSharedPreferences("homeguid", 0);
+		SharedPreferences preferences = context.getSharedPreferences("homeguid", Context.MODE_PRIVATE);
 		String guidValue = preferences.getString("guid", "");
 		final LinearLayout guid = (LinearLayout) settingView.findViewById(R.id.guid);
 		// The guide overlay shows until it is tapped once. The stored value "haha" is the only
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onClick(View arg0) {
 					guid.setVisibility(View.GONE);
-					SharedPreferences questionsave = context.getSharedPreferences("homeguid", 0);
+					SharedPreferences questionsave = context.getSharedPreferences("homeguid", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = questionsave.edit();
 					editor.putString("guid", "haha");
 					editor.commit();
