@@ -158,8 +158,8 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onClick(View arg0) {
 					guid.setVisibility(View.GONE);
-					SharedPreferences questionsave = context.getSharedPreferences("homeguid", Context.MODE_PRIVATE);
-					SharedPreferences.Editor editor = questionsave.edit();
+					SharedPreferences guidPreferences = context.getSharedPreferences("homeguid", Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = guidPreferences.edit();
 					editor.putString("guid", "haha");
 					editor.commit();
 				}
@@ -297,9 +297,9 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 						// Type 0 goes with the follow count and uses the same zero check as the
 						// watch list.
 						if (followCount > 0) {
-							Intent guanzhus = new Intent(getActivity(),RelationsActivity.class);
-							guanzhus.putExtra("type", 0);
-							startActivity(guanzhus);
+							Intent fensis = new Intent(getActivity(),RelationsActivity.class);
+							fensis.putExtra("type", 0);
+							startActivity(fensis);
 							getActivity().overridePendingTransition(
 									R.anim.push_right_in, R.anim.activity_hide);
 						}else {
@@ -328,10 +328,10 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 																return;
 															}
 															try {
-																JSONObject jsob = new JSONObject(content);
+																JSONObject jsonObject = new JSONObject(content);
 																// Only status "0" counts as a successful logout;
 																// anything else leaves the session in place.
-																if ("0".equals(jsob.optString("status"))) {
+																if ("0".equals(jsonObject.optString("status"))) {
 																	System.gc();
 																	Toast.makeText(getActivity(),"注销登录成功...",Toast.LENGTH_SHORT).show();
 																	MZApplictation.user = null;
@@ -651,9 +651,9 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 				}
 				try {
 					OutputStream os = new FileOutputStream(filepost);
-					Bitmap map = BitmapUtil.getLocalBitmapLimitWidth(file01, 480);
-					if (map != null) {
-						map.compress(Bitmap.CompressFormat.JPEG, 100, os);
+					Bitmap bitmap = BitmapUtil.getLocalBitmapLimitWidth(file01, 480);
+					if (bitmap != null) {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 					}
 					startPhotoZoom(Uri.fromFile(filepost));
 				} catch (FileNotFoundException e) {
