@@ -594,11 +594,11 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 				case 4:
 					// A gid of 0 means the system message has no detail page, so nothing opens.
 					if (message.getSystem_gid() != 0) {
-						Intent intent2 = new Intent(context,
+						Intent systemDetail = new Intent(context,
 								SystemDetailActivity.class);
-						intent2.putExtra("id", message.getSystem_gid() + "");
-						intent2.putExtra("system", "ok");
-						context.startActivity(intent2);
+						systemDetail.putExtra("id", message.getSystem_gid() + "");
+						systemDetail.putExtra("system", "ok");
+						context.startActivity(systemDetail);
 						 getActivity().overridePendingTransition(R.anim.push_right_in,
 				                    R.anim.activity_hide);
 					}
@@ -608,21 +608,21 @@ public class MessageFragment extends Fragment implements XListView.IXListViewLis
 					((MainActivity) context).switchView("RichList", false);
 					break;
 				case 6:
-					Intent intent3 = new Intent(context, RelationsActivity.class);
-					intent3.putExtra("type", 0);
-					context.startActivity(intent3);
+					Intent fensis = new Intent(context, RelationsActivity.class);
+					fensis.putExtra("type", 0);
+					context.startActivity(fensis);
 					getActivity().overridePendingTransition(R.anim.push_right_in,
 		                    R.anim.activity_hide);
 					break;
 				case 7:
-					Intent intent4 = new Intent(context,
+					Intent freeUsed = new Intent(context,
 							MyFreeUsedActivity.class);
-					startActivity(intent4);
+					startActivity(freeUsed);
 					break;
 				case 9:
-					Intent intent5 = new Intent(context,
+					Intent eggAward = new Intent(context,
 							EggAwardActivity.class);
-					startActivity(intent5);
+					startActivity(eggAward);
 					break;
 
                 case 10:
