@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 			guid.setVisibility(View.VISIBLE);
 			guid.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					guid.setVisibility(View.GONE);
 					SharedPreferences guidPreferences = context.getSharedPreferences("homeguid", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = guidPreferences.edit();
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 
 		note_bg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The static listener is reassigned on every launch so that the note text returned
 				// from NoteActivity reaches the current note_bg.
 				NoteActivity.onLoginCompleteListener = new NoteCompleteListener() {
@@ -510,12 +510,12 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -118,7 +118,7 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		mActivity.findViewById(R.id.home_slide).setOnClickListener(
 				 new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						MobclickAgent.onEvent(getActivity(), "left_menu_count");
 						mActivity.getSlidingMenu().toggle();
 						mViewPager.setCurrentItem(0);
@@ -188,7 +188,7 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		home_slide2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// setCurrentItem also fires onPageSelected, which repeats this highlight and sets
 				// the menu touch mode.
 				MobclickAgent.onEvent(getActivity(), "home_newest_count");
@@ -204,7 +204,7 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		home_slide3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(), "home_attention_count");
 				home_slide3.setBackgroundResource(R.drawable.top_bar_bg);
 				home_slide2.setBackgroundResource(0);
@@ -218,7 +218,7 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		home_slide4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(), "home_hottest_count");
 				home_slide4.setBackgroundResource(R.drawable.top_bar_bg);
 				home_slide3.setBackgroundResource(0);
@@ -232,7 +232,7 @@ public class MenuFragment extends Fragment implements Preference.OnPreferenceCli
 		home_slide5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(), "home_respond_count");
 				home_slide5.setBackgroundResource(R.drawable.top_bar_bg);
 				home_slide3.setBackgroundResource(0);

@@ -56,7 +56,7 @@ public class QQfriendFragment extends Fragment{
     	qq_invite.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(), "invite_qq_friends_count");
                 Bitmap bmp = Util.readBitmap(getActivity(), R.drawable.yaoqing_pic);
                 // The bitmap is written into the media store first. When that returns null, the

@@ -226,17 +226,17 @@ public class RichListChildFragment extends Fragment implements XListView.IXListV
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder = null;
 			if (convertView == null) {
 				// 声明ViewHolder和获得布局

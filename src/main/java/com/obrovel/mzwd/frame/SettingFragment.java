@@ -352,7 +352,7 @@ public class SettingFragment extends Fragment{
 		}
 		daily_swicth.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(),"set_diary_notice_count");
 				if(dailyValue.equals("on")){
 					dailyValue = "off";
@@ -424,7 +424,7 @@ public class SettingFragment extends Fragment{
 
 		settingView.findViewById(R.id.setting_friends).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try{
 					MobclickAgent.onEvent(getActivity(),"invite_friends_page_count");
 					FriendListChildFragment.action = 0;
@@ -451,7 +451,7 @@ public class SettingFragment extends Fragment{
 		//反馈方式
 		settingView.findViewById(R.id.setting_fankui).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(),"set_feedback_count");
 				FeedbackAgent agent = new FeedbackAgent(activity);
 				agent.startFeedbackActivity();
@@ -461,7 +461,7 @@ public class SettingFragment extends Fragment{
 		//新手指引
 		settingView.findViewById(R.id.new_user_guid).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					Intent intent = new Intent(getActivity(), NewUserGuid.class);
 					startActivity(intent);
@@ -475,7 +475,7 @@ public class SettingFragment extends Fragment{
 		//清除缓存
 		settingView.findViewById(R.id.setting_clean_cache).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(),"set_clean_cache_count");
 				BitmapUtil.cleanCache(activity);
 			}
@@ -484,7 +484,7 @@ public class SettingFragment extends Fragment{
 		//检测版本
 		settingView.findViewById(R.id.more_version).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!MZApplictation.netWork)
 					Toast.makeText(getActivity(), "网络不给力！",Toast.LENGTH_SHORT).show();
 				else{
@@ -533,7 +533,7 @@ public class SettingFragment extends Fragment{
 							new AlertDialog.Builder(activity)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface dialoginterface, int i) {
+								public void onClick(DialogInterface dialog, int which) {
 									JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 										@Override
 										public void jsonDataAsyncTaskFinish(
@@ -583,7 +583,7 @@ public class SettingFragment extends Fragment{
 						}else{
 							new AlertDialog.Builder(activity)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialoginterface, int i) {
+								public void onClick(DialogInterface dialog, int which) {
 									JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 										@Override
 										public void jsonDataAsyncTaskFinish(
