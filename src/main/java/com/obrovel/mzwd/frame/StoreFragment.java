@@ -278,8 +278,8 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 			// Coins and the latest-exchange notices come only with page 1. Later pages only append
 			// goods.
 			if(page == 1){
-				int tempVlaue = jsonObject.optInt("coins");	//我的金币数量
-				myJinBi.setText(" "+tempVlaue);
+				int coins = jsonObject.optInt("coins");	//我的金币数量
+				myJinBi.setText(" "+coins);
 				if (MZApplictation.mZAccount != null) {
 					MZApplictation.mZAccount.setCoins(jsonObject.optInt("coins",0));
 				}
@@ -472,22 +472,22 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 				}
 			});
 			//元宝、金币逻辑处理
-			int tempVlaue = goods.getCoins();
+			int price = goods.getCoins();
 			
 			// Prices are split into 元宝 of 10000 coins each plus the remaining coins. For example,
 			// 25300 shows 2 元宝 and 5300 coins. A price of 800 hides the 元宝 view and shows 800
 			// coins.
-			int yuanbao = tempVlaue/10000;
+			int yuanbao = price/10000;
 			int jinbi;
 			if (yuanbao>=1 ){
 				yuanBoPic.setVisibility(View.VISIBLE);
 				yuanBaoTV.setVisibility(View.VISIBLE);
 				yuanBaoTV.setText(yuanbao+"");
-				jinbi = tempVlaue - yuanbao*10000;
+				jinbi = price - yuanbao*10000;
 			}else {
 				yuanBoPic.setVisibility(View.GONE);
 				yuanBaoTV.setVisibility(View.GONE);
-				jinbi = tempVlaue;
+				jinbi = price;
 			}
 			
 			yuanBaoLayout.setVisibility(View.VISIBLE);
@@ -648,8 +648,8 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 			
 			holder.goodsName.setText(goods.getTitle());
 			
-			int tempVlaue = goods.getCoins();
-			holder.goodsPrice.setText(""+tempVlaue);
+			int price = goods.getCoins();
+			holder.goodsPrice.setText(""+price);
 			holder.goodsStock.setText("还剩  "+goods.getNumber()+"件");
 			// The position is read back from the tag on click, so a recycled button acts on its
 			// current row.
