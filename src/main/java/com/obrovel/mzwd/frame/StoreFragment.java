@@ -204,9 +204,7 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 		if(textSwitcher!=null){
 			if(list.size() > 0 && index < list.size() && list.get(index) != null)
 			{//更新最新兑换公告内容
-				StringBuilder builder = new StringBuilder();
-				builder.append(list.get(index)).toString();
-				textSwitcher.setText(builder.toString());
+				textSwitcher.setText(list.get(index));
 			}
 		}
 	}
