@@ -451,7 +451,7 @@ public class StoreFragment extends Fragment implements XListView.IXListViewListe
 				@SuppressLint("NewApi") 
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();;
+					dialog.dismiss();
 					// Type 0 goods go through PopActivity. Any other type is exchanged at once
 					// with the server and may yield an egg.
 					if (goods.getType() == 0) {
