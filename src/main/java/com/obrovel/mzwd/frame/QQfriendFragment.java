@@ -80,29 +80,28 @@ public class QQfriendFragment extends Fragment{
                     
                 //开启分享
                 mExtarFlag|= 2;
-				final Bundle params1 = new Bundle();
+				final Bundle params = new Bundle();
 				// FriendListChildFragment.action selects the share text. Only the action 1 text
 				// embeds the signed-in user's uid, so MZApplictation.user must be set at that
 				// point.
 				if(FriendListChildFragment.action==1){
-					params1.putInt("req_type", 1);
-					params1.putString("title", "下载《美人帮》");
-					params1.putString("summary",  "帮好友砸金蛋”活动页输暗号:"+MZApplictation.user.getUid()+",赢大奖。");
-					params1.putString("targetUrl",  "http://qa.example/mobile/download");
-					params1.putString("imageUrl", path);
-					params1.putString("appName", "爱物美妆"+QqUtil.QQ_APP_KEY);
-					params1.putInt("cflag", mExtarFlag);
-					tencent.shareToQQ(getActivity(), params1 , new BaseUIListener(getActivity()));
+					params.putInt("req_type", 1);
+					params.putString("title", "下载《美人帮》");
+					params.putString("summary",  "帮好友砸金蛋”活动页输暗号:"+MZApplictation.user.getUid()+",赢大奖。");
+					params.putString("targetUrl",  "http://qa.example/mobile/download");
+					params.putString("imageUrl", path);
+					params.putString("appName", "爱物美妆"+QqUtil.QQ_APP_KEY);
+					params.putInt("cflag", mExtarFlag);
+					tencent.shareToQQ(getActivity(), params , new BaseUIListener(getActivity()));
 				}else{
-					final Bundle params2 = new Bundle();
-					params2.putInt("req_type", 1);
-					params2.putString("title", "美人帮");
-					params2.putString("summary",  "我在玩美人帮，所有的护肤和妆容问题，5分钟内必能获得专业的解答哦。赶紧下一个一起玩>>>");
-					params2.putString("targetUrl",  "http://qa.example/mobile/download");
-					params2.putString("imageUrl", path);
-					params2.putString("appName", "爱物美妆"+QqUtil.QQ_APP_KEY);
-					params2.putInt("cflag", mExtarFlag);
-					tencent.shareToQQ(getActivity(), params2 , new BaseUIListener(getActivity()));
+					params.putInt("req_type", 1);
+					params.putString("title", "美人帮");
+					params.putString("summary",  "我在玩美人帮，所有的护肤和妆容问题，5分钟内必能获得专业的解答哦。赶紧下一个一起玩>>>");
+					params.putString("targetUrl",  "http://qa.example/mobile/download");
+					params.putString("imageUrl", path);
+					params.putString("appName", "爱物美妆"+QqUtil.QQ_APP_KEY);
+					params.putInt("cflag", mExtarFlag);
+					tencent.shareToQQ(getActivity(), params , new BaseUIListener(getActivity()));
 				}
 				
 			}
