@@ -195,7 +195,7 @@ public class QQfriendFragment extends Fragment{
 		      			
 		      			@Override
 		      			public void jsonDataAsyncTaskFinish(String content,
-		      					String url) {
+		      					String key) {
 		      				try {
 								if (content != null) {
 									JSONObject jsonObject = new JSONObject(content);

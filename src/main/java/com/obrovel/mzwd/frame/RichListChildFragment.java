@@ -127,7 +127,7 @@ public class RichListChildFragment extends Fragment implements XListView.IXListV
 				new JsonDataAsyncTaskCallback() {
 
 					@Override
-					public void jsonDataAsyncTaskFinish(String content, String url) {
+					public void jsonDataAsyncTaskFinish(String content, String key) {
 						if(content != null) {
 							handlingData(content);
 						}else{
