@@ -274,13 +274,13 @@ public class RichListChildFragment extends Fragment implements XListView.IXListV
 			viewHolder.userName.setText(rich.getUserName());
 			
 			// 每10000金币折合1元宝
-			int temp = Integer.parseInt(rich.getNumber());
+			int coins = Integer.parseInt(rich.getNumber());
 			// Example: 25300 gives yuanbao 2 and jinbi 5300. Below 10000, yuanbao is 0 and jinbi
 			// is the full number.
-			int yuanbao = temp / 10000;
-			int jinbi = temp;
+			int yuanbao = coins / 10000;
+			int jinbi = coins;
 			if ( yuanbao >= 1) {
-				jinbi = temp - yuanbao * 10000;
+				jinbi = coins - yuanbao * 10000;
 			}
 			// Looked up on every bind because it is not held in the ViewHolder.
 			ImageView pic_rich_yuanbao = (ImageView) convertView.findViewById(R.id.pic_rich_yuanbao);
