@@ -159,7 +159,7 @@ public class ContactsFragment extends Fragment {
 				R.layout.contacts_friends, null);
 		mListView=(ListView) view.findViewById(R.id.contacts_list_view);
 		
-		footer = (LinearLayout) inflater.inflate(R.layout.listview_footer, null); 
+		footer = inflater.inflate(R.layout.listview_footer, null); 
 		footer_bar=(ProgressBar) footer.findViewById(R.id.foot_progress);
 		footer_tv=(TextView) footer.findViewById(R.id.foot_more);
 		// Added as not selectable. Its position is used below to detect that the list has scrolled
