@@ -254,12 +254,12 @@ public class ContactsFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(contactList.size() > 0){
-					String id1 = contactList.get(position).getContactPhone();
-					Log.e("number", "---" + id1);
-					if (ids.contains(id1)) {
-						ids.remove(id1);
+					String phone = contactList.get(position).getContactPhone();
+					Log.e("number", "---" + phone);
+					if (ids.contains(phone)) {
+						ids.remove(phone);
 					} else {
-						ids.add(id1);
+						ids.add(phone);
 					}
 				}
 				inviteCount = ids.size();
