@@ -260,8 +260,8 @@ public class SettingFragment extends Fragment{
 												return;
 											}
 											try {
-												JSONObject jsonObject2 = new JSONObject(content);
-												String status= jsonObject2.getString("status");
+												JSONObject jsonObject = new JSONObject(content);
+												String status= jsonObject.getString("status");
 												if("0".equals(status)){
 													MZApplictation.mZAccount.setOpenId(openId);
 													MZApplictation.mZAccount.setQqToken(qqToken);
@@ -272,8 +272,8 @@ public class SettingFragment extends Fragment{
 													qqArrows.setVisibility(View.GONE);
 													Toast.makeText(activity, "绑定成功！", Toast.LENGTH_SHORT).show();
 												}else if ("1".equals(status)) {
-													if (!jsonObject2.getString("error").equals("")) {
-														Toast.makeText(activity, jsonObject2.getString("error"), Toast.LENGTH_SHORT).show();
+													if (!jsonObject.getString("error").equals("")) {
+														Toast.makeText(activity, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
 													}else{
 														Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 													}
