@@ -599,10 +599,10 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 								}
 								Intent intentFromCapture = new Intent(
 										MediaStore.ACTION_IMAGE_CAPTURE);
-								// file01 keeps the same path for onActivityResult. With
+								// captureFile keeps the same path for onActivityResult. With
 								// EXTRA_OUTPUT set, the camera writes to that path and the
 								// returned intent may carry no data.
-								file01 = new File(filepath);
+								captureFile = new File(filepath);
 								intentFromCapture.putExtra(
 										MediaStore.EXTRA_OUTPUT,
 										Uri.fromFile(file));
@@ -624,7 +624,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 				}).show();
 	}
 
-	File file01;
+	File captureFile;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -651,7 +651,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 				}
 				try {
 					OutputStream os = new FileOutputStream(filepost);
-					Bitmap bitmap = BitmapUtil.getLocalBitmapLimitWidth(file01, 480);
+					Bitmap bitmap = BitmapUtil.getLocalBitmapLimitWidth(captureFile, 480);
 					if (bitmap != null) {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 					}
