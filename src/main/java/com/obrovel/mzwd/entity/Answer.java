@@ -77,16 +77,16 @@ public class Answer {
 			auserName = reply.optString("username");
 			auserLevel = reply.optInt("level");
 			aavatarUrl = reply.optString("avatar80");
-			JSONArray temp = reply.optJSONArray("pics");
+			JSONArray replyPics = reply.optJSONArray("pics");
 			// The reply picture arrays exist only for a non-empty array. Otherwise both getters
 			// return null, never an empty array.
-			if (temp != null && temp.length() > 0) {
-				replySmallPics = new String[temp.length()];
-				replyBigPics = new String[temp.length()];
-				for (int i = 0; i < temp.length(); i++) {
+			if (replyPics != null && replyPics.length() > 0) {
+				replySmallPics = new String[replyPics.length()];
+				replyBigPics = new String[replyPics.length()];
+				for (int i = 0; i < replyPics.length(); i++) {
 					// Each entry is expected to be an object with "pic" and "big". Index i in both
 					// arrays is the same picture.
-					JSONObject object = temp.optJSONObject(i);
+					JSONObject object = replyPics.optJSONObject(i);
 					replySmallPics[i] = object.optString("pic");
 					replyBigPics[i] = object.optString("big");
 				}
