@@ -116,10 +116,10 @@ public class MZAccount {
 		}
 		else if (expired.contains("-")) {
 			// The trailing "S" is the millisecond field, so text without it fails to parse.
-			SimpleDateFormat dateformat1 = new SimpleDateFormat(
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss S");
 			try {
-				Date date = dateformat1.parse(expired);
+				Date date = dateFormat.parse(expired);
 				expired = date.getTime() + "";
 			} catch (ParseException e) {
 				e.printStackTrace();
