@@ -149,7 +149,7 @@ public class MZQQUtil {
 							if (!doBind){
 								Log.e(1+ openId, 2+ MZApplictation.mZAccount.getOpenId());
 								if (!TextUtils.equals(openId, MZApplictation.mZAccount.getOpenId())){
-									Toast.makeText(activity, "该用户不是之前绑定的用户！", 0).show();
+									Toast.makeText(activity, "该用户不是之前绑定的用户！", Toast.LENGTH_SHORT).show();
 									return;
 								}else{
 									//当是同一个用户，固定登录更新令牌得到的用户
@@ -183,28 +183,28 @@ public class MZQQUtil {
 												// 同时更改user变量的QqNickname
 												MZApplictation.user.setQqnickname(nickName);
 												onQQBindCompleteListener.onComplete();
-												Toast.makeText(activity, "绑定成功！", 0).show();
+												Toast.makeText(activity, "绑定成功！", Toast.LENGTH_SHORT).show();
 											}else if ("1".equals(status)) {
 												if (!jsonObject2.getString("error").equals("")) {
-													Toast.makeText(activity, jsonObject2.getString("error"), 0).show();
+													Toast.makeText(activity, jsonObject2.getString("error"), Toast.LENGTH_SHORT).show();
 												}else {
-													Toast.makeText(activity, "绑定失败", 0).show();
+													Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 												}
 											}else {
-												Toast.makeText(activity, "绑定失败", 0).show();
+												Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 											}
 										} catch (JSONException e1) {
 											e1.printStackTrace();
 										}
 									}else {
-										Toast.makeText(activity, "绑定失败", 0).show();
+										Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}, "https://api.example/mobile/bind", params, UUID.randomUUID().toString());
 						}
 						else
 						{
-							Toast.makeText(activity, "授权失败！",0).show();
+							Toast.makeText(activity, "授权失败！", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
