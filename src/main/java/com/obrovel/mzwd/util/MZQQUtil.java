@@ -172,8 +172,8 @@ public class MZQQUtil {
 									
 									if (null != result && !"".equals(result)) {
 										try {
-											JSONObject jsonObject2 = new JSONObject(result);
-											String status = jsonObject2.getString("status");
+											JSONObject jsonObject = new JSONObject(result);
+											String status = jsonObject.getString("status");
 											if ("0".equals(status)) {
 												// 更改本地mZAccount变量
 												MZApplictation.mZAccount.setOpenId(openId);
@@ -185,16 +185,16 @@ public class MZQQUtil {
 												onQQBindCompleteListener.onComplete();
 												Toast.makeText(activity, "绑定成功！", Toast.LENGTH_SHORT).show();
 											}else if ("1".equals(status)) {
-												if (!jsonObject2.getString("error").equals("")) {
-													Toast.makeText(activity, jsonObject2.getString("error"), Toast.LENGTH_SHORT).show();
+												if (!jsonObject.getString("error").equals("")) {
+													Toast.makeText(activity, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
 												}else {
 													Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 												}
 											}else {
 												Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 											}
-										} catch (JSONException e1) {
-											e1.printStackTrace();
+										} catch (JSONException e) {
+											e.printStackTrace();
 										}
 									}else {
 										Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
