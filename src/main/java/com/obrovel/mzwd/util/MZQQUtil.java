@@ -90,50 +90,50 @@ public class MZQQUtil {
 			IRequestListener requestListener = new IRequestListener() {
 		
 		        @Override
-		        public void onUnknowException(Exception arg0, Object arg1)
+		        public void onUnknowException(Exception e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1)
+		        public void onSocketTimeoutException(SocketTimeoutException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1)
+		        public void onNetworkUnavailableException(NetworkUnavailableException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onMalformedURLException(MalformedURLException arg0, Object arg1)
+		        public void onMalformedURLException(MalformedURLException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onJSONException(JSONException arg0, Object arg1)
+		        public void onJSONException(JSONException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onIOException(IOException arg0, Object arg1)
+		        public void onIOException(IOException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onHttpStatusException(HttpStatusException arg0, Object arg1)
+		        public void onHttpStatusException(HttpStatusException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onConnectTimeoutException(ConnectTimeoutException arg0,
-		                Object arg1)
+		        public void onConnectTimeoutException(ConnectTimeoutException e,
+		                Object state)
 		        {
 
 		        }
@@ -374,54 +374,54 @@ public class MZQQUtil {
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0,
-				Object arg1) {
-			Log.e("BaseApiListener_onConnectTimeoutException", arg0.toString());
+		public void onConnectTimeoutException(ConnectTimeoutException e,
+				Object state) {
+			Log.e("BaseApiListener_onConnectTimeoutException", e.toString());
 			
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
-			Log.e("BaseApiListener_onHttpStatusException", arg0.toString());
+		public void onHttpStatusException(HttpStatusException e, Object state) {
+			Log.e("BaseApiListener_onHttpStatusException", e.toString());
 			
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
-			Log.e("BaseApiListener_onIOException", arg0.toString());
+		public void onIOException(IOException e, Object state) {
+			Log.e("BaseApiListener_onIOException", e.toString());
 			
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
-			Log.e("BaseApiListener_onJSONException", arg0.toString());
+		public void onJSONException(JSONException e, Object state) {
+			Log.e("BaseApiListener_onJSONException", e.toString());
 			
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,
-				Object arg1) {
-			Log.e("BaseApiListener_onMalformedURLException", arg0.toString());
+		public void onMalformedURLException(MalformedURLException e,
+				Object state) {
+			Log.e("BaseApiListener_onMalformedURLException", e.toString());
 			
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
-				NetworkUnavailableException arg0, Object arg1) {
-			Log.e("BaseApiListener_onNetworkUnavailableException", arg0.toString());
+				NetworkUnavailableException e, Object state) {
+			Log.e("BaseApiListener_onNetworkUnavailableException", e.toString());
 			
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0,
-				Object arg1) {
-			Log.e("BaseApiListener_onSocketTimeoutException", arg0.toString());
+		public void onSocketTimeoutException(SocketTimeoutException e,
+				Object state) {
+			Log.e("BaseApiListener_onSocketTimeoutException", e.toString());
 			
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
-			Log.e("BaseApiListener_onUnknowException", arg0.toString());
+		public void onUnknowException(Exception e, Object state) {
+			Log.e("BaseApiListener_onUnknowException", e.toString());
 			
 		}
 
