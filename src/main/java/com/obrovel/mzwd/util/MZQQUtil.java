@@ -357,7 +357,6 @@ public class MZQQUtil {
 				if (qqtypeName!=null) {
 					Toast.makeText(activity, "腾讯微博"+qqtypeName+"成功~", Toast.LENGTH_SHORT).show();
 				}
-				MZApplictation applicationContext = (MZApplictation) activity.getApplicationContext();
 				ShareUtil.shareRecord(MZApplictation.user.getUid(), 2);
 			}else {
 				if (response.optInt("ret")==6){

@@ -392,7 +392,6 @@ public class MZSinaWeiBoUtil {
 	        		}
 	        	}
         		
-        		MZApplictation applicationContext = (MZApplictation) context.getApplicationContext();
         		// 同步分享次数
         		ShareUtil.shareRecord(MZApplictation.user.getUid(), 1);
 	            break;
