@@ -267,7 +267,7 @@ public class MZSinaWeiBoUtil {
 						Log.e("Sina_userInfo_content", content+"");
 						if (content == null) {
 							Util.dismissDialog();
-							Toast.makeText(context, type==1 ? "绑定失败" : "登录失败", Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, type==SINA_BIND ? "绑定失败" : "登录失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						try {
@@ -276,9 +276,9 @@ public class MZSinaWeiBoUtil {
 							 // 获取性别
 							 gender = jsonObject.optString("gender");
 							 Log.e("gender", gender+"");
-							 if (type==1) {// 绑定
+							 if (type==SINA_BIND) {// 绑定
 								 sinaBind(context,name,mAccessToken,onSinaBindCompleteListener);
-							} else if(type==2) {// 登录
+							} else if(type==SINA_LOGIN) {// 登录
 								sinaLogin(name, mAccessToken,onSinaBindCompleteListener );
 							}
 						} catch (JSONException e) {
@@ -376,10 +376,10 @@ public class MZSinaWeiBoUtil {
 	public void onResponse (Context context, BaseResponse baseResp) {
 	    switch (baseResp.errCode) {
 	        case 0: // 成功
-	        	if (shareType == 1) {
+	        	if (shareType == SHARE_QUESTION) {
 	        		String str = "分享成功";
 	        		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
-	        	} else if (shareType == 2) {
+	        	} else if (shareType == SHARE_CAIDAN) {
 	        		if (MZApplictation.isSinaShare) {
 	        			Util.getSharedCoinsNumber(context);
 	        			MZApplictation.isSinaShare = false;
