@@ -74,11 +74,8 @@ public class MZSinaWeiBoUtil {
 	}
 	
 	private SsoHandler getSsoHandler (Activity context) {
-		 SsoHandler ssoHandler = null;
-		 ssoHandler = new SsoHandler(context, new WeiboAuth(context, Constant.WEIBO_APP_KEY, 
+		 return new SsoHandler(context, new WeiboAuth(context, Constant.WEIBO_APP_KEY, 
 				 Constant.CALLBACK_URL, "all"));
-		 
-		 return ssoHandler;
 	}
 	
 	/**
@@ -377,8 +374,7 @@ public class MZSinaWeiBoUtil {
 	    switch (baseResp.errCode) {
 	        case 0: // 成功
 	        	if (shareType == SHARE_QUESTION) {
-	        		String str = "分享成功";
-	        		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+	        		Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();
 	        	} else if (shareType == SHARE_CAIDAN) {
 	        		if (MZApplictation.isSinaShare) {
 	        			Util.getSharedCoinsNumber(context);
