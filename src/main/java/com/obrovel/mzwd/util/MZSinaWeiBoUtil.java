@@ -156,9 +156,9 @@ public class MZSinaWeiBoUtil {
 	 * 新浪微博登录
 	 * @param name 名称
 	 * @param mAccessToken 授权成功后返回的Token
-	 * @param onSinaBindCompleteListener 完成登录的监听器
+	 * @param onSinaLoginCompleteListener 完成登录的监听器
 	 */
-	private void sinaLogin (final String name,  final Oauth2AccessToken mAccessToken, final OnSinaBindOrLoginCompleteListener onSinaBindCompleteListener) {
+	private void sinaLogin (final String name,  final Oauth2AccessToken mAccessToken, final OnSinaBindOrLoginCompleteListener onSinaLoginCompleteListener) {
 		// 封装登录网络请求参数
 		Map<String, String> params = new HashMap <String, String>();
 		params.put("type", "weibo");
@@ -209,7 +209,7 @@ public class MZSinaWeiBoUtil {
 							info.putString("expires_in", mAccessToken.getExpiresTime()+"");
 							info.putInt("new", jsonObject.optInt("new"));
 							info.putInt("forbidden", jsonObject.optInt("forbidden"));
-							onSinaBindCompleteListener.onComplete(true, info);
+							onSinaLoginCompleteListener.onComplete(true, info);
 							if (jsonObject.optInt("forbidden")==1) {
 								Toast.makeText(MZSinaWeiBoUtil.this.context, "您已被禁言！"+jsonObject.optString("forbiddentime"), Toast.LENGTH_SHORT).show();
 							}
@@ -236,10 +236,10 @@ public class MZSinaWeiBoUtil {
 	 * 授权成功后保存 Token，获取用户信息，再进行绑定或登录。
 	 */
 	class AuthListener implements WeiboAuthListener {
-		OnSinaBindOrLoginCompleteListener onSinaBindCompleteListener;
+		OnSinaBindOrLoginCompleteListener onSinaBindOrLoginCompleteListener;
 		private int type;
-		public AuthListener(OnSinaBindOrLoginCompleteListener onSinaBindCompleteListener,int type) {
-			 this.onSinaBindCompleteListener = onSinaBindCompleteListener;
+		public AuthListener(OnSinaBindOrLoginCompleteListener onSinaBindOrLoginCompleteListener,int type) {
+			 this.onSinaBindOrLoginCompleteListener = onSinaBindOrLoginCompleteListener;
 			 this.type = type;
 		}
 
@@ -274,9 +274,9 @@ public class MZSinaWeiBoUtil {
 							 gender = jsonObject.optString("gender");
 							 Log.e("gender", gender+"");
 							 if (type==SINA_BIND) {// 绑定
-								 sinaBind(context,name,mAccessToken,onSinaBindCompleteListener);
+								 sinaBind(context,name,mAccessToken,onSinaBindOrLoginCompleteListener);
 							} else if(type==SINA_LOGIN) {// 登录
-								sinaLogin(name, mAccessToken,onSinaBindCompleteListener );
+								sinaLogin(name, mAccessToken,onSinaBindOrLoginCompleteListener );
 							}
 						} catch (JSONException e) {
 							Log.e("AuthDialogListener", e.toString());
