@@ -50,10 +50,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			notification.ledARGB = Color.BLUE;
 			notification.ledOnMS = 5000;
 			Intent notificationIntent = new Intent(context, MainActivity.class);
-			PendingIntent contentItent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, title,
-					 message, contentItent); //设置通知的事件消息
+					 message, contentIntent); //设置通知的事件消息
 			// Fixed id 2, so each new notification replaces the previous one.
 			notificationManager.notify(2, notification); // 通知一下才会生效哦！
 		}
