@@ -294,13 +294,13 @@ public class MZQQUtil {
 				iRequestListener, null);
 	}
 	
-	public boolean CheckExpries(String int_Expires)
+	public boolean CheckExpries(String expires)
 	{
-		if (TextUtils.isEmpty(int_Expires))
+		if (TextUtils.isEmpty(expires))
 		{
 			return false;
 		}
-		return (Long.parseLong(int_Expires)-System.currentTimeMillis()) > 0;
+		return (Long.parseLong(expires)-System.currentTimeMillis()) > 0;
 	}
 	
 	
