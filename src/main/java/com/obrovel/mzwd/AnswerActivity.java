@@ -102,7 +102,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 
 	/**
 	 * Camera output path. photo() replaces it before every capture, and onActivityResult adds it
-	 * to Bimp.drr.
+	 * to Bimp.paths.
 	 */
 	private String path = "";
 
@@ -231,7 +231,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 
 	/**
 	 * 拍照: each shot gets a new millisecond-named file, whose path onActivityResult adds to
-	 * Bimp.drr.
+	 * Bimp.paths.
 	 */
 	public void photo() {
 		try {
@@ -299,8 +299,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// resultCode -1 is RESULT_OK. The cap of 8 matches the grid, which hides the add cell at 8.
-		if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
-			Bimp.drr.add(path);
+		if (requestCode == TAKE_PICTURE && Bimp.paths.size() < 8 && resultCode == RESULT_OK) {
+			Bimp.paths.add(path);
 			// onRestart() has already run before this result: load the new picture now.
 			adapter.update();
 		}
@@ -332,8 +332,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 		// The pictures go as the compressed copies GridAdapter.loading() saved under
 		// FileUtils.SDPATH, in fields pic, pic1, pic2 … as the ask and comment posts send them.
 		List<UploadBean> uploadBeans = new ArrayList<UploadBean>();
-		for (int i = 0; i < Bimp.drr.size(); i++) {
-			String fileName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+		for (int i = 0; i < Bimp.paths.size(); i++) {
+			String fileName = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1, Bimp.paths.get(i).lastIndexOf("."));
 			String filePath = FileUtils.SDPATH + fileName + ".JPEG";
 			if (i == 0) {
 				uploadBeans.add(new UploadBean(filePath, "pic", "pic.jpg", "image/jpeg"));
@@ -352,7 +352,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 						JSONObject json = new JSONObject(content);
 						if ("0".equals(json.optString("status"))) {
 							Bimp.bmp.clear();
-							Bimp.drr.clear();
+							Bimp.paths.clear();
 							Bimp.max = 0;
 							FileUtils.deleteDir();
 							Toast.makeText(context, "回答成功", Toast.LENGTH_SHORT).show();
@@ -517,8 +517,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 		};
 
 		/**
-		 * Decodes the entries of Bimp.drr from index Bimp.max up to the end, on a worker thread,
-		 * keeping Bimp.bmp index-aligned with Bimp.drr. Each decoded picture is also saved by
+		 * Decodes the entries of Bimp.paths from index Bimp.max up to the end, on a worker thread,
+		 * keeping Bimp.bmp index-aligned with Bimp.paths. Each decoded picture is also saved by
 		 * FileUtils.saveBitmap under its base file name, the copy publish() uploads.
 		 */
 		public void loading() {
@@ -527,23 +527,23 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 					// One loading at a time, so two of them never decode the same path twice.
 					synchronized (Bimp.class) {
 					while (true) {
-						if (Bimp.max == Bimp.drr.size()) {
+						if (Bimp.max == Bimp.paths.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 							break;
 						} else {
-							String path = Bimp.drr.get(Bimp.max);
+							String path = Bimp.paths.get(Bimp.max);
 							Bitmap bm = null;
 							try {
 								bm = Bimp.revitionImageSize(path);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							// A path that is no picture is dropped, so bmp and drr stay aligned
+							// A path that is no picture is dropped, so bmp and paths stay aligned
 							// and the loop ends.
 							if (bm == null) {
-								Bimp.drr.remove(Bimp.max);
+								Bimp.paths.remove(Bimp.max);
 								continue;
 							}
 							Bimp.bmp.add(bm);

@@ -151,7 +151,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	LinearLayout mEmojinconsLayout;
 	/**
 	 * Default camera output path. photo() replaces it before every capture, and onActivityResult
-	 * adds it to Bimp.drr.
+	 * adds it to Bimp.paths.
 	 */
 	private String path = Environment.getExternalStorageDirectory()
 			.getAbsolutePath()
@@ -526,10 +526,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			// picture. It keeps the base name between the last '/' and the last '.' and adds
 			// ".JPEG" under FileUtils.SDPATH. For example, ".../myimage/abc.jpg" becomes SDPATH +
 			// "abc.JPEG". The path must contain a '.' after its last '/', or substring throws.
-			for (i = 0; i < Bimp.drr.size(); i++) {
-				Log.e("" + i + "--", Bimp.drr.get(i) + "");
-				String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1,
-						Bimp.drr.get(i).lastIndexOf("."));
+			for (i = 0; i < Bimp.paths.size(); i++) {
+				Log.e("" + i + "--", Bimp.paths.get(i) + "");
+				String Str = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1,
+						Bimp.paths.get(i).lastIndexOf("."));
 				list.add(FileUtils.SDPATH + Str + ".JPEG");
 			}
 			// Upload field names are "pic"/"pic.jpg" for the first file, then "pic1", "pic2" and
@@ -559,10 +559,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 							JSONObject jsonObject = new JSONObject(content);
 							// On status "0", the shared Bimp lists, the counter and the cache
 							// directory are all reset. The next screen then starts with no
-							// pictures, and loading() stays aligned with Bimp.drr.
+							// pictures, and loading() stays aligned with Bimp.paths.
 							if ("0".equals(jsonObject.optString("status"))) {
 								Bimp.bmp.clear();
-								Bimp.drr.clear();
+								Bimp.paths.clear();
 								Bimp.max = 0;
 								FileUtils.deleteDir();
 								Toast.makeText(context, "点评成功,坐等回答吧~", Toast.LENGTH_SHORT).show();
@@ -747,8 +747,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		switch (requestCode) {
 		case TAKE_PICTURE:
 			// The cap of 8 matches getView, which hides the add cell once position 8 is reached.
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
-				Bimp.drr.add(path);
+			if (Bimp.paths.size() < 8 && resultCode == -1) {
+				Bimp.paths.add(path);
 			}
 			break;
 		case CAMERA:
@@ -1339,8 +1339,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		};
 
 		/**
-		 * Decodes the entries of Bimp.drr from index Bimp.max up to the end, on a worker thread.
-		 * Bimp.max counts the paths already turned into bitmaps, so Bimp.bmp and Bimp.drr stay
+		 * Decodes the entries of Bimp.paths from index Bimp.max up to the end, on a worker thread.
+		 * Bimp.max counts the paths already turned into bitmaps, so Bimp.bmp and Bimp.paths stay
 		 * index-aligned. Each decoded bitmap is also saved by FileUtils.saveBitmap under its base
 		 * file name, which is the name submit() later rebuilds. One refresh message is posted per
 		 * picture and one more when the loop catches up.
@@ -1349,14 +1349,14 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
-						if (Bimp.max == Bimp.drr.size()) {
+						if (Bimp.max == Bimp.paths.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 							break;
 						} else {
 							try {
-								String path = Bimp.drr.get(Bimp.max);
+								String path = Bimp.paths.get(Bimp.max);
 								Bitmap bm = Bimp.revitionImageSize(path);
 								Bimp.bmp.add(bm);
 								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
@@ -1371,7 +1371,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 							} catch (Exception e) {
 								e.printStackTrace();
 								// A path that cannot be loaded is dropped, with a bitmap added for
-								// it, so bmp and drr stay aligned and the loop goes on.
+								// it, so bmp and paths stay aligned and the loop goes on.
 								Bimp.dropCurrent();
 							} catch (OutOfMemoryError oom) {
 								System.gc();

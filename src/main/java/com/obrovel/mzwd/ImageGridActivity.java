@@ -89,8 +89,8 @@ public class ImageGridActivity extends BaseActivity {
 					Bimp.act_bool = false;
 				}
 				for (int i = 0; i < list.size(); i++) {
-					if (Bimp.drr.size() < 8) {
-						Bimp.drr.add(list.get(i));
+					if (Bimp.paths.size() < 8) {
+						Bimp.paths.add(list.get(i));
 					}
 				}
 				BaseActivity.activityMap.get(TestPicActivity.class.getName()).finish();
@@ -254,8 +254,8 @@ public class ImageGridActivity extends BaseActivity {
 		switch (requestCode) {
 		case TAKE_PICTURE:
 
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
-				Bimp.drr.add(path);
+			if (Bimp.paths.size() < 8 && resultCode == -1) {
+				Bimp.paths.add(path);
 			}
 			BaseActivity.activityMap.get(TestPicActivity.class.getName()).finish();
 			finish();

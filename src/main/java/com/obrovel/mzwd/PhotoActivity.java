@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the pictures picked for the post being written, starting at index "ID" of Bimp.bmp, and
  * lets the user remove them. Removals take effect on 完成 (or when the last picture is removed),
- * taking the same index out of Bimp.bmp and Bimp.drr and lowering Bimp.max, so the composer's
+ * taking the same index out of Bimp.bmp and Bimp.paths and lowering Bimp.max, so the composer's
  * grid and its loader stay aligned. 返回 and back leave Bimp as it was.
  */
 public class PhotoActivity extends BaseActivity {
@@ -106,9 +106,9 @@ public class PhotoActivity extends BaseActivity {
 		Collections.sort(removed);
 		for (int i = removed.size() - 1; i >= 0; i--) {
 			int index = removed.get(i);
-			if (index < Bimp.bmp.size() && index < Bimp.drr.size()) {
+			if (index < Bimp.bmp.size() && index < Bimp.paths.size()) {
 				Bimp.bmp.remove(index);
-				Bimp.drr.remove(index);
+				Bimp.paths.remove(index);
 				Bimp.max -= 1;
 			}
 		}

@@ -259,7 +259,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	}
 
 	/**
-	 * Reloads bitmaps for paths added to Bimp.drr while another screen was on top.
+	 * Reloads bitmaps for paths added to Bimp.paths while another screen was on top.
 	 */
 	@Override
 	protected void onRestart() {
@@ -831,8 +831,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		case TAKE_PICTURE:
 			// resultCode -1 is Activity.RESULT_OK. path still holds the file name chosen in
 			// photo() just before the camera started. At most 8 pictures are kept.
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
-				Bimp.drr.add(path);
+			if (Bimp.paths.size() < 8 && resultCode == -1) {
+				Bimp.paths.add(path);
 				// onRestart() has already run before this result: load the new picture now.
 				adapter.update();
 			}
@@ -935,7 +935,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					et.putString("questionsave_content", "");
 					et.commit();
 					Bimp.bmp.clear();
-					Bimp.drr.clear();
+					Bimp.paths.clear();
 					Bimp.max = 0;
 					FileUtils.deleteDir();
 					dialog.dismiss();
@@ -1003,11 +1003,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			// 存放需要上传的图片
 			List<String> imageList = new ArrayList<String>();
 			int i;
-			for (i = 0; i < Bimp.drr.size(); i++) {
-				Log.e(i + "--", Bimp.drr.get(i) + "");
+			for (i = 0; i < Bimp.paths.size(); i++) {
+				Log.e(i + "--", Bimp.paths.get(i) + "");
 				// Rebuilds the saved-copy path from each picked path, using the same name rule as
 				// GridAdapter.loading().
-				String fileName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+				String fileName = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1, Bimp.paths.get(i).lastIndexOf("."));
 				imageList.add(FileUtils.SDPATH + fileName + ".JPEG");
 			}
 			// 当类型为等于2或1时，判断是否选择了图片
@@ -1056,7 +1056,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 							et.putString("questionsave_content", "");
 							et.commit();
 							Bimp.bmp.clear();
-							Bimp.drr.clear();
+							Bimp.paths.clear();
 							Bimp.max = 0;
 							FileUtils.deleteDir();
 							String title = "";
@@ -1480,18 +1480,18 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					// One loading at a time, so two of them never decode the same path twice.
 					synchronized (Bimp.class) {
 					while (true) {
-						// Bimp.max counts how many paths in Bimp.drr have been decoded into
-						// Bimp.bmp. The loop decodes from index max until max equals drr.size(),
+						// Bimp.max counts how many paths in Bimp.paths have been decoded into
+						// Bimp.bmp. The loop decodes from index max until max equals paths.size(),
 						// then sends a final refresh. If the lists already match, it only
 						// refreshes.
-						if (Bimp.max == Bimp.drr.size()) {
+						if (Bimp.max == Bimp.paths.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 							break;
 						} else {
 							try {
-								String path = Bimp.drr.get(Bimp.max);
+								String path = Bimp.paths.get(Bimp.max);
 								Bitmap bm = Bimp.revitionImageSize(path);
 								Bimp.bmp.add(bm);
 								// Takes the file name between the last '/' and the last '.'. For

@@ -80,7 +80,7 @@ public class ProductsTest extends Screens {
 				"expired", String.valueOf(System.currentTimeMillis() + 86400000L));
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
 		Bimp.bmp.clear();
-		Bimp.drr.clear();
+		Bimp.paths.clear();
 		Bimp.max = 0;
 	}
 
@@ -124,8 +124,8 @@ public class ProductsTest extends Screens {
 
 		ActivityController<DianPingActivity> controller = Robolectric.buildActivity(DianPingActivity.class, write).setup();
 		DianPingActivity dianping = controller.get();
-		// The album screens hand back a picked picture in Bimp.drr, which the grid loads when the screen returns.
-		Bimp.drr.add(picture("DCIM/Camera/toner.jpg"));
+		// The album screens hand back a picked picture in Bimp.paths, which the grid loads when the screen returns.
+		Bimp.paths.add(picture("DCIM/Camera/toner.jpg"));
 		controller.pause().stop().restart().start().resume();
 		assertTrue("the picture loads", idleUntil(() -> Bimp.bmp.size() == 1));
 		((RatingBar) dianping.findViewById(R.id.room_ratingbar)).setRating(4);
@@ -150,12 +150,12 @@ public class ProductsTest extends Screens {
 		// A picked picture deleted before the grid loads it.
 		String gone = picture("DCIM/Camera/gone.jpg");
 		new File(gone).delete();
-		Bimp.drr.add(gone);
-		Bimp.drr.add(picture("DCIM/Camera/kept.jpg"));
+		Bimp.paths.add(gone);
+		Bimp.paths.add(picture("DCIM/Camera/kept.jpg"));
 		controller.pause().stop().restart().start().resume();
-		assertTrue(idleUntil(() -> Bimp.max == Bimp.drr.size()));
+		assertTrue(idleUntil(() -> Bimp.max == Bimp.paths.size()));
 		assertEquals(1, Bimp.bmp.size());
-		assertFalse(Bimp.drr.contains(gone));
+		assertFalse(Bimp.paths.contains(gone));
 	}
 
 	@Test

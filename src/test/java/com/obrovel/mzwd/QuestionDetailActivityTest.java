@@ -62,7 +62,7 @@ public class QuestionDetailActivityTest extends Screens {
 		MZApplictation.mZAccount = null;
 		MZApplictation.netWork = true;
 		Bimp.bmp.clear();
-		Bimp.drr.clear();
+		Bimp.paths.clear();
 		Bimp.max = 0;
 	}
 

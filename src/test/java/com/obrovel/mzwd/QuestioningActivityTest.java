@@ -93,7 +93,7 @@ public class QuestioningActivityTest extends Screens {
 		login(OPENID, "提问的人");
 		MZApplictation.mZAccount = null;
 		Bimp.bmp.clear();
-		Bimp.drr.clear();
+		Bimp.paths.clear();
 		Bimp.max = 0;
 		IMAGES.clear();
 		VIDEOS.clear();
@@ -124,7 +124,7 @@ public class QuestioningActivityTest extends Screens {
 		assertTrue("the three pictures load", idleUntil(() -> Bimp.bmp.size() == 3 && grid.getAdapter().getCount() == 4));
 
 		// The second one is opened in PhotoActivity and deleted.
-		String second = Bimp.drr.get(1);
+		String second = Bimp.paths.get(1);
 		grid.performItemClick(null, 1, 0);
 		controller.pause().stop();
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, next(activity, PhotoActivity.class)).setup().get();
@@ -132,8 +132,8 @@ public class QuestioningActivityTest extends Screens {
 		photo.findViewById(R.id.photo_bt_del).performClick();
 		photo.findViewById(R.id.photo_bt_enter).performClick();
 		controller.restart().resume();
-		assertEquals(2, Bimp.drr.size());
-		assertFalse(Bimp.drr.contains(second));
+		assertEquals(2, Bimp.paths.size());
+		assertFalse(Bimp.paths.contains(second));
 		assertTrue(idleUntil(() -> grid.getAdapter().getCount() == 3));
 
 		submit("卸妆用油还是用水好呢？");
@@ -141,7 +141,7 @@ public class QuestioningActivityTest extends Screens {
 		JSONObject question = Db.table("questions").get(0);
 		assertEquals("卸妆用油还是用水好呢？", question.getString("content"));
 		assertEquals(2, question.getJSONArray("pics").length());
-		assertEquals(0, Bimp.drr.size());
+		assertEquals(0, Bimp.paths.size());
 
 		// The home list has it with its pictures, which the server serves.
 		JSONObject listed = questions("0", "").getJSONObject(0);
@@ -209,7 +209,7 @@ public class QuestioningActivityTest extends Screens {
 		grid.getAdapter().getView(9, null, grid).findViewById(R.id.image).performClick();
 		assertEquals("完成(8)", ((TextView) pictures.findViewById(R.id.bt)).getText().toString());
 		pictures.findViewById(R.id.bt).performClick();
-		assertEquals(8, Bimp.drr.size());
+		assertEquals(8, Bimp.paths.size());
 		assertTrue(albums.isFinishing());
 	}
 
@@ -219,10 +219,10 @@ public class QuestioningActivityTest extends Screens {
 		String gone = picture("DCIM/Camera/gone.jpg");
 		String kept = picture("DCIM/Camera/kept.jpg");
 		new File(gone).delete();
-		Bimp.drr.addAll(Arrays.asList(gone, kept));
+		Bimp.paths.addAll(Arrays.asList(gone, kept));
 		controller.pause().stop().restart().start().resume();
-		assertTrue(idleUntil(() -> Bimp.max == Bimp.drr.size()));
-		assertEquals(Arrays.asList(kept), Bimp.drr);
+		assertTrue(idleUntil(() -> Bimp.max == Bimp.paths.size()));
+		assertEquals(Arrays.asList(kept), Bimp.paths);
 		assertEquals(1, Bimp.bmp.size());
 	}
 
@@ -245,7 +245,7 @@ public class QuestioningActivityTest extends Screens {
 		Thread.sleep(5);
 		ImageGridActivity again = Robolectric.buildActivity(ImageGridActivity.class, open).setup(saved).get();
 		again.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
-		assertEquals(Arrays.asList(shot.getPath()), Bimp.drr);
+		assertEquals(Arrays.asList(shot.getPath()), Bimp.paths);
 	}
 
 	@Test

@@ -180,7 +180,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						String path = dataList.get(position).imagePath;
 						// at most 8 images in total, including those already chosen
-						if (selectTotal + Bimp.drr.size() < 8) {
+						if (selectTotal + Bimp.paths.size() < 8) {
 							item.isSelected = !item.isSelected;
 							if (item.isSelected) {
 								holder.selected
@@ -201,7 +201,7 @@ public class ImageGridAdapter extends BaseAdapter {
 									bottomimagelistener.onListen(position);
 								map.remove(path);
 							}
-						} else if ((selectTotal + Bimp.drr.size()) >= 8) {
+						} else if ((selectTotal + Bimp.paths.size()) >= 8) {
 							if (item.isSelected) {
 								item.isSelected = item.isSelected ? false
 										: true;

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The pictures picked for the post being written, shared by the composers and the picker:
- * drr holds their paths (at most 8), bmp the decoded pictures in the same order, and max how many
- * paths of drr are already decoded into bmp.
+ * paths holds their paths (at most 8), bmp the decoded pictures in the same order, and max how many
+ * of paths are already decoded into bmp.
  */
 public class Bimp {
 
@@ -25,11 +25,11 @@ public class Bimp {
 
 	public static boolean act_bool = true;
 
-	/** Decoded pictures, index-aligned with drr. */
+	/** Decoded pictures, index-aligned with paths. */
 	public static List<Bitmap> bmp = Collections.synchronizedList(new ArrayList<Bitmap>());
 
 	/** Paths of the picked pictures. */
-	public static List<String> drr = Collections.synchronizedList(new ArrayList<String>());
+	public static List<String> paths = Collections.synchronizedList(new ArrayList<String>());
 
 	/**
 	 * Decodes the picture at path, halved as often as needed for its longest side to fit
@@ -60,10 +60,10 @@ public class Bimp {
 
 	/**
 	 * Drops the path at max, which could not be loaded, and the bitmap already added for it, so
-	 * drr and bmp stay aligned and the loading loop goes on with the next path.
+	 * paths and bmp stay aligned and the loading loop goes on with the next path.
 	 */
 	public static void dropCurrent() {
-		drr.remove(max);
+		paths.remove(max);
 		if (bmp.size() > max) {
 			bmp.remove(max);
 		}
