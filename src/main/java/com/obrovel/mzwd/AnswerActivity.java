@@ -124,7 +124,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 	@Override
 	protected void onRestart() {
 		// Pictures may have been added while the album screens were on top. update() decodes only
-		// the entries past Bimp.max.
+		// the entries past Bimp.decodedCount.
 		if (adapter != null) {
 			adapter.update();
 		}
@@ -353,7 +353,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 						if ("0".equals(json.optString("status"))) {
 							Bimp.bmp.clear();
 							Bimp.paths.clear();
-							Bimp.max = 0;
+							Bimp.decodedCount = 0;
 							FileUtils.deleteDir();
 							Toast.makeText(context, "回答成功", Toast.LENGTH_SHORT).show();
 							result = 1;
@@ -517,7 +517,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 		};
 
 		/**
-		 * Decodes the entries of Bimp.paths from index Bimp.max up to the end, on a worker thread,
+		 * Decodes the entries of Bimp.paths from index Bimp.decodedCount up to the end, on a worker thread,
 		 * keeping Bimp.bmp index-aligned with Bimp.paths. Each decoded picture is also saved by
 		 * FileUtils.saveBitmap under its base file name, the copy publish() uploads.
 		 */
@@ -527,13 +527,13 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 					// One loading at a time, so two of them never decode the same path twice.
 					synchronized (Bimp.class) {
 					while (true) {
-						if (Bimp.max == Bimp.paths.size()) {
+						if (Bimp.decodedCount == Bimp.paths.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 							break;
 						} else {
-							String path = Bimp.paths.get(Bimp.max);
+							String path = Bimp.paths.get(Bimp.decodedCount);
 							Bitmap bm = null;
 							try {
 								bm = Bimp.revitionImageSize(path);
@@ -543,13 +543,13 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 							// A path that is no picture is dropped, so bmp and paths stay aligned
 							// and the loop ends.
 							if (bm == null) {
-								Bimp.paths.remove(Bimp.max);
+								Bimp.paths.remove(Bimp.decodedCount);
 								continue;
 							}
 							Bimp.bmp.add(bm);
 							String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 							FileUtils.saveBitmap(bm, "" + newStr);
-							Bimp.max += 1;
+							Bimp.decodedCount += 1;
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);

@@ -172,7 +172,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	@Override
 	protected void onRestart() {
 		// Pictures may have been added while another screen was on top. update() decodes only the
-		// entries past Bimp.max.
+		// entries past Bimp.decodedCount.
 		if (adapter != null) {
 			adapter.update();
 		}
@@ -563,7 +563,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 							if ("0".equals(jsonObject.optString("status"))) {
 								Bimp.bmp.clear();
 								Bimp.paths.clear();
-								Bimp.max = 0;
+								Bimp.decodedCount = 0;
 								FileUtils.deleteDir();
 								Toast.makeText(context, "点评成功,坐等回答吧~", Toast.LENGTH_SHORT).show();
 								result = 1;
@@ -1339,8 +1339,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		};
 
 		/**
-		 * Decodes the entries of Bimp.paths from index Bimp.max up to the end, on a worker thread.
-		 * Bimp.max counts the paths already turned into bitmaps, so Bimp.bmp and Bimp.paths stay
+		 * Decodes the entries of Bimp.paths from index Bimp.decodedCount up to the end, on a worker thread.
+		 * Bimp.decodedCount counts the paths already turned into bitmaps, so Bimp.bmp and Bimp.paths stay
 		 * index-aligned. Each decoded bitmap is also saved by FileUtils.saveBitmap under its base
 		 * file name, which is the name submit() later rebuilds. One refresh message is posted per
 		 * picture and one more when the loop catches up.
@@ -1349,14 +1349,14 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
-						if (Bimp.max == Bimp.paths.size()) {
+						if (Bimp.decodedCount == Bimp.paths.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 							break;
 						} else {
 							try {
-								String path = Bimp.paths.get(Bimp.max);
+								String path = Bimp.paths.get(Bimp.decodedCount);
 								Bitmap bm = Bimp.revitionImageSize(path);
 								Bimp.bmp.add(bm);
 								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
@@ -1364,7 +1364,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								// map always points at the first grid bitmap once at least one is
 								// loaded.
 								map = Bimp.bmp.get(0);
-								Bimp.max += 1;
+								Bimp.decodedCount += 1;
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);

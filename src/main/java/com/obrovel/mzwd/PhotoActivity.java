@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the pictures picked for the post being written, starting at index "ID" of Bimp.bmp, and
  * lets the user remove them. Removals take effect on 完成 (or when the last picture is removed),
- * taking the same index out of Bimp.bmp and Bimp.paths and lowering Bimp.max, so the composer's
+ * taking the same index out of Bimp.bmp and Bimp.paths and lowering Bimp.decodedCount, so the composer's
  * grid and its loader stay aligned. 返回 and back leave Bimp as it was.
  */
 public class PhotoActivity extends BaseActivity {
@@ -100,7 +100,7 @@ public class PhotoActivity extends BaseActivity {
 
 	/**
 	 * Takes the removed pictures out of Bimp, highest index first so the lower ones keep their
-	 * place. Each of them was decoded, so Bimp.max drops by one for each.
+	 * place. Each of them was decoded, so Bimp.decodedCount drops by one for each.
 	 */
 	private void apply() {
 		Collections.sort(removed);
@@ -109,7 +109,7 @@ public class PhotoActivity extends BaseActivity {
 			if (index < Bimp.bmp.size() && index < Bimp.paths.size()) {
 				Bimp.bmp.remove(index);
 				Bimp.paths.remove(index);
-				Bimp.max -= 1;
+				Bimp.decodedCount -= 1;
 			}
 		}
 		removed.clear();

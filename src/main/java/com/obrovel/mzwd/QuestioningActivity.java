@@ -936,7 +936,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					et.commit();
 					Bimp.bmp.clear();
 					Bimp.paths.clear();
-					Bimp.max = 0;
+					Bimp.decodedCount = 0;
 					FileUtils.deleteDir();
 					dialog.dismiss();
 					finish();
@@ -1057,7 +1057,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 							et.commit();
 							Bimp.bmp.clear();
 							Bimp.paths.clear();
-							Bimp.max = 0;
+							Bimp.decodedCount = 0;
 							FileUtils.deleteDir();
 							String title = "";
 							int coins = 0;
@@ -1480,18 +1480,18 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					// One loading at a time, so two of them never decode the same path twice.
 					synchronized (Bimp.class) {
 					while (true) {
-						// Bimp.max counts how many paths in Bimp.paths have been decoded into
-						// Bimp.bmp. The loop decodes from index max until max equals paths.size(),
+						// Bimp.decodedCount counts how many paths in Bimp.paths have been decoded into
+						// Bimp.bmp. The loop decodes from index decodedCount until decodedCount equals paths.size(),
 						// then sends a final refresh. If the lists already match, it only
 						// refreshes.
-						if (Bimp.max == Bimp.paths.size()) {
+						if (Bimp.decodedCount == Bimp.paths.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 							break;
 						} else {
 							try {
-								String path = Bimp.paths.get(Bimp.max);
+								String path = Bimp.paths.get(Bimp.decodedCount);
 								Bitmap bm = Bimp.revitionImageSize(path);
 								Bimp.bmp.add(bm);
 								// Takes the file name between the last '/' and the last '.'. For
@@ -1503,10 +1503,10 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 								// QQ weibo.
 								map = Bimp.bmp.get(0);
 
-								// max advances only after the bitmap has been added and saved. After
+								// decodedCount advances only after the bitmap has been added and saved. After
 								// an exception or OutOfMemoryError the path is dropped instead, with a
 								// bitmap added for it, so the loop goes on with the next one.
-								Bimp.max += 1;
+								Bimp.decodedCount += 1;
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);

@@ -81,7 +81,7 @@ public class ProductsTest extends Screens {
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
 		Bimp.bmp.clear();
 		Bimp.paths.clear();
-		Bimp.max = 0;
+		Bimp.decodedCount = 0;
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class ProductsTest extends Screens {
 		Bimp.paths.add(gone);
 		Bimp.paths.add(picture("DCIM/Camera/kept.jpg"));
 		controller.pause().stop().restart().start().resume();
-		assertTrue(idleUntil(() -> Bimp.max == Bimp.paths.size()));
+		assertTrue(idleUntil(() -> Bimp.decodedCount == Bimp.paths.size()));
 		assertEquals(1, Bimp.bmp.size());
 		assertFalse(Bimp.paths.contains(gone));
 	}

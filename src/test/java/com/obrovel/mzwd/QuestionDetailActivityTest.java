@@ -63,7 +63,7 @@ public class QuestionDetailActivityTest extends Screens {
 		MZApplictation.netWork = true;
 		Bimp.bmp.clear();
 		Bimp.paths.clear();
-		Bimp.max = 0;
+		Bimp.decodedCount = 0;
 	}
 
 	@Test

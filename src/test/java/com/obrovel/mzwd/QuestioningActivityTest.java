@@ -94,7 +94,7 @@ public class QuestioningActivityTest extends Screens {
 		MZApplictation.mZAccount = null;
 		Bimp.bmp.clear();
 		Bimp.paths.clear();
-		Bimp.max = 0;
+		Bimp.decodedCount = 0;
 		IMAGES.clear();
 		VIDEOS.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -221,7 +221,7 @@ public class QuestioningActivityTest extends Screens {
 		new File(gone).delete();
 		Bimp.paths.addAll(Arrays.asList(gone, kept));
 		controller.pause().stop().restart().start().resume();
-		assertTrue(idleUntil(() -> Bimp.max == Bimp.paths.size()));
+		assertTrue(idleUntil(() -> Bimp.decodedCount == Bimp.paths.size()));
 		assertEquals(Arrays.asList(kept), Bimp.paths);
 		assertEquals(1, Bimp.bmp.size());
 	}

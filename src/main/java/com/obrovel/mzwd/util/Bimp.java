@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The pictures picked for the post being written, shared by the composers and the picker:
- * paths holds their paths (at most 8), bmp the decoded pictures in the same order, and max how many
+ * paths holds their paths (at most 8), bmp the decoded pictures in the same order, and decodedCount how many
  * of paths are already decoded into bmp.
  */
 public class Bimp {
@@ -21,7 +21,7 @@ public class Bimp {
 	/** The longest side a decoded picture may keep, in pixels. */
 	private static final int MAX_SIDE = 1000;
 
-	public static int max = 0;
+	public static int decodedCount = 0;
 
 	public static boolean act_bool = true;
 
@@ -59,13 +59,13 @@ public class Bimp {
 	}
 
 	/**
-	 * Drops the path at max, which could not be loaded, and the bitmap already added for it, so
+	 * Drops the path at decodedCount, which could not be loaded, and the bitmap already added for it, so
 	 * paths and bmp stay aligned and the loading loop goes on with the next path.
 	 */
 	public static void dropCurrent() {
-		paths.remove(max);
-		if (bmp.size() > max) {
-			bmp.remove(max);
+		paths.remove(decodedCount);
+		if (bmp.size() > decodedCount) {
+			bmp.remove(decodedCount);
 		}
 	}
 }
