@@ -62,8 +62,8 @@ public class QuestionDetailActivityTest extends Screens {
 		MZApplictation.mZAccount = null;
 		MZApplictation.netWork = true;
 		Bimp.bmp.clear();
-		Bimp.drr.clear();
-		Bimp.max = 0;
+		Bimp.paths.clear();
+		Bimp.decodedCount = 0;
 	}
 
 	@Test

@@ -90,50 +90,50 @@ public class MZQQUtil {
 			IRequestListener requestListener = new IRequestListener() {
 		
 		        @Override
-		        public void onUnknowException(Exception arg0, Object arg1)
+		        public void onUnknowException(Exception e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1)
+		        public void onSocketTimeoutException(SocketTimeoutException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1)
+		        public void onNetworkUnavailableException(NetworkUnavailableException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onMalformedURLException(MalformedURLException arg0, Object arg1)
+		        public void onMalformedURLException(MalformedURLException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onJSONException(JSONException arg0, Object arg1)
+		        public void onJSONException(JSONException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onIOException(IOException arg0, Object arg1)
+		        public void onIOException(IOException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onHttpStatusException(HttpStatusException arg0, Object arg1)
+		        public void onHttpStatusException(HttpStatusException e, Object state)
 		        {
 
 		        }
 		
 		        @Override
-		        public void onConnectTimeoutException(ConnectTimeoutException arg0,
-		                Object arg1)
+		        public void onConnectTimeoutException(ConnectTimeoutException e,
+		                Object state)
 		        {
 
 		        }
@@ -149,7 +149,7 @@ public class MZQQUtil {
 							if (!doBind){
 								Log.e(1+ openId, 2+ MZApplictation.mZAccount.getOpenId());
 								if (!TextUtils.equals(openId, MZApplictation.mZAccount.getOpenId())){
-									Toast.makeText(activity, "该用户不是之前绑定的用户！", 0).show();
+									Toast.makeText(activity, "该用户不是之前绑定的用户！", Toast.LENGTH_SHORT).show();
 									return;
 								}else{
 									//当是同一个用户，固定登录更新令牌得到的用户
@@ -172,8 +172,8 @@ public class MZQQUtil {
 									
 									if (null != result && !"".equals(result)) {
 										try {
-											JSONObject jsonObject2 = new JSONObject(result);
-											String status = jsonObject2.getString("status");
+											JSONObject jsonObject = new JSONObject(result);
+											String status = jsonObject.getString("status");
 											if ("0".equals(status)) {
 												// 更改本地mZAccount变量
 												MZApplictation.mZAccount.setOpenId(openId);
@@ -183,28 +183,28 @@ public class MZQQUtil {
 												// 同时更改user变量的QqNickname
 												MZApplictation.user.setQqnickname(nickName);
 												onQQBindCompleteListener.onComplete();
-												Toast.makeText(activity, "绑定成功！", 0).show();
+												Toast.makeText(activity, "绑定成功！", Toast.LENGTH_SHORT).show();
 											}else if ("1".equals(status)) {
-												if (!jsonObject2.getString("error").equals("")) {
-													Toast.makeText(activity, jsonObject2.getString("error"), 0).show();
+												if (!jsonObject.getString("error").equals("")) {
+													Toast.makeText(activity, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
 												}else {
-													Toast.makeText(activity, "绑定失败", 0).show();
+													Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 												}
 											}else {
-												Toast.makeText(activity, "绑定失败", 0).show();
+												Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 											}
-										} catch (JSONException e1) {
-											e1.printStackTrace();
+										} catch (JSONException e) {
+											e.printStackTrace();
 										}
 									}else {
-										Toast.makeText(activity, "绑定失败", 0).show();
+										Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}, "https://api.example/mobile/bind", params, UUID.randomUUID().toString());
 						}
 						else
 						{
-							Toast.makeText(activity, "授权失败！",0).show();
+							Toast.makeText(activity, "授权失败！", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -294,13 +294,13 @@ public class MZQQUtil {
 				iRequestListener, null);
 	}
 	
-	public boolean CheckExpries(String int_Expires)
+	public boolean CheckExpries(String expires)
 	{
-		if (TextUtils.isEmpty(int_Expires))
+		if (TextUtils.isEmpty(expires))
 		{
 			return false;
 		}
-		return (Long.parseLong(int_Expires)-System.currentTimeMillis()) > 0;
+		return (Long.parseLong(expires)-System.currentTimeMillis()) > 0;
 	}
 	
 	
@@ -357,7 +357,6 @@ public class MZQQUtil {
 				if (qqtypeName!=null) {
 					Toast.makeText(activity, "腾讯微博"+qqtypeName+"成功~", Toast.LENGTH_SHORT).show();
 				}
-				MZApplictation applicationContext = (MZApplictation) activity.getApplicationContext();
 				ShareUtil.shareRecord(MZApplictation.user.getUid(), 2);
 			}else {
 				if (response.optInt("ret")==6){
@@ -374,54 +373,54 @@ public class MZQQUtil {
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0,
-				Object arg1) {
-			Log.e("BaseApiListener_onConnectTimeoutException", arg0.toString());
+		public void onConnectTimeoutException(ConnectTimeoutException e,
+				Object state) {
+			Log.e("BaseApiListener_onConnectTimeoutException", e.toString());
 			
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
-			Log.e("BaseApiListener_onHttpStatusException", arg0.toString());
+		public void onHttpStatusException(HttpStatusException e, Object state) {
+			Log.e("BaseApiListener_onHttpStatusException", e.toString());
 			
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
-			Log.e("BaseApiListener_onIOException", arg0.toString());
+		public void onIOException(IOException e, Object state) {
+			Log.e("BaseApiListener_onIOException", e.toString());
 			
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
-			Log.e("BaseApiListener_onJSONException", arg0.toString());
+		public void onJSONException(JSONException e, Object state) {
+			Log.e("BaseApiListener_onJSONException", e.toString());
 			
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,
-				Object arg1) {
-			Log.e("BaseApiListener_onMalformedURLException", arg0.toString());
+		public void onMalformedURLException(MalformedURLException e,
+				Object state) {
+			Log.e("BaseApiListener_onMalformedURLException", e.toString());
 			
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
-				NetworkUnavailableException arg0, Object arg1) {
-			Log.e("BaseApiListener_onNetworkUnavailableException", arg0.toString());
+				NetworkUnavailableException e, Object state) {
+			Log.e("BaseApiListener_onNetworkUnavailableException", e.toString());
 			
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0,
-				Object arg1) {
-			Log.e("BaseApiListener_onSocketTimeoutException", arg0.toString());
+		public void onSocketTimeoutException(SocketTimeoutException e,
+				Object state) {
+			Log.e("BaseApiListener_onSocketTimeoutException", e.toString());
 			
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
-			Log.e("BaseApiListener_onUnknowException", arg0.toString());
+		public void onUnknowException(Exception e, Object state) {
+			Log.e("BaseApiListener_onUnknowException", e.toString());
 			
 		}
 

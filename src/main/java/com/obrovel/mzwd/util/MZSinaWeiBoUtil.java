@@ -74,11 +74,8 @@ public class MZSinaWeiBoUtil {
 	}
 	
 	private SsoHandler getSsoHandler (Activity context) {
-		 SsoHandler ssoHandler = null;
-		 ssoHandler = new SsoHandler(context, new WeiboAuth(context, Constant.WEIBO_APP_KEY, 
+		 return new SsoHandler(context, new WeiboAuth(context, Constant.WEIBO_APP_KEY, 
 				 Constant.CALLBACK_URL, "all"));
-		 
-		 return ssoHandler;
 	}
 	
 	/**
@@ -159,9 +156,9 @@ public class MZSinaWeiBoUtil {
 	 * 新浪微博登录
 	 * @param name 名称
 	 * @param mAccessToken 授权成功后返回的Token
-	 * @param onSinaBindCompleteListener 完成登录的监听器
+	 * @param onSinaLoginCompleteListener 完成登录的监听器
 	 */
-	private void sinaLogin (final String name,  final Oauth2AccessToken mAccessToken, final OnSinaBindOrLoginCompleteListener onSinaBindCompleteListener) {
+	private void sinaLogin (final String name,  final Oauth2AccessToken mAccessToken, final OnSinaBindOrLoginCompleteListener onSinaLoginCompleteListener) {
 		// 封装登录网络请求参数
 		Map<String, String> params = new HashMap <String, String>();
 		params.put("type", "weibo");
@@ -212,7 +209,7 @@ public class MZSinaWeiBoUtil {
 							info.putString("expires_in", mAccessToken.getExpiresTime()+"");
 							info.putInt("new", jsonObject.optInt("new"));
 							info.putInt("forbidden", jsonObject.optInt("forbidden"));
-							onSinaBindCompleteListener.onComplete(true, info);
+							onSinaLoginCompleteListener.onComplete(true, info);
 							if (jsonObject.optInt("forbidden")==1) {
 								Toast.makeText(MZSinaWeiBoUtil.this.context, "您已被禁言！"+jsonObject.optString("forbiddentime"), Toast.LENGTH_SHORT).show();
 							}
@@ -239,10 +236,10 @@ public class MZSinaWeiBoUtil {
 	 * 授权成功后保存 Token，获取用户信息，再进行绑定或登录。
 	 */
 	class AuthListener implements WeiboAuthListener {
-		OnSinaBindOrLoginCompleteListener onSinaBindCompleteListener;
+		OnSinaBindOrLoginCompleteListener onSinaBindOrLoginCompleteListener;
 		private int type;
-		public AuthListener(OnSinaBindOrLoginCompleteListener onSinaBindCompleteListener,int type) {
-			 this.onSinaBindCompleteListener = onSinaBindCompleteListener;
+		public AuthListener(OnSinaBindOrLoginCompleteListener onSinaBindOrLoginCompleteListener,int type) {
+			 this.onSinaBindOrLoginCompleteListener = onSinaBindOrLoginCompleteListener;
 			 this.type = type;
 		}
 
@@ -267,7 +264,7 @@ public class MZSinaWeiBoUtil {
 						Log.e("Sina_userInfo_content", content+"");
 						if (content == null) {
 							Util.dismissDialog();
-							Toast.makeText(context, type==1 ? "绑定失败" : "登录失败", Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, type==SINA_BIND ? "绑定失败" : "登录失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						try {
@@ -276,10 +273,10 @@ public class MZSinaWeiBoUtil {
 							 // 获取性别
 							 gender = jsonObject.optString("gender");
 							 Log.e("gender", gender+"");
-							 if (type==1) {// 绑定
-								 sinaBind(context,name,mAccessToken,onSinaBindCompleteListener);
-							} else if(type==2) {// 登录
-								sinaLogin(name, mAccessToken,onSinaBindCompleteListener );
+							 if (type==SINA_BIND) {// 绑定
+								 sinaBind(context,name,mAccessToken,onSinaBindOrLoginCompleteListener);
+							} else if(type==SINA_LOGIN) {// 登录
+								sinaLogin(name, mAccessToken,onSinaBindOrLoginCompleteListener );
 							}
 						} catch (JSONException e) {
 							Log.e("AuthDialogListener", e.toString());
@@ -376,10 +373,9 @@ public class MZSinaWeiBoUtil {
 	public void onResponse (Context context, BaseResponse baseResp) {
 	    switch (baseResp.errCode) {
 	        case 0: // 成功
-	        	if (shareType == 1) {
-	        		String str = "分享成功";
-	        		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
-	        	} else if (shareType == 2) {
+	        	if (shareType == SHARE_QUESTION) {
+	        		Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();
+	        	} else if (shareType == SHARE_CAIDAN) {
 	        		if (MZApplictation.isSinaShare) {
 	        			Util.getSharedCoinsNumber(context);
 	        			MZApplictation.isSinaShare = false;
@@ -392,7 +388,6 @@ public class MZSinaWeiBoUtil {
 	        		}
 	        	}
         		
-        		MZApplictation applicationContext = (MZApplictation) context.getApplicationContext();
         		// 同步分享次数
         		ShareUtil.shareRecord(MZApplictation.user.getUid(), 1);
 	            break;
