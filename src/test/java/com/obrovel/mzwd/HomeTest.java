@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The home page (issue 15): MainActivity's tabs over the question lists, the new-question badge from PollingService,
+ * The home page: MainActivity's tabs over the question lists, the new-question badge from PollingService,
  * the new-message notification and badges, the sliding menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * MainActivity after a QQ sign-in (issue 8): Welcome's QQ button signs an existing user in through the Tencent
+ * MainActivity after a QQ sign-in: Welcome's QQ button signs an existing user in through the Tencent
  * stand-in and the server replacement, Welcome opens MainActivity and closes, the home page lists the server's
  * questions; the menu's 财富榜 row then switches R.id.content to the wealth ranking (RichListFragment).
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Messages and the wealth ranking (issue 22): the inbox the server fills from what happens on it (MessageFragment
+ * Messages and the wealth ranking: the inbox the server fills from what happens on it (MessageFragment
  * from the menu, and MessageActivity), deleting messages, the rows opening what they tell of, the ranking tabs.
  */
 @RunWith(RobolectricTestRunner.class)

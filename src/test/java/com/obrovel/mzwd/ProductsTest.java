@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Products and reviews (issue 18): a product's page (ProductDetailActivity, and MyTabHostFive, its other version)
+ * Products and reviews: a product's page (ProductDetailActivity, and MyTabHostFive, its other version)
  * with its review tabs, votes and deletes; writing a review (DianPingActivity); a brand's products
  * (ExpandTabViewActivity) by category and order; a category's page (CategoryActivity) and watching it; my reviews
  * (MyCommentsActivity). Seeded products: 1 兰蔻小黑瓶, 7 兰蔻极光精华 (护肤/精华), 4 兰蔻粉水 (护肤/化妆水),

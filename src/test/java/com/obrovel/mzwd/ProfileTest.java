@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My profile, other users, follows, votes and the diary (issue 21): HomeFragment from the menu's 个人主页 row, its rows
+ * My profile, other users, follows, votes and the diary: HomeFragment from the menu's 个人主页 row, its rows
  * to my lists, the avatar change, HomeActivity's follow, RelationsActivity, VotesActivity, VotedMeActivity, and the
  * diary through NoteBrowser and NoteActivity, all on what the users did on the server replacement.
  */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The question detail (issue 16): a question with its answers, paged; answering it; voting, accepting the best answer,
+ * The question detail: a question with its answers, paged; answering it; voting, accepting the best answer,
  * deleting one's answer; sharing; the notices, topics and links that lead on; a system message with a reply; a deleted
  * question.
  */

@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Asking a question (issue 17) on QuestioningActivity as the menu's 提问 opens it: text, pictures picked through
+ * Asking a question on QuestioningActivity as the menu's 提问 opens it: text, pictures picked through
  * the album screens (TestPicActivity, ImageGridActivity) and PhotoActivity, a reward, a video uploaded through the
  * VCOP stand-in; the server replacement's /mobile/ask stores it and /mobile/questions lists it. The device's
  * pictures and videos are rows of a MediaStore stand-in over files the test writes.

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings, invites and push (issue 23): binding and unbinding the second account, the public-diary switch, the
+ * Settings, invites and push: binding and unbinding the second account, the public-diary switch, the
  * notice switches, guide and cache, the version check, feedback, inviting friends by SMS, QQ and WeChat, a pushed
  * message.
  */

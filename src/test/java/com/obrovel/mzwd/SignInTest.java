@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign-in (issue 14): QQ and Weibo sign-in from Welcome, a new user's profile set-up (SetInformation,
+ * Sign-in: QQ and Weibo sign-in from Welcome, a new user's profile set-up (SetInformation,
  * FirstLoginActivity, its share on QQ Weibo or on Weibo), the daily check-in (SignActivity; a guest signs in first), logout from the profile and a server error shown by Login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The coin store, its exchanges and the reward eggs (issue 20): StoreFragment, ExchangeRecordActivity, EggView,
+ * The coin store, its exchanges and the reward eggs: StoreFragment, ExchangeRecordActivity, EggView,
  * EggAwardActivity, FriendFragment's invite egg, GoldActivity and TodayGoldActivity, against the server replacement;
- * and what posts and votes earn (issue 26): eggs and level-ups after a post, coins for a vote received.
+ * and what posts and votes earn: eggs and level-ups after a post, coins for a vote received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends Screens {

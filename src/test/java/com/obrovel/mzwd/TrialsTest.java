@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Free trials (issue 19): the trial list (TRYFragment in MainActivity), a trial's page (TrialDetailActivity) where
+ * Free trials: the trial list (TRYFragment in MainActivity), a trial's page (TrialDetailActivity) where
  * a share lets the user apply (coins taken by the server, then the address form PopActivity), the progress
  * (CheckQueryActivity) and 我的试用 (MyFreeUsedActivity's MyapplyedView tabs). Seeded trials: 1 点评中 (product 3),
  * 2 申请中 for 50 coins (product 1), 3 未开始 (product 2).
