@@ -445,10 +445,6 @@ public class QuestioningActivityTest extends Screens {
 		assertEquals(0, Db.table("questions").size());
 	}
 
-	/**
-	 * The video question's row on the home page and its detail page show its cover (from the server) and the play
-	 * button; a tap on the detail's cover plays the uploaded file.
-	 */
 	/** 视频, then 本地视频, answered with the gallery's first video. */
 	private void pickLocalVideo() {
 		activity.findViewById(R.id.video_button_activity_questioning).performClick();
@@ -458,6 +454,10 @@ public class QuestioningActivityTest extends Screens {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
 	}
 
+	/**
+	 * The video question's row on the home page and its detail page show its cover (from the server) and the play
+	 * button; a tap on the detail's cover plays the uploaded file.
+	 */
 	private void videoShows(String content, String path) throws Exception {
 		ListView newest = HomeTest.list(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
 		assertTrue(idleUntil(() -> rows(newest).contains(content)));
