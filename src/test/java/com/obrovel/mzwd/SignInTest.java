@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in: QQ and Weibo sign-in from Welcome, a new user's profile set-up (SetInformation,
- * FirstLoginActivity, its share on QQ Weibo or on Weibo), the daily check-in (SignActivity; a guest signs in first), logout from the profile and a server error shown by Login.
+ * FirstLoginActivity, its share on QQ Weibo or on Weibo), the daily check-in (SignActivity; a guest signs in first),
+ * logout from the profile and a server error shown by Login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends Screens {
