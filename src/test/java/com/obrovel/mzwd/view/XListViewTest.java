@@ -108,7 +108,7 @@ public class XListViewTest {
 
 		// The screen's onLoad: no more pages.
 		list.stopLoadMore();
-		list.setFootViewState(3);
+		list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		assertEquals("加载完毕", footerText());
 		drag(300, 30);
 		View footer = (View) list.findViewById(R.id.foot_more).getParent().getParent();
@@ -116,7 +116,7 @@ public class XListViewTest {
 		assertEquals("nothing more to load", 1, loads);
 
 		// A page came back full: more may follow, and a tap on the footer loads it.
-		list.setFootViewState(0);
+		list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		footer.performClick();
 		assertEquals(2, loads);
 		list.stopLoadMore();
