@@ -264,8 +264,8 @@ public class StoreTest extends Screens {
 	@Test
 	public void theInviteCodeEggPaysTheFriendAndGivesAnEggBack() throws Exception {
 		signIn(0);
-		login("8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4", "小美");
-		JSONObject friend = Db.find("users", "openid", "8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4");
+		login(FRIEND, "小美");
+		JSONObject friend = Db.find("users", "openid", FRIEND);
 		login(OPENID, "QQ测试用户");
 		MainActivity main = startMain();
 		main.goToFriend();
