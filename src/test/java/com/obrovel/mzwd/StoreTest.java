@@ -74,13 +74,13 @@ public class StoreTest extends Screens {
 	/** Stops the screen, and with it the store's static ticker timer. */
 	@After
 	public void stop() {
-		if (main != null) {
-			main.pause().stop().destroy();
-			main = null;
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			controller = null;
 		}
 	}
 
-	private ActivityController<MainActivity> main;
+	private ActivityController<MainActivity> controller;
 
 	/** With no coins, 小美's question answered by me with the answers (my posts so far); its page, opened. */
 	private QuestionDetailActivity answered(String question, String... answers) throws Exception {
@@ -95,8 +95,8 @@ public class StoreTest extends Screens {
 	}
 
 	private MainActivity startMain() {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		return main.get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return controller.get();
 	}
 
 	@Test
@@ -186,16 +186,16 @@ public class StoreTest extends Screens {
 		for (int i = 4; i <= 23; i++) {
 			Db.table("goods").add(new JSONObject(Db.find("goods", "id", "1").toString()).put("id", "" + i).put("title", "面膜" + i));
 		}
-		MainActivity shown = startMain();
-		View store = openStore(shown);
+		MainActivity main = startMain();
+		View store = openStore(main);
 		ListView list = (ListView) store.findViewById(R.id.list_store_fragment);
 		loadMoreFailing(list, "/mobile/products", Store::register);
 		footer(list).performClick();
 		assertTrue("page 2", idleUntil(() -> rows(list).contains("面膜23")));
 
 		Accounts.addCoins(me, "answer", 5);
-		main.pause().stop();
-		main.restart().start().resume();
+		controller.pause().stop();
+		controller.restart().start().resume();
 		assertTrue("the coins of page 1", idleUntil(() -> text(store).contains(" 1005")));
 		assertFalse(rows(list).contains("面膜23"));
 	}
@@ -203,8 +203,8 @@ public class StoreTest extends Screens {
 	@Test
 	public void afterTurningTheDeviceTheStoreAndTheInviteCodePageWorkOnTheNewScreen() throws Exception {
 		signIn(0);
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity turned = turned(main, R.id.store_sild);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity turned = turned(controller, R.id.store_sild);
 		turned.getSupportFragmentManager().findFragmentByTag("Store").getView().findViewById(R.id.how_earn_coins).performClick();
 		assertEquals(Browser.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
 
