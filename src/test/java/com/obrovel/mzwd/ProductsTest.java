@@ -71,7 +71,7 @@ public class ProductsTest extends Screens {
 	private JSONObject other;
 
 	@Before
-	public void signIn() throws Exception {
+	public void setUp() throws Exception {
 		MzServer.reset();
 		login("2D4F6A8C0E1B3D5F7A9C1E3B5D7F9A1C", "护肤达人");
 		other = Db.find("users", "openid", "2D4F6A8C0E1B3D5F7A9C1E3B5D7F9A1C").put("level", "3");

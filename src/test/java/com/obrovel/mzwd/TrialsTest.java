@@ -54,7 +54,7 @@ public class TrialsTest extends Screens {
 	private JSONObject user;
 
 	@Before
-	public void signIn() throws Exception {
+	public void setUp() throws Exception {
 		MzServer.reset();
 		user = signIn("5B2C0D8E41F94A7C9E3D1A6B8F0C2E47", "试用达人");
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
