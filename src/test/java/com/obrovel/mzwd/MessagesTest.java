@@ -329,9 +329,9 @@ public class MessagesTest extends Screens {
 				.getJSONArray("list");
 		StringBuilder got = new StringBuilder();
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject m = list.getJSONObject(i);
-			got.append(m.getInt("type")).append(' ').append(m.optString("reply")).append(m.optString("vote"))
-					.append(m.optString("content")).append(" / ").append(m.optString("answer")).append('\n');
+			JSONObject message = list.getJSONObject(i);
+			got.append(message.getInt("type")).append(' ').append(message.optString("reply")).append(message.optString("vote"))
+					.append(message.optString("content")).append(" / ").append(message.optString("answer")).append('\n');
 		}
 		// Newest first: the follow; one vote (the second took it back); the reply; none for my own question.
 		assertEquals("4 欢迎来到美妆问答！提问、回答都能赚&金币&，金币可以在商城兑换好礼。 / \n6 我 关注了你 / \n"

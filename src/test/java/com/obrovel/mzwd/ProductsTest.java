@@ -281,13 +281,13 @@ public class ProductsTest extends Screens {
 				new Intent().putExtra("name", "兰蔻")).setup().get();
 		assertTrue(idleUntil(() -> text(brand).contains("兰蔻天鹅颈睫毛膏")));
 		ListView list = (ListView) brand.findViewById(R.id.ex_list);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		View row = rows.getView(0, null, list);
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = adapter.getView(0, null, list);
 		ImageView pic = (ImageView) row.findViewById(R.id.comments_pic);
 		assertTrue("小黑瓶's picture", idleUntil(() -> pic.getDrawable() != null));
 		// The row bound to 小黑瓶 again, then recycled for 粉水, which has no picture, before 小黑瓶's arrives.
-		rows.getView(0, row, list);
-		rows.getView(1, row, list);
+		adapter.getView(0, row, list);
+		adapter.getView(1, row, list);
 		idleUntil(() -> false, 1000);
 		assertNull(pic.getDrawable());
 	}

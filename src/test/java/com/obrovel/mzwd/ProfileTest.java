@@ -214,9 +214,9 @@ public class ProfileTest extends Screens {
 		get("http://qa.example/mobile/vote", "id", aid, "type", "0");
 
 		View home = openProfile(main);
-		ListView rows = (ListView) home.findViewById(R.id.list_view_home);
-		assertTrue(rows(rows).contains("我的赞同\n1"));
-		rows.performItemClick(null, 4, 0);
+		ListView myRows = (ListView) home.findViewById(R.id.list_view_home);
+		assertTrue(rows(myRows).contains("我的赞同\n1"));
+		myRows.performItemClick(null, 4, 0);
 		Activity votes = Robolectric.buildActivity(VotesActivity.class, shadowOf(main).getNextStartedActivityForResult().intent)
 				.setup().get();
 		ListView given = (ListView) votes.findViewById(R.id.list_activity_votes);
