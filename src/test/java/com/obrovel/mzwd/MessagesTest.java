@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -359,7 +360,7 @@ public class MessagesTest extends Screens {
 	}
 
 	/** The screen the activity started last, checked to be of the class, started as Android would. */
-	private static <T extends android.app.Activity> T opened(MainActivity main, Class<T> screen) {
+	private static <T extends Activity> T opened(MainActivity main, Class<T> screen) {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();

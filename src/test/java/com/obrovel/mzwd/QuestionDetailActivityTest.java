@@ -7,33 +7,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import cn.hers.android.constant.utils.HttpUtil;
 
 import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.util.Bimp;
+import com.obrovel.mzwd.util.Constant;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.view.EggView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.wxapi.WXEntryActivity;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.time.Duration;
 
+import mzserver.Accounts;
 import mzserver.Db;
+import mzserver.Messages;
 import mzserver.MzServer;
+import mzserver.Pictures;
+import mzserver.QuestionDetail;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -155,7 +174,7 @@ public class QuestionDetailActivityTest extends Screens {
 		shadowOf(detail).receiveResult(started, 1, new Intent().putExtra("level", 2)
 				.putExtra("gif", "http://qa.example/uploadfile/system/egg/level.gif"));
 		assertTrue(idleUntil(() -> detail.findViewById(R.id.level_gif_view) != null));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertNull(detail.findViewById(R.id.level_gif_view));
 	}
 
@@ -165,7 +184,7 @@ public class QuestionDetailActivityTest extends Screens {
 		String qid = ask("0", "#补水#面膜求推荐", 0);
 		Db.insert("spreads", new JSONObject().put("id", qid).put("type", "2").put("content", "看看这个问题"));
 		QuestionDetailActivity detail = open(qid);
-		android.widget.TextSwitcher switcher = detail.findViewById(R.id.notice_tv);
+		TextSwitcher switcher = detail.findViewById(R.id.notice_tv);
 		String[][] notices = { { "雪肌精化妆水试用报告出炉，看看大家怎么说", "TrialDetailActivity", "id", "1" }, { "回答问题砸彩蛋，金币好礼等你拿", "Browser", "param_name_url", "http://web.example/mzwd/eggs.html" },
 				{ "护肤达人都在这里", "CategoryActivity", "category", "1" }, { "看看这个问题", "QuestionDetailActivity", "id", qid } };
 		// Robolectric's ViewAnimator shadow keeps the switcher's own index at 0, so each notice is set on its second child.
@@ -237,7 +256,7 @@ public class QuestionDetailActivityTest extends Screens {
 	public void theAskerAcceptsTheBestAnswer() throws Exception {
 		signIn("helper", "小丽");
 		signIn("asker", "小美");
-		mzserver.Accounts.addCoins(Db.find("users", "username", "小美"), "answer", 50);
+		Accounts.addCoins(Db.find("users", "username", "小美"), "answer", 50);
 		String qid = ask("0", "求推荐平价防晒", 20);
 		signIn("helper", "小丽");
 		answer(qid, "0", "某某小金瓶，平价好用");
@@ -279,8 +298,8 @@ public class QuestionDetailActivityTest extends Screens {
 
 		detail.findViewById(R.id.detail_more).performClick();
 		detail.findViewById(R.id.del_more).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
-				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(idleUntil(detail::isFinishing));
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(detail).getResultCode());
@@ -298,8 +317,8 @@ public class QuestionDetailActivityTest extends Screens {
 		assertTrue(idleUntil(() -> text(list).contains("二十五岁左右就可以用了")));
 
 		row(list, 0).findViewById(R.id.delete_question_detail).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
-				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(idleUntil(() -> !text(list).contains("二十五岁左右就可以用了")));
 		assertTrue(Db.where("answers", "qid", qid).isEmpty());
 	}
@@ -316,7 +335,7 @@ public class QuestionDetailActivityTest extends Screens {
 		detail.findViewById(R.id.share_button_activity_question_detail).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.weixin_share_option).performClick();
 		Intent wechat = shadowOf(detail).getNextStartedActivity();
-		Activity entry = Robolectric.buildActivity(com.obrovel.mzwd.wxapi.WXEntryActivity.class, wechat).setup().get();
+		Activity entry = Robolectric.buildActivity(WXEntryActivity.class, wechat).setup().get();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
 
@@ -362,9 +381,9 @@ public class QuestionDetailActivityTest extends Screens {
 	public void opensTheQuestionsPicturesAndSavesTheOneShown() throws Exception {
 		signIn("asker", "小美");
 		String qid = ask("0", "这两支口红哪个色号更显白？", 0);
-		String first = mzserver.Pictures.store("口红一".getBytes("UTF-8"), "question");
-		String second = mzserver.Pictures.store("口红二".getBytes("UTF-8"), "question");
-		Db.find("questions", "id", qid).put("pics", new org.json.JSONArray()
+		String first = Pictures.store("口红一".getBytes("UTF-8"), "question");
+		String second = Pictures.store("口红二".getBytes("UTF-8"), "question");
+		Db.find("questions", "id", qid).put("pics", new JSONArray()
 				.put(new JSONObject().put("pic", first).put("big", first))
 				.put(new JSONObject().put("pic", second).put("big", second)));
 		QuestionDetailActivity detail = open(qid);
@@ -376,26 +395,26 @@ public class QuestionDetailActivityTest extends Screens {
 		TextView counter = gallery.findViewById(R.id.page_number_gallery);
 		assertEquals("1/2", counter.getText().toString());
 
-		((android.support.v4.view.ViewPager) gallery.findViewById(R.id.viewer)).setCurrentItem(1);
+		((ViewPager) gallery.findViewById(R.id.viewer)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2/2", counter.getText().toString());
 		gallery.findViewById(R.id.image_down_load_button).performClick();
-		java.io.File saved = new java.io.File(com.obrovel.mzwd.util.Constant.IMAGE_DOWN_DIR,
+		File saved = new File(Constant.IMAGE_DOWN_DIR,
 				"mzwd_" + second.substring(second.lastIndexOf('/') + 1));
 		assertTrue(idleUntil(() -> saved.length() > 0));
-		assertEquals("口红二", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+		assertEquals("口红二", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 	}
 
 	@Test
 	public void aSavedPictureCutOffHalfwayIsNotKept() throws Exception {
 		// A picture server that promises 4096 bytes and hangs up after a few.
-		java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		new Thread(() -> {
 			while (!server.isClosed()) {
-				try (java.net.Socket socket = server.accept()) {
+				try (Socket socket = server.accept()) {
 					socket.getInputStream().read(new byte[4096]);
 					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n口红".getBytes("UTF-8"));
-				} catch (java.io.IOException e) {
+				} catch (IOException e) {
 					// closed
 				}
 			}
@@ -406,7 +425,7 @@ public class QuestionDetailActivityTest extends Screens {
 		gallery.findViewById(R.id.image_down_load_button).performClick();
 		assertTrue(idleUntil(() -> "保存失败~".equals(ShadowToast.getTextOfLatestToast())));
 		server.close();
-		assertFalse("no part file is left to pass for the picture", new File(com.obrovel.mzwd.util.Constant.IMAGE_DOWN_DIR,
+		assertFalse("no part file is left to pass for the picture", new File(Constant.IMAGE_DOWN_DIR,
 				"mzwd_" + url.substring(url.lastIndexOf('/') + 1)).exists());
 	}
 
@@ -431,7 +450,7 @@ public class QuestionDetailActivityTest extends Screens {
 		MzServer.on("/mobile/question", request -> "");
 		footer(list).performClick();
 		assertTrue(idleUntil(() -> text(footer(list)).contains("查看更多")));
-		mzserver.QuestionDetail.register();
+		QuestionDetail.register();
 		footer(list).performClick();
 		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2 + 21 + 1));
 
@@ -440,7 +459,7 @@ public class QuestionDetailActivityTest extends Screens {
 		detail.onRefresh();
 		View deleted = detail.findViewById(R.id.deleted_question_detail);
 		assertTrue(idleUntil(() -> deleted.getVisibility() == View.VISIBLE));
-		mzserver.QuestionDetail.register();
+		QuestionDetail.register();
 		detail.onRefresh();
 		assertTrue(idleUntil(() -> deleted.getVisibility() == View.GONE));
 	}
@@ -501,7 +520,7 @@ public class QuestionDetailActivityTest extends Screens {
 		MzServer.on("/mobile/system_message", request -> new JSONObject().put("status", 1).put("content", "系统繁忙"));
 		detail.onRefresh();
 		assertTrue(idleUntil(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast())));
-		mzserver.Messages.register();
+		Messages.register();
 		detail.onRefresh();
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("欢迎来到美妆问答！")));
@@ -527,11 +546,11 @@ public class QuestionDetailActivityTest extends Screens {
 	/** Taps the text view on the part of its text, as a finger does. */
 	private static void tap(TextView view, String part) {
 		int offset = view.getText().toString().indexOf(part) + 1;
-		android.text.Layout layout = view.getLayout();
+		Layout layout = view.getLayout();
 		float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
 		float y = view.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(offset)) + 1;
-		view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static TextView votes(XListView list) {

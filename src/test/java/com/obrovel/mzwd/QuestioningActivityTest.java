@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -236,7 +237,7 @@ public class QuestioningActivityTest extends Screens {
 		ActivityController<ImageGridActivity> pictures = Robolectric.buildActivity(ImageGridActivity.class, open).setup();
 		GridView grid = (GridView) pictures.get().findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(pictures.get()).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult camera = shadowOf(pictures.get()).getNextStartedActivityForResult();
 		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		write(shot);
 		// While the camera is in front, Android recreates the screen (a rotation, say).

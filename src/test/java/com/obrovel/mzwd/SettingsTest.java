@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.obrovel.mzwd.entity.MZAccount;
 import com.obrovel.mzwd.entity.User;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.StatusUtil;
+import com.obrovel.mzwd.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 import com.umeng.fb.FeedbackActivity;
@@ -170,7 +172,7 @@ public class SettingsTest extends Screens {
 		View setting = openSettings();
 		setting.findViewById(R.id.setting_huida).performClick();
 		assertEquals("off", StatusUtil.getAnswer());
-		assertEquals(R.drawable.off, shadowOf(((android.widget.ImageView) setting.findViewById(R.id.setting_huida))
+		assertEquals(R.drawable.off, shadowOf(((ImageView) setting.findViewById(R.id.setting_huida))
 				.getDrawable()).getCreatedFromResId());
 
 		setting.findViewById(R.id.new_user_guid).performClick();
@@ -259,7 +261,7 @@ public class SettingsTest extends Screens {
 		assertEquals(5, user.getInt("coins"));
 
 		friends.findViewById(R.id.invite_weixin).performClick();
-		Robolectric.buildActivity(com.obrovel.mzwd.wxapi.WXEntryActivity.class, shadowOf(main).getNextStartedActivity())
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup();
 		assertTrue(idleUntil(() -> "邀请成功！邀请好友每天最多获得20金币".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(5, user.getInt("coins"));

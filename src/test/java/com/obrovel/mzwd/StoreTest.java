@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -342,7 +343,7 @@ public class StoreTest extends Screens {
 		MzServer.on("/mobile/coindetail", request -> MzServer.ok("total", "12", "today", "12"));
 		MzServer.on("/mobile/todaycoindetail", request -> MzServer.ok("total", "12"));
 		try {
-			for (Class<? extends android.app.Activity> type : Arrays.asList(GoldActivity.class, TodayGoldActivity.class)) {
+			for (Class<? extends Activity> type : Arrays.asList(GoldActivity.class, TodayGoldActivity.class)) {
 				View page = Robolectric.buildActivity(type).setup().get().getWindow().getDecorView();
 				assertTrue(idleUntil(() -> "12".equals(text(page, R.id.all_golds_activity_gold))));
 				assertFalse(ShadowDialog.getLatestDialog().isShowing());
