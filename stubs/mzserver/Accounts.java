@@ -151,12 +151,12 @@ public class Accounts {
 	/** The wealth ranking (type 0 by balance, type 1 by coins earned this week) and the signed-in user's place. */
 	private static Object wealth(Request request) throws Exception {
 		List<JSONObject> ranks = ranking("1".equals(request.param("type")));
-		JSONObject answer = MzServer.ok("wealth", "", "coins", "", "list", new JSONArray(ranks));
+		JSONObject response = MzServer.ok("wealth", "", "coins", "", "list", new JSONArray(ranks));
 		int place = place(ranks, request.uid());
 		if (place > 0) {
-			answer.put("wealth", String.valueOf(place)).put("coins", ranks.get(place - 1).optString("coins"));
+			response.put("wealth", String.valueOf(place)).put("coins", ranks.get(place - 1).optString("coins"));
 		}
-		return answer;
+		return response;
 	}
 
 	/** Every user (uid, username, avatar80, level, coins), most coins first: the balance, or (week) earned this week. */

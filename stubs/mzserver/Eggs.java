@@ -4,7 +4,7 @@
  *   /mobile/hitegg            id= the user's egg (StoreFragment), or without id the user's newest unbroken egg (the
  *                             question page, the home page, FriendFragment's own egg). Its coins join the user's
  *                             (Accounts.addCoins, kind "egg", counted as "other"); its good, if any, becomes an
- *                             egg_awards row, whose id the answer gives so that EggView asks for the address
+ *                             egg_awards row, whose id the response gives so that EggView asks for the address
  *                             (PopActivity type 2, /mobile/address). {"status":0,"reward","id" (0: no good),"egg":""};
  *                             no such egg: {"status":1,"error","reward":0,"id":0}.
  *   /mobile/inviteegg         FriendFragment's 暗号: target= the inviting friend's uid (the code the invitations
@@ -17,7 +17,7 @@
  *                             hit is /mobile/hitegg). {"status":0,"reward","id":0,"egg"}.
  *   /uploadfile/system/egg/…  the egg pictures: one-colour placeholders (a GIF for *.gif, else a PNG), and the
  *                             level-up GIFs level1.gif … level3.gif.
- * Eggs.posted is what a post earns (/mobile/answer, /mobile/ask, /mobile/comment put it into their answers): the
+ * Eggs.posted is what a post earns (/mobile/answer, /mobile/ask, /mobile/comment put it into their responses): the
  * user's n-th post lays an egg when n is a multiple of EGG_EVERY: every GOODS_EVERY-th of them a good, the seeded
  * egg_prizes in turn, else EGG_COINS coins. Levels 0-3 come from the questions asked and answers given together
  * (LEVEL_ANSWERS); a post after which they reach a level above the user's stores it and answers it with its GIF (4
@@ -72,7 +72,7 @@ public class Eggs {
 				.put("zimage", "0".equals(pid) ? COINS_CARD : GOODS_CARD).put("broken", "0").put("time", MzServer.now()));
 	}
 
-	/** The egg as the app reads it from an answer or an "egg" text: reward, image, zimage, tip, pic, pid, title. */
+	/** The egg as the app reads it from a response or an "egg" text: reward, image, zimage, tip, pic, pid, title. */
 	public static JSONObject shown(JSONObject egg) throws Exception {
 		return shown(egg, new JSONObject());
 	}
@@ -86,13 +86,13 @@ public class Eggs {
 	}
 
 	/**
-	 * What the user's new post earns, put into the endpoint's answer: the egg of the rule above (its shown keys, else
-	 * reward and pid 0), and a level-up ("level" and "gif", else level 0).
+	 * What the user's new post earns, put into the endpoint's response: the egg of the rule above (its shown keys,
+	 * else reward and pid 0), and a level-up ("level" and "gif", else level 0).
 	 */
-	public static JSONObject posted(JSONObject user, JSONObject answer) throws Exception {
+	public static JSONObject posted(JSONObject user, JSONObject response) throws Exception {
 		int posts = user.optInt("posts") + 1;
 		user.put("posts", posts);
-		answer.put("reward", 0).put("pid", 0).put("level", 0);
+		response.put("reward", 0).put("pid", 0).put("level", 0);
 		JSONObject egg = null;
 		if (posts % (EGG_EVERY * GOODS_EVERY) == 0) {
 			List<JSONObject> prizes = Db.table("egg_prizes");
@@ -103,7 +103,7 @@ public class Eggs {
 			egg = lay(user, EGG_COINS, "0", "", "", "恭喜你砸中" + EGG_COINS + "金币");
 		}
 		if (egg != null) {
-			shown(egg, answer);
+			shown(egg, response);
 		}
 		String uid = user.optString("uid");
 		int level = 0, given = Db.where("answers", "uid", uid).size() + Db.where("questions", "uid", uid).size();
@@ -114,9 +114,9 @@ public class Eggs {
 		}
 		if (level > user.optInt("level")) {
 			user.put("level", String.valueOf(level));
-			answer.put("level", level).put("gif", FOLDER + "level" + level + ".gif");
+			response.put("level", level).put("gif", FOLDER + "level" + level + ".gif");
 		}
-		return answer;
+		return response;
 	}
 
 	private static Object hit(Request request) throws Exception {

@@ -103,11 +103,11 @@ public class Messages {
 		deliverSystem(uid);
 		List<JSONObject> inbox = inbox(uid);
 		List<JSONObject> page = request.page(inbox);
-		JSONObject answer = MzServer.ok("total", inbox.size(), "list", MzServer.list(page));
+		JSONObject response = MzServer.ok("total", inbox.size(), "list", MzServer.list(page));
 		for (JSONObject message : page) {
 			message.put("old", "1");
 		}
-		return answer;
+		return response;
 	}
 
 	/** A system message (id= its gid) as a question, and a page of the replies to it. */

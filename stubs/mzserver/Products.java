@@ -79,11 +79,11 @@ public class Products {
 			return MzServer.error("该产品不存在").put("comments", new JSONArray());
 		}
 		List<JSONObject> all = Db.where("comments", "pid", product.optString("id"));
-		JSONObject answer = MzServer.ok();
+		JSONObject response = MzServer.ok();
 		for (String key : PRODUCT_KEYS) {
-			answer.put(key, product.optString(key));
+			response.put(key, product.optString(key));
 		}
-		answer.put("score", score(all)).put("comment_number", all.size());
+		response.put("score", score(all)).put("comment_number", all.size());
 
 		int type = request.intParam("type", 0);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -103,7 +103,7 @@ public class Products {
 			}
 		}
 		Collections.reverse(rows);
-		return answer.put("comments", new JSONArray(request.page(rows)));
+		return response.put("comments", new JSONArray(request.page(rows)));
 	}
 
 	private static Object comment(Request request) throws Exception {

@@ -60,9 +60,9 @@ public class QuestionDetail {
 		if (page == 1) {
 			question.put("clicks", question.optInt("clicks") + 1);
 		}
-		JSONObject answer = new JSONObject(question.toString()).put("status", 0);
+		JSONObject response = new JSONObject(question.toString()).put("status", 0);
 		List<JSONObject> votes = votesOn(qid, "0");
-		answer.put("votes", votes.size()).put("voted", votedBy(votes, uid) ? 1 : 0)
+		response.put("votes", votes.size()).put("voted", votedBy(votes, uid) ? 1 : 0)
 				.put("collect", uid != null && collection(uid, qid) != null ? "1" : "0")
 				.put("clicks", String.valueOf(question.optInt("clicks")))
 				.put("answers", Db.where("answers", "qid", qid).size())
@@ -74,7 +74,7 @@ public class QuestionDetail {
 				cname = named.optString("name");
 			}
 		}
-		answer.put("cid", category.matches("[1-9][0-9]*") ? category : "").put("cname", cname);
+		response.put("cid", category.matches("[1-9][0-9]*") ? category : "").put("cname", cname);
 
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject row : Db.where("answers", "qid", qid)) {
@@ -93,7 +93,7 @@ public class QuestionDetail {
 			list.put(new JSONObject(row.toString()).put("votes", String.valueOf(answerVotes.size()))
 					.put("voted", votedBy(answerVotes, uid) ? "1" : "0").put("report", reported ? 1 : 0));
 		}
-		return answer.put("answerlist", list);
+		return response.put("answerlist", list);
 	}
 
 	private static Object vote(Request request) throws Exception {

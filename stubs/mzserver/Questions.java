@@ -147,10 +147,10 @@ public class Questions {
 		Collections.reverse(rows);
 		JSONArray list = MzServer.list(request.page(rows));
 
-		JSONObject answer = new JSONObject().put("count", list.length()).put("special", 0)
+		JSONObject response = new JSONObject().put("count", list.length()).put("special", 0)
 				.put("maxid", String.valueOf(maxid)).put("list", list);
 		if (type == 1 && page == 1) {
-			answer.put("tops", MzServer.list(Db.table("tops")));
+			response.put("tops", MzServer.list(Db.table("tops")));
 		}
 		if (type >= 0 && type < BARS.length) {
 			JSONArray cats = new JSONArray();
@@ -163,9 +163,9 @@ public class Questions {
 				}
 				cats.put(askers.size());
 			}
-			answer.put("cats", cats);
+			response.put("cats", cats);
 		}
-		return answer;
+		return response;
 	}
 
 	/** The questions of the list of this type, oldest first: every one for "0", those of the type for the others. */

@@ -42,7 +42,7 @@ public class Store {
 	}
 
 	private static Object products(Request request) throws Exception {
-		JSONObject answer = MzServer.ok("list", MzServer.list(request.page(Db.table("goods"))));
+		JSONObject response = MzServer.ok("list", MzServer.list(request.page(Db.table("goods"))));
 		if (request.intParam("page", 1) <= 1) {
 			JSONObject user = request.user();
 			JSONObject link = Db.find("links", "name", "exchanges");
@@ -66,10 +66,10 @@ public class Store {
 				orders.put(new JSONObject().put("username", buyer == null ? "" : buyer.optString("username"))
 						.put("title", order.optString("title")));
 			}
-			answer.put("coins", user == null ? 0 : user.optInt("coins"))
+			response.put("coins", user == null ? 0 : user.optInt("coins"))
 					.put("url", link == null ? "" : link.optString("url")).put("orders", orders);
 		}
-		return answer;
+		return response;
 	}
 
 	private static Object exchange(Request request) throws Exception {

@@ -19,7 +19,7 @@ public class WeiboUtil {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", auth);
 		params.put("status", status);
-		String answer = Hers.text(Hers.request("POST", "https://api.weibo.com/2/statuses/upload.json", params, files), null);
-		return answer == null ? "" : answer;
+		String response = Hers.text(Hers.request("POST", "https://api.weibo.com/2/statuses/upload.json", params, files), null);
+		return response == null ? "" : response;
 	}
 }
