@@ -107,8 +107,8 @@ public class Eggs {
 		}
 		String uid = user.optString("uid");
 		int level = 0, given = Db.where("answers", "uid", uid).size() + Db.where("questions", "uid", uid).size();
-		for (int answers : LEVEL_ANSWERS) {
-			if (given >= answers) {
+		for (int needed : LEVEL_ANSWERS) {
+			if (given >= needed) {
 				level++;
 			}
 		}
@@ -138,13 +138,13 @@ public class Eggs {
 		if (egg.optInt("reward") > 0) {
 			Accounts.addCoins(user, "egg", egg.optInt("reward"));
 		}
-		String award = "0";
+		String awardId = "0";
 		if (!"0".equals(egg.optString("pid"))) {
-			award = Db.insert("egg_awards", new JSONObject().put("uid", user.optString("uid"))
+			awardId = Db.insert("egg_awards", new JSONObject().put("uid", user.optString("uid"))
 					.put("pid", egg.optString("pid")).put("title", egg.optString("title")).put("pic", egg.optString("pic"))
 					.put("time", MzServer.now()).put("status", 0).put("delivery", "").put("deliveryid", "")).getString("id");
 		}
-		return MzServer.ok("reward", egg.optInt("reward"), "id", Integer.parseInt(award), "egg", "");
+		return MzServer.ok("reward", egg.optInt("reward"), "id", Integer.parseInt(awardId), "egg", "");
 	}
 
 	private static Object invite(Request request) throws Exception {
