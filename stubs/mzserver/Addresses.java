@@ -33,12 +33,12 @@ public class Addresses {
 	private static Object address(Request request) throws Exception {
 		JSONObject user = request.user();
 		if (user == null) {
-			return Trials.fail("请先登录");
+			return MzServer.error("请先登录");
 		}
 		String uid = user.optString("uid");
 		for (String key : ADDRESS_KEYS) {
 			if (!key.equals("postcode") && request.param(key).trim().isEmpty()) {
-				return Trials.fail("请填写完整的收货信息");
+				return MzServer.error("请填写完整的收货信息");
 			}
 		}
 		String id = request.param("id");
@@ -46,14 +46,14 @@ public class Addresses {
 		if (type == 1 && !"0".equals(request.param("exchange"))) {
 			JSONObject goods = Db.find("goods", "id", id);
 			if (goods == null) {
-				return Trials.fail("该商品不存在");
+				return MzServer.error("该商品不存在");
 			}
 			if (goods.optInt("number") <= 0) {
-				return Trials.fail("该商品已兑完");
+				return MzServer.error("该商品已兑完");
 			}
 			int coins = goods.optInt("coins");
 			if (user.optInt("coins") < coins) {
-				return Trials.fail("您的金币余额不足");
+				return MzServer.error("您的金币余额不足");
 			}
 			Accounts.addCoins(user, "exchange", -coins);
 			goods.put("number", goods.optInt("number") - 1);
@@ -72,29 +72,29 @@ public class Addresses {
 		if (type == 1) {
 			JSONObject order = own("mall_orders", id, uid);
 			if (order == null) {
-				return Trials.fail("该订单不存在");
+				return MzServer.error("该订单不存在");
 			}
 			if (order.optInt("status") != 0) {
-				return Trials.fail("订单已发货，不能修改地址");
+				return MzServer.error("订单已发货，不能修改地址");
 			}
 			setAddress(order, request);
 		} else if (type == 2) {
 			JSONObject award = own("egg_awards", id, uid);
 			if (award == null) {
-				return Trials.fail("该奖品不存在");
+				return MzServer.error("该奖品不存在");
 			}
 			setAddress(award, request);
 		} else if (type == 3) {
 			JSONObject order = own("trial_orders", id, uid);
 			if (order == null) {
-				return Trials.fail("该申请不存在");
+				return MzServer.error("该申请不存在");
 			}
 			if (!"0".equals(order.optString("apply"))) {
-				return Trials.fail("申请已审核，不能修改地址");
+				return MzServer.error("申请已审核，不能修改地址");
 			}
 			setAddress(order, request);
 		} else {
-			return Trials.fail("参数错误");
+			return MzServer.error("参数错误");
 		}
 		return new JSONObject().put("status", 0);
 	}

@@ -31,11 +31,11 @@ public class Answers {
 	private static Object answer(Request request) throws Exception {
 		JSONObject user = request.user();
 		if (user == null) {
-			return fail("请先登录");
+			return MzServer.error("请先登录");
 		}
 		String content = request.param("content").trim();
 		if (content.isEmpty()) {
-			return fail("回答内容不能为空");
+			return MzServer.error("回答内容不能为空");
 		}
 		boolean system = "yes".equals(request.param("is_system"));
 		String table = system ? "system_answers" : "answers";
@@ -44,7 +44,7 @@ public class Answers {
 		if (!system) {
 			question = Db.find("questions", "id", qid);
 			if (question == null) {
-				return fail("该问题已被删除");
+				return MzServer.error("该问题已被删除");
 			}
 		}
 		JSONObject replied = null;
@@ -52,7 +52,7 @@ public class Answers {
 		if (!aid.isEmpty() && !"0".equals(aid)) {
 			replied = Db.find(table, "id", aid);
 			if (replied == null || !qid.equals(replied.optString("qid"))) {
-				return fail("该回答已被删除");
+				return MzServer.error("该回答已被删除");
 			}
 		}
 
@@ -90,9 +90,5 @@ public class Answers {
 		}
 		JSONObject done = new JSONObject().put("status", 0).put("id", answer.getString("id"));
 		return system ? done : Eggs.posted(user, done);
-	}
-
-	private static JSONObject fail(String error) throws Exception {
-		return new JSONObject().put("status", 1).put("error", error);
 	}
 }

@@ -31,7 +31,7 @@ public class Categories {
 		MzServer.on("/mobile/watch", request -> {
 			String uid = request.uid();
 			if (uid == null) {
-				return Trials.fail("请先登录");
+				return MzServer.error("请先登录");
 			}
 			JSONObject watch = watch(uid, request.param("type"), request.param("category"));
 			if (watch != null) {

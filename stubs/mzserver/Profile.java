@@ -142,7 +142,7 @@ public class Profile {
 		MzServer.on("/mobile/update_profile", request -> {
 			JSONObject user = request.user();
 			if (user == null) {
-				return new JSONObject().put("status", 1).put("error", "请先登录");
+				return MzServer.error("请先登录");
 			}
 			for (String[] field : PROFILE_FIELDS) {
 				if (request.params.containsKey(field[0])) {

@@ -55,7 +55,7 @@ public class Trials {
 		MzServer.on("/mobile/trial_product", request -> {
 			JSONObject trial = Db.find("trial_products", "id", request.param("id"));
 			if (trial == null) {
-				return fail("该试用不存在");
+				return MzServer.error("该试用不存在");
 			}
 			long[] left = left(trial);
 			JSONObject detail = new JSONObject(trial.toString()).put("title", trial.optString("name"))
@@ -69,22 +69,22 @@ public class Trials {
 		MzServer.on("/mobile/apply", request -> {
 			JSONObject user = request.user();
 			if (user == null) {
-				return fail("请先登录");
+				return MzServer.error("请先登录");
 			}
 			String tid = request.param("id");
 			JSONObject trial = Db.find("trial_products", "id", tid);
 			if (trial == null) {
-				return fail("该试用不存在");
+				return MzServer.error("该试用不存在");
 			}
 			if (order(user.optString("uid"), tid) != null) {
-				return fail("您已经申请过该试用");
+				return MzServer.error("您已经申请过该试用");
 			}
 			if (trial.optInt("process") != 1) {
-				return fail("该试用不在申请时间内");
+				return MzServer.error("该试用不在申请时间内");
 			}
 			int coins = trial.optInt("coins");
 			if (user.optInt("coins") < coins) {
-				return fail("您的金币不足" + coins + "个，不能申请该试用");
+				return MzServer.error("您的金币不足" + coins + "个，不能申请该试用");
 			}
 			Accounts.addCoins(user, "trial", -coins);
 			JSONObject order = Db.insert("trial_orders", new JSONObject()
@@ -126,11 +126,11 @@ public class Trials {
 		MzServer.on("/mobile/check_query", request -> {
 			String uid = request.uid();
 			if (uid == null) {
-				return fail("请先登录");
+				return MzServer.error("请先登录");
 			}
 			JSONObject order = order(uid, request.param("id"));
 			if (order == null) {
-				return fail("您还没有申请该试用");
+				return MzServer.error("您还没有申请该试用");
 			}
 			return withProcess(order).put("status", 0);
 		});
@@ -138,14 +138,14 @@ public class Trials {
 		MzServer.on("/mobile/apply_cancel", request -> {
 			String uid = request.uid();
 			if (uid == null) {
-				return fail("请先登录");
+				return MzServer.error("请先登录");
 			}
 			JSONObject order = Db.find("trial_orders", "id", request.param("id"));
 			if (order == null || !uid.equals(order.optString("uid"))) {
-				return fail("该申请不存在");
+				return MzServer.error("该申请不存在");
 			}
 			if (!"0".equals(order.optString("apply"))) {
-				return fail("申请已审核，不能取消");
+				return MzServer.error("申请已审核，不能取消");
 			}
 			Db.delete("trial_orders", order);
 			// The application's coins come back: its move leaves the user's coin log.
@@ -187,9 +187,5 @@ public class Trials {
 		JSONObject trial = Db.find("trial_products", "id", order.optString("tid"));
 		copy.put("process", trial == null ? "" : trial.optString("process"));
 		return copy;
-	}
-
-	static JSONObject fail(String error) throws Exception {
-		return new JSONObject().put("status", 1).put("error", error);
 	}
 }
