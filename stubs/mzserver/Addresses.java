@@ -17,7 +17,6 @@
  */
 package mzserver;
 
-
 import org.json.JSONObject;
 
 import mzserver.MzServer.Request;

@@ -14,7 +14,6 @@
  */
 package mzserver;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
