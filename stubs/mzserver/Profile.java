@@ -14,7 +14,7 @@
  *               province, city, avatar80
  *   votes       one vote (QuestionDetail): uid (voter), touid (author voted for), qid, aid ("0" on the question)
  *   follows     one follow (Follows): uid, fuid;  diaries  one diary entry (Diaries): uid, content, time
- *   pictures    an uploaded avatar: path (its URL's path), data (base64), as Answers stores pictures
+ *   pictures    an uploaded avatar: path (its URL's path), data (base64), as Pictures.store keeps every upload
  * Lists answer {"count": rows on this page, "list": [...]}, newest first; the app takes a count below the page
  * size as the last page.
  */
