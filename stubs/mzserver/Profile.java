@@ -171,13 +171,12 @@ public class Profile {
 			profile.put(key, user.has(key) ? user.get(key) : "");
 		}
 		List<JSONObject> diaries = Db.where("diaries", "uid", uid);
-		int coins = user.optInt("coins");
 		String me = request.uid();
 		return profile.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
 				.put("diary", diaries.isEmpty() ? "" : diaries.get(diaries.size() - 1).optString("content"))
 				.put("age", user.optString("skin_age")).put("skin", user.optString("skin_type"))
 				.put("city", user.optString("city")).put("province", user.optString("province"))
-				.put("level", user.optInt("level")).put("coins", String.valueOf(coins))
+				.put("level", user.optInt("level")).put("coins", String.valueOf(user.optInt("coins")))
 				.put("wealth", String.valueOf(Accounts.place(Accounts.ranking(false), uid)))
 				.put("watch", me != null && Follows.follows(me, uid) ? 1 : 0)
 				.put("watch_count", Db.where("follows", "uid", uid).size())
