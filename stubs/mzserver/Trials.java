@@ -22,6 +22,7 @@
  */
 package mzserver;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +166,7 @@ public class Trials {
 		try {
 			Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(trial.optString("raise_end"));
 			minutes = Math.max(0, (end.getTime() - System.currentTimeMillis()) / 60000);
-		} catch (java.text.ParseException e) {
+		} catch (ParseException e) {
 			// No end date: nothing left.
 		}
 		return new long[] { minutes / 1440, minutes / 60 % 24, minutes % 60 };
