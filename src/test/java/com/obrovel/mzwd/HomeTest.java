@@ -274,18 +274,18 @@ public class HomeTest extends Screens {
 	@Test
 	public void theNewMessageCountIsAskedWithoutHoldingUpTheScreen() throws Exception {
 		MainActivity main = launch("me", "我");
-		CountDownLatch answer = new CountDownLatch(1);
+		CountDownLatch reply = new CountDownLatch(1);
 		AtomicBoolean answered = new AtomicBoolean();
 		try {
 			MzServer.on("/mobile/newcount", request -> {
-				answer.await(5, TimeUnit.SECONDS);
+				reply.await(5, TimeUnit.SECONDS);
 				answered.set(true);
 				return new JSONObject().put("count", 0).put("newmessages", 3);
 			});
 			main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertFalse("the main thread waited for the server", answered.get());
-			answer.countDown();
+			reply.countDown();
 			NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 			assertTrue(idleUntil(() -> shadowOf(notices).getNotification(2) != null));
 			assertEquals("您有3条新消息", shadowOf(shadowOf(notices).getNotification(2)).getContentText().toString());
