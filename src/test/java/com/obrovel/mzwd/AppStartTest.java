@@ -38,11 +38,10 @@ public class AppStartTest extends Screens {
 		String shareUrl = Db.find("links", "name", "share").optString("url");
 
 		assertTrue("the start call to /mobile/share answered",
-				idleUntil(() -> shareUrl.equals(MZApplictation.weiXinShareUrl), 10000));
+				idleUntil(() -> shareUrl.equals(MZApplictation.weiXinShareUrl)));
 		assertEquals(shareUrl, MZApplictation.weiXinShareUrl);
 		System.out.println("MZApplictation loaded: weiXinShareUrl=" + MZApplictation.weiXinShareUrl
 				+ ", netWork=" + MZApplictation.netWork + ", imageLoader inited=" + MZApplictation.imageLoader.isInited());
-
 	}
 
 	@Test
