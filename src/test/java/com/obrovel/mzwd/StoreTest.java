@@ -490,8 +490,6 @@ public class StoreTest extends Screens {
 		assertNull(Db.find("coinlog", "kind", "voted"));
 	}
 
-	// ---- helpers ----
-
 	/** Answers the question on AnswerActivity, opened from the question page, and hands its result back. */
 	private static void answerOnScreen(QuestionDetailActivity detail, String content) throws Exception {
 		detail.findViewById(R.id.answer_button_activity_question_detail).performClick();
