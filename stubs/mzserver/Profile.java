@@ -14,7 +14,7 @@
  *               province, city, avatar80
  *   votes       one vote (QuestionDetail): uid (voter), touid (author voted for), qid, aid ("0" on the question)
  *   follows     one follow (Follows): uid, fuid;  diaries  one diary entry (Diaries): uid, content, time
- *   pictures    an uploaded avatar: path (its URL's path), data (base64), as Answers stores pictures
+ *   pictures    an uploaded avatar: path (its URL's path), data (base64), as Pictures.store keeps every upload
  * Lists answer {"count": rows on this page, "list": [...]}, newest first; the app takes a count below the page
  * size as the last page.
  */
@@ -142,7 +142,7 @@ public class Profile {
 		MzServer.on("/mobile/update_profile", request -> {
 			JSONObject user = request.user();
 			if (user == null) {
-				return new JSONObject().put("status", 1).put("error", "请先登录");
+				return MzServer.error("请先登录");
 			}
 			for (String[] field : PROFILE_FIELDS) {
 				if (request.params.containsKey(field[0])) {
@@ -171,13 +171,12 @@ public class Profile {
 			profile.put(key, user.has(key) ? user.get(key) : "");
 		}
 		List<JSONObject> diaries = Db.where("diaries", "uid", uid);
-		int coins = user.optInt("coins");
 		String me = request.uid();
 		return profile.put("avatar80", user.optString("avatar80", user.optString("avatar200")))
 				.put("diary", diaries.isEmpty() ? "" : diaries.get(diaries.size() - 1).optString("content"))
 				.put("age", user.optString("skin_age")).put("skin", user.optString("skin_type"))
 				.put("city", user.optString("city")).put("province", user.optString("province"))
-				.put("level", user.optInt("level")).put("coins", String.valueOf(coins))
+				.put("level", user.optInt("level")).put("coins", String.valueOf(user.optInt("coins")))
 				.put("wealth", String.valueOf(Accounts.place(Accounts.ranking(false), uid)))
 				.put("watch", me != null && Follows.follows(me, uid) ? 1 : 0)
 				.put("watch_count", Db.where("follows", "uid", uid).size())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Messages and the wealth ranking (issue 22): the inbox the server fills from what happens on it (MessageFragment
+ * Messages and the wealth ranking: the inbox the server fills from what happens on it (MessageFragment
  * from the menu, and MessageActivity), deleting messages, the rows opening what they tell of, the ranking tabs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -329,9 +330,9 @@ public class MessagesTest extends Screens {
 				.getJSONArray("list");
 		StringBuilder got = new StringBuilder();
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject m = list.getJSONObject(i);
-			got.append(m.getInt("type")).append(' ').append(m.optString("reply")).append(m.optString("vote"))
-					.append(m.optString("content")).append(" / ").append(m.optString("answer")).append('\n');
+			JSONObject message = list.getJSONObject(i);
+			got.append(message.getInt("type")).append(' ').append(message.optString("reply")).append(message.optString("vote"))
+					.append(message.optString("content")).append(" / ").append(message.optString("answer")).append('\n');
 		}
 		// Newest first: the follow; one vote (the second took it back); the reply; none for my own question.
 		assertEquals("4 欢迎来到美妆问答！提问、回答都能赚&金币&，金币可以在商城兑换好礼。 / \n6 我 关注了你 / \n"
@@ -359,7 +360,7 @@ public class MessagesTest extends Screens {
 	}
 
 	/** The screen the activity started last, checked to be of the class, started as Android would. */
-	private static <T extends android.app.Activity> T opened(MainActivity main, Class<T> screen) {
+	private static <T extends Activity> T opened(MainActivity main, Class<T> screen) {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();

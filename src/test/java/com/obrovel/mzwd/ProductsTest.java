@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Products and reviews (issue 18): a product's page (ProductDetailActivity, and MyTabHostFive, its other version)
+ * Products and reviews: a product's page (ProductDetailActivity, and MyTabHostFive, its other version)
  * with its review tabs, votes and deletes; writing a review (DianPingActivity); a brand's products
  * (ExpandTabViewActivity) by category and order; a category's page (CategoryActivity) and watching it; my reviews
  * (MyCommentsActivity). Seeded products: 1 兰蔻小黑瓶, 7 兰蔻极光精华 (护肤/精华), 4 兰蔻粉水 (护肤/化妆水),
@@ -71,7 +71,7 @@ public class ProductsTest extends Screens {
 	private JSONObject other;
 
 	@Before
-	public void signIn() throws Exception {
+	public void setUp() throws Exception {
 		MzServer.reset();
 		login("2D4F6A8C0E1B3D5F7A9C1E3B5D7F9A1C", "护肤达人");
 		other = Db.find("users", "openid", "2D4F6A8C0E1B3D5F7A9C1E3B5D7F9A1C").put("level", "3");
@@ -281,13 +281,13 @@ public class ProductsTest extends Screens {
 				new Intent().putExtra("name", "兰蔻")).setup().get();
 		assertTrue(idleUntil(() -> text(brand).contains("兰蔻天鹅颈睫毛膏")));
 		ListView list = (ListView) brand.findViewById(R.id.ex_list);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		View row = rows.getView(0, null, list);
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = adapter.getView(0, null, list);
 		ImageView pic = (ImageView) row.findViewById(R.id.comments_pic);
 		assertTrue("小黑瓶's picture", idleUntil(() -> pic.getDrawable() != null));
 		// The row bound to 小黑瓶 again, then recycled for 粉水, which has no picture, before 小黑瓶's arrives.
-		rows.getView(0, row, list);
-		rows.getView(1, row, list);
+		adapter.getView(0, row, list);
+		adapter.getView(1, row, list);
 		idleUntil(() -> false, 1000);
 		assertNull(pic.getDrawable());
 	}

@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -74,7 +75,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Asking a question (issue 17) on QuestioningActivity as the menu's 提问 opens it: text, pictures picked through
+ * Asking a question on QuestioningActivity as the menu's 提问 opens it: text, pictures picked through
  * the album screens (TestPicActivity, ImageGridActivity) and PhotoActivity, a reward, a video uploaded through the
  * VCOP stand-in; the server replacement's /mobile/ask stores it and /mobile/questions lists it. The device's
  * pictures and videos are rows of a MediaStore stand-in over files the test writes.
@@ -236,7 +237,7 @@ public class QuestioningActivityTest extends Screens {
 		ActivityController<ImageGridActivity> pictures = Robolectric.buildActivity(ImageGridActivity.class, open).setup();
 		GridView grid = (GridView) pictures.get().findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(pictures.get()).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult camera = shadowOf(pictures.get()).getNextStartedActivityForResult();
 		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		write(shot);
 		// While the camera is in front, Android recreates the screen (a rotation, say).
@@ -445,10 +446,6 @@ public class QuestioningActivityTest extends Screens {
 		assertEquals(0, Db.table("questions").size());
 	}
 
-	/**
-	 * The video question's row on the home page and its detail page show its cover (from the server) and the play
-	 * button; a tap on the detail's cover plays the uploaded file.
-	 */
 	/** 视频, then 本地视频, answered with the gallery's first video. */
 	private void pickLocalVideo() {
 		activity.findViewById(R.id.video_button_activity_questioning).performClick();
@@ -458,6 +455,10 @@ public class QuestioningActivityTest extends Screens {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
 	}
 
+	/**
+	 * The video question's row on the home page and its detail page show its cover (from the server) and the play
+	 * button; a tap on the detail's cover plays the uploaded file.
+	 */
 	private void videoShows(String content, String path) throws Exception {
 		ListView newest = HomeTest.list(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
 		assertTrue(idleUntil(() -> rows(newest).contains(content)));

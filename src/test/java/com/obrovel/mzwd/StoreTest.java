@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,9 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The coin store, its exchanges and the reward eggs (issue 20): StoreFragment, ExchangeRecordActivity, EggView,
+ * The coin store, its exchanges and the reward eggs: StoreFragment, ExchangeRecordActivity, EggView,
  * EggAwardActivity, FriendFragment's invite egg, GoldActivity and TodayGoldActivity, against the server replacement;
- * and what posts and votes earn (issue 26): eggs and level-ups after a post, coins for a vote received.
+ * and what posts and votes earn: eggs and level-ups after a post, coins for a vote received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends Screens {
@@ -74,13 +75,13 @@ public class StoreTest extends Screens {
 	/** Stops the screen, and with it the store's static ticker timer. */
 	@After
 	public void stop() {
-		if (main != null) {
-			main.pause().stop().destroy();
-			main = null;
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			controller = null;
 		}
 	}
 
-	private ActivityController<MainActivity> main;
+	private ActivityController<MainActivity> controller;
 
 	/** With no coins, 小美's question answered by me with the answers (my posts so far); its page, opened. */
 	private QuestionDetailActivity answered(String question, String... answers) throws Exception {
@@ -95,8 +96,8 @@ public class StoreTest extends Screens {
 	}
 
 	private MainActivity startMain() {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		return main.get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return controller.get();
 	}
 
 	@Test
@@ -186,16 +187,16 @@ public class StoreTest extends Screens {
 		for (int i = 4; i <= 23; i++) {
 			Db.table("goods").add(new JSONObject(Db.find("goods", "id", "1").toString()).put("id", "" + i).put("title", "面膜" + i));
 		}
-		MainActivity shown = startMain();
-		View store = openStore(shown);
+		MainActivity main = startMain();
+		View store = openStore(main);
 		ListView list = (ListView) store.findViewById(R.id.list_store_fragment);
 		loadMoreFailing(list, "/mobile/products", Store::register);
 		footer(list).performClick();
 		assertTrue("page 2", idleUntil(() -> rows(list).contains("面膜23")));
 
 		Accounts.addCoins(me, "answer", 5);
-		main.pause().stop();
-		main.restart().start().resume();
+		controller.pause().stop();
+		controller.restart().start().resume();
 		assertTrue("the coins of page 1", idleUntil(() -> text(store).contains(" 1005")));
 		assertFalse(rows(list).contains("面膜23"));
 	}
@@ -203,8 +204,8 @@ public class StoreTest extends Screens {
 	@Test
 	public void afterTurningTheDeviceTheStoreAndTheInviteCodePageWorkOnTheNewScreen() throws Exception {
 		signIn(0);
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity turned = turned(main, R.id.store_sild);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity turned = turned(controller, R.id.store_sild);
 		turned.getSupportFragmentManager().findFragmentByTag("Store").getView().findViewById(R.id.how_earn_coins).performClick();
 		assertEquals(Browser.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
 
@@ -264,8 +265,8 @@ public class StoreTest extends Screens {
 	@Test
 	public void theInviteCodeEggPaysTheFriendAndGivesAnEggBack() throws Exception {
 		signIn(0);
-		login("8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4", "小美");
-		JSONObject friend = Db.find("users", "openid", "8E1F3A6C2B9D4E70A5C1F8B3D6E9A2C4");
+		login(FRIEND, "小美");
+		JSONObject friend = Db.find("users", "openid", FRIEND);
 		login(OPENID, "QQ测试用户");
 		MainActivity main = startMain();
 		main.goToFriend();
@@ -342,7 +343,7 @@ public class StoreTest extends Screens {
 		MzServer.on("/mobile/coindetail", request -> MzServer.ok("total", "12", "today", "12"));
 		MzServer.on("/mobile/todaycoindetail", request -> MzServer.ok("total", "12"));
 		try {
-			for (Class<? extends android.app.Activity> type : Arrays.asList(GoldActivity.class, TodayGoldActivity.class)) {
+			for (Class<? extends Activity> type : Arrays.asList(GoldActivity.class, TodayGoldActivity.class)) {
 				View page = Robolectric.buildActivity(type).setup().get().getWindow().getDecorView();
 				assertTrue(idleUntil(() -> "12".equals(text(page, R.id.all_golds_activity_gold))));
 				assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -488,8 +489,6 @@ public class StoreTest extends Screens {
 		assertEquals(coins, me.optInt("coins"));
 		assertNull(Db.find("coinlog", "kind", "voted"));
 	}
-
-	// ---- helpers ----
 
 	/** Answers the question on AnswerActivity, opened from the question page, and hands its result back. */
 	private static void answerOnScreen(QuestionDetailActivity detail, String content) throws Exception {

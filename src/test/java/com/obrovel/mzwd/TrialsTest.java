@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Free trials (issue 19): the trial list (TRYFragment in MainActivity), a trial's page (TrialDetailActivity) where
+ * Free trials: the trial list (TRYFragment in MainActivity), a trial's page (TrialDetailActivity) where
  * a share lets the user apply (coins taken by the server, then the address form PopActivity), the progress
  * (CheckQueryActivity) and 我的试用 (MyFreeUsedActivity's MyapplyedView tabs). Seeded trials: 1 点评中 (product 3),
  * 2 申请中 for 50 coins (product 1), 3 未开始 (product 2).
@@ -54,7 +54,7 @@ public class TrialsTest extends Screens {
 	private JSONObject user;
 
 	@Before
-	public void signIn() throws Exception {
+	public void setUp() throws Exception {
 		MzServer.reset();
 		user = signIn("5B2C0D8E41F94A7C9E3D1A6B8F0C2E47", "试用达人");
 		MZApplictation.mZAccount = new MZAccount(new JSONObject(HttpUtil.get("http://api.example/mobile/account", null, null)));
