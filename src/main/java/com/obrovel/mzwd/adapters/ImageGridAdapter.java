@@ -104,8 +104,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		// later index is therefore one more than in the source list, and every construction over
 		// the same list adds another blank.
 		if (dataList != null) {
-			ImageItem it = new ImageItem();
-			dataList.add(0, it);
+			dataList.add(0, new ImageItem());
 		}
 		cache = new BitmapCache();
 
@@ -203,8 +202,7 @@ public class ImageGridAdapter extends BaseAdapter {
 							}
 						} else if ((selectTotal + Bimp.drr.size()) >= 8) {
 							if (item.isSelected) {
-								item.isSelected = item.isSelected ? false
-										: true;
+								item.isSelected = !item.isSelected;
 								holder.selected.setImageResource(0);
 								selectTotal--;
 								if (textcallback != null)
