@@ -486,12 +486,11 @@ public class NewQuestionAdapter extends BaseAdapter{
            }else{
         	   holder.show_view.setVisibility(View.GONE);
            }
-           final Holder finalHolder2 = holder;
            ImageAsyncTask.getInstance().execute(new ImageAsyncTaskCallback() {
 				@Override
 				public void imageAsyncTaskFinish(String url, Bitmap bitmap) {
 					if(bitmap!=null){
-						finalHolder2.categoryView.setImageBitmap(bitmap);
+						finalHolder.categoryView.setImageBitmap(bitmap);
 					}
 				}
            },item.getCurl(),UUID.randomUUID().toString());
