@@ -194,11 +194,11 @@ public class NewQuestionAdapter extends BaseAdapter{
                holder.show_view = (LinearLayout) convertView.findViewById(R.id.show_view);
                
                LinearLayout show_view_inner = (LinearLayout) convertView.findViewById(R.id.show_view_inner);
-               int with = UnitUtil.getScreenWidth(context);
+               int width = UnitUtil.getScreenWidth(context);
                // The top area is a quarter of the screen width: 1080 px wide gives 270 px, and
                // each top line gets half of that, 135 px.
-               int height = with*160/640;
-               show_view_inner.setLayoutParams(new LinearLayout.LayoutParams(with, height));
+               int height = width*160/640;
+               show_view_inner.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                show_view_inner.setGravity(Gravity.CENTER_VERTICAL);
      
                holder.top1 = (TextView) convertView.findViewById(R.id.top1);
@@ -206,7 +206,7 @@ public class NewQuestionAdapter extends BaseAdapter{
                holder.top3 = (TextView) convertView.findViewById(R.id.top3);
                holder.top4 = (TextView) convertView.findViewById(R.id.top4);
 
-               LayoutParams lp = new LayoutParams(with, height/2);
+               LayoutParams lp = new LayoutParams(width, height/2);
                holder.top1.setLayoutParams(lp);
                holder.top2.setLayoutParams(lp);
                holder.top3.setLayoutParams(lp);
