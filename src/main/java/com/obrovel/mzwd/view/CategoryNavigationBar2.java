@@ -44,7 +44,7 @@ public class CategoryNavigationBar2 extends LinearLayout{
 
     	//计算ViewPager的高度.
 	int itemWidth = UnitUtil.getScreenWidth(getContext()) / 4 - UnitUtil.dpToPx(getContext(), 20);
-	int itemHeight = (int) (itemWidth * 1);
+	int itemHeight = itemWidth;
 	int viewPagerHeight = itemHeight + UnitUtil.dpToPx(getContext(), 30);
 	
 	mViewPager = new MyViewPager(getContext());

@@ -56,7 +56,7 @@ public class CategoryNavigationBarItem extends LinearLayout{
 	ImageView imageView004 = (ImageView) rootView.findViewById(R.id.image04);
 	//设置ImageView的图层大小
 	int itemWidth = UnitUtil.getScreenWidth(getContext()) / 4 - UnitUtil.dpToPx(getContext(), 20);
-	int itemHeight = (int) (itemWidth * 1);
+	int itemHeight = itemWidth;
 	// Same width formula as the bar's pager, so the square images fit the pager height it
 	// computes. Example: 210 x 210 px on a 1080 px screen at density 3.
 	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);

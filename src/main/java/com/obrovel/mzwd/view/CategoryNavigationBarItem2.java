@@ -51,7 +51,7 @@ public class CategoryNavigationBarItem2 extends LinearLayout{
 	ImageView imageView003 = (ImageView) rootView.findViewById(R.id.image03);
 	//设置ImageView的图层大小
 	int itemWidth = UnitUtil.getScreenWidth(getContext()) / 4 - UnitUtil.dpToPx(getContext(), 20);
-	int itemHeight = (int) (itemWidth * 1);
+	int itemHeight = itemWidth;
 	// Example: 1080/4 - 60 = 210 px square images on a 1080 px screen at density 3, matching
 	// CategoryNavigationBar2's pager sizing.
 	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);
