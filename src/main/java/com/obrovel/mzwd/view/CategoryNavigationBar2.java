@@ -83,10 +83,10 @@ public class CategoryNavigationBar2 extends LinearLayout{
 	}
 	
 	for(int i = 0; i < resID.length; ++ i){
-	    int index001 = i / 4;
-	    int index002 = i % 4;
+	    int page = i / 4;
+	    int slot = i % 4;
 	    
-	    views.get(index001).setCategory(resID[i], index002, onClickListener);
+	    views.get(page).setCategory(resID[i], slot, onClickListener);
 	    
 	}
 	
@@ -147,17 +147,17 @@ public class CategoryNavigationBar2 extends LinearLayout{
      * index is the flat category index from setContent.
      */
     public void setOnLineNumber(int index, String onLineNumber){
-	int index001 = index / 4;
-	int index002 = index % 4;
-	views.get(index001).setOnLineNumber(onLineNumber, index002);
+	int page = index / 4;
+	int slot = index % 4;
+	views.get(page).setOnLineNumber(onLineNumber, slot);
     }
     
     public void setOnLineNumbers(int[] onLineNumbers){
 	// Reads the first length entries of onLineNumbers.
 	for(int i = 0; i < length; ++ i){
-	    int index001 = i / 4;
-	    int index002 = i % 4;
-	    views.get(index001).setOnLineNumber(onLineNumbers[i] + "", index002);
+	    int page = i / 4;
+	    int slot = i % 4;
+	    views.get(page).setOnLineNumber(onLineNumbers[i] + "", slot);
 	}
     }
     
