@@ -49,7 +49,7 @@ public class CategoryNavigationBar extends LinearLayout{
 	int viewPagerHeight = itemHeight + UnitUtil.dpToPx(getContext(), 30);
 	
 	mViewPager = new MyViewPager(getContext());
-	addView(mViewPager, -1, viewPagerHeight);
+	addView(mViewPager, LayoutParams.MATCH_PARENT, viewPagerHeight);
 	
 	guideView = new GuideView(getContext());
 	guideView.setPadding(5, 5, 5, 5);
