@@ -94,8 +94,8 @@ public class CategoryNavigationBar extends LinearLayout{
 	mViewPager.setAdapter(new PagerAdapter() {
 	    
 	    @Override
-	    public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg1 == arg0;
+	    public boolean isViewFromObject(View view, Object object) {
+		return object == view;
 	    }
 	    
 	    @Override
@@ -126,11 +126,11 @@ public class CategoryNavigationBar extends LinearLayout{
 	    }
 	    
 	    @Override
-	    public void onPageScrolled(int arg0, float arg1, int arg2) {
+	    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	    }
 	    
 	    @Override
-	    public void onPageScrollStateChanged(int arg0) {
+	    public void onPageScrollStateChanged(int state) {
 		
 	    }
 	});
