@@ -47,7 +47,7 @@ public class MyapplyedItem1 extends LinearLayout {
 		modify_address.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(getContext(),PopActivity.class);
 			 	intent.putExtra("param_name_id", entity.getId()+"");
 			 	intent.putExtra("param_name_type", 3);
@@ -59,9 +59,9 @@ public class MyapplyedItem1 extends LinearLayout {
 				// A null bitmap leaves the image view unchanged.
 				ImageAsyncTask.getInstance().execute(new ImageAsyncTaskCallback() {
 							@Override
-							public void imageAsyncTaskFinish(String key,Bitmap bitmap2) {
-								if (bitmap2!=null) {
-                                    pic.setImageBitmap(bitmap2);
+							public void imageAsyncTaskFinish(String key,Bitmap bitmap) {
+								if (bitmap!=null) {
+                                    pic.setImageBitmap(bitmap);
 								}
 							
 								}
@@ -133,8 +133,8 @@ public class MyapplyedItem1 extends LinearLayout {
 		t_address.setText(entity.getDistrict()+entity.getAddress());
 		
 		// The row is forced to the full screen width, with height wrapping its content.
-		int width2=UnitUtil.getScreenWidth(getContext());
-		LayoutParams imageParams2=new LayoutParams(width2,LayoutParams.WRAP_CONTENT);
+		int width=UnitUtil.getScreenWidth(getContext());
+		LayoutParams imageParams2=new LayoutParams(width,LayoutParams.WRAP_CONTENT);
 		item.setLayoutParams(imageParams2);
 		
 		addView(item);
