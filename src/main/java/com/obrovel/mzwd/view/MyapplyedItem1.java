@@ -134,8 +134,7 @@ public class MyapplyedItem1 extends LinearLayout {
 		
 		// The row is forced to the full screen width, with height wrapping its content.
 		int width=UnitUtil.getScreenWidth(getContext());
-		LayoutParams imageParams2=new LayoutParams(width,LayoutParams.WRAP_CONTENT);
-		item.setLayoutParams(imageParams2);
+		item.setLayoutParams(new LayoutParams(width,LayoutParams.WRAP_CONTENT));
 		
 		addView(item);
 	}
