@@ -74,7 +74,7 @@ public class VideoActionView extends RelativeLayout {
 		videoImageView.setImageBitmap(bitmap);
 		videoImageView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e("+++++++++++++++++++++++++++++++", filePath);
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 				// The MIME type comes from the file extension. An unknown extension yields null,
