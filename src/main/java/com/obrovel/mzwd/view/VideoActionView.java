@@ -76,7 +76,7 @@ public class VideoActionView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				Log.e("+++++++++++++++++++++++++++++++", filePath);
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// The MIME type comes from the file extension. An unknown extension yields null,
 				// and the intent then carries no type.
 				String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
