@@ -192,7 +192,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 		// When offline, no request is sent. The dialog goes, a load-more gives its page back, the
 		// indicators are stopped and the refresh guard is cleared so a later pull can try again.
 		if (!MZApplictation.netWork) {
-			Toast.makeText(getContext(), "网络不给力！", 0).show();
+			Toast.makeText(getContext(), "网络不给力！", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			if (page > 1)
 				page--;
@@ -257,7 +257,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 	@Override
 	public void onRefresh() {
 		if (!MZApplictation.netWork) {
-			Toast.makeText(getContext(), "网络不给力！", 0).show();
+			Toast.makeText(getContext(), "网络不给力！", Toast.LENGTH_SHORT).show();
 			onLoad();
 			return;
 		}
