@@ -311,9 +311,9 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 		 list.stopLoadMore();
 		 // footer state 3: no more data, 0: click to load more
 		 if(count<20){
-				list.setFootViewState(3);
+				list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 			} else {
-				list.setFootViewState(0);
+				list.setFootViewState(XListViewFooter.STATE_NORMAL);
 			}
 		 isRefreshing = false;
 	}

@@ -942,9 +942,9 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
         // The footer goes to state 3 when the last count was below pagesize, and to state 0
         // otherwise. Before any response, count is -1, which gives state 3.
         if (count < pagesize) {
-            list.setFootViewState(3);
+            list.setFootViewState(XListViewFooter.STATE_NO_MORE);
         } else {
-            list.setFootViewState(0);
+            list.setFootViewState(XListViewFooter.STATE_NORMAL);
         }
 
         isRefreshing = false;
