@@ -147,8 +147,8 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView,
+					int position, long id) {
 				// Position 0 and position datalist.size()+1 are skipped, and the other positions
 				// are shifted down by one. This treats those two rows as the list's header and
 				// footer.
@@ -208,7 +208,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 				new JsonDataAsyncTaskCallback() {
 
 					@Override
-					public void jsonDataAsyncTaskFinish(String content, String arg1) {
+					public void jsonDataAsyncTaskFinish(String content, String key) {
 						dialog.dismiss();
 						if (content != null) {
 							Log.e("MyapplyedView-" + ntype, content);

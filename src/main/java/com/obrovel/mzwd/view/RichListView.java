@@ -89,7 +89,7 @@ public class RichListView extends RelativeLayout implements XListView.IXListView
 				new JsonDataAsyncTaskCallback() {
 
 					@Override
-					public void jsonDataAsyncTaskFinish(String content, String arg1) {
+					public void jsonDataAsyncTaskFinish(String content, String key) {
 						Log.e("=========RichListView=====loadData_content_",
 								String.valueOf(content));
 						// A null response only hides the dialog and stops the refresh indicator.
@@ -165,12 +165,12 @@ public class RichListView extends RelativeLayout implements XListView.IXListView
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
