@@ -236,7 +236,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 									}
 									dialog.dismiss();
 								}
-								(baseAdapter).notifyDataSetChanged();
+								baseAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
 								// A failed load-more gives its page back, so the next one asks it again.
