@@ -754,7 +754,7 @@ public class HeadViewQuestionDetail extends LinearLayout implements ViewSwitcher
 
         @Override
         public void onClick(View widget) {
-            widget.setBackgroundColor(Color.parseColor("#00000000"));
+            widget.setBackgroundColor(Color.TRANSPARENT);
             Intent intent = new Intent(getContext(), Browser.class);
             intent.putExtra("param_name_url", mUrl);
             getContext().startActivity(intent);
