@@ -32,7 +32,7 @@ public class ProductDetailHeadView extends LinearLayout {
 	private TextView productName;
 	private ImageView productPic;
 	private TextView productPrice;
-	private TextView productSize;;
+	private TextView productSize;
 	private TextView productEfficacy;
 	private TextView productScore;
 	private ImageButton commentButton;
