@@ -86,11 +86,11 @@ public class ProductDetailHeadView extends LinearLayout {
 		// The comment button is the screen width minus 20dp, and its height keeps a 290:40 ratio.
 		// For example, a width of 580px gives a height of 40*580/290 = 80px. Multiplying before
 		// dividing stops integer division from truncating the ratio to 0.
-		int screenWith = UnitUtil.getScreenWidth(mContext)
+		int buttonWidth = UnitUtil.getScreenWidth(mContext)
 				- UnitUtil.dpToPx(mContext, 20);
-		int screenheight = 40 * screenWith / 290;
+		int buttonHeight = 40 * buttonWidth / 290;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				screenWith, screenheight);
+				buttonWidth, buttonHeight);
 		// This margin is in pixels, not dp.
 		layoutParams.topMargin = 20;
 		commentButton
