@@ -119,7 +119,7 @@ public class ProductDetailHeadView extends LinearLayout {
 							LogUtil.log(TAG, imageUri);
 
 							if (loadedImage != null) {
-								FadeInBitmapDisplayer.animate((ImageView) view,
+								FadeInBitmapDisplayer.animate(view,
 										500);
 							}
 
