@@ -843,15 +843,15 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
                             // org.json's optString gives "" for a missing key, so this effectively
                             // tests that "egg" is present and non-empty.
                             if(jsonObject.optString("egg")!=null&&!"".equals(jsonObject.optString("egg"))){
-                                final JSONObject jsonObject2 = jsonObject.getJSONObject("egg");
+                                final JSONObject egg = jsonObject.getJSONObject("egg");
                                 // preWinnerName is static, so a winner already shown by any
                                 // instance is not shown again until the name changes.
-                                if(preWinnerName==null || !preWinnerName.equals(jsonObject2.optString("username"))){
-                                    preWinnerName = jsonObject2.optString("username");
-                                    MZApplictation.imageLoader.displayImage(jsonObject2.optString("avatar"), winnerIcon, MZApplictation.userIconOption,
+                                if(preWinnerName==null || !preWinnerName.equals(egg.optString("username"))){
+                                    preWinnerName = egg.optString("username");
+                                    MZApplictation.imageLoader.displayImage(egg.optString("avatar"), winnerIcon, MZApplictation.userIconOption,
                                             MZApplictation.animateFirstListener);
-                                    winnerName.setText(jsonObject2.optString("username"));
-                                    winnerContent.setText(jsonObject2.optString("message"));
+                                    winnerName.setText(egg.optString("username"));
+                                    winnerContent.setText(egg.optString("message"));
                                     eggWinnerLayout.setVisibility(VISIBLE);
                                     eggWinnerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
 
@@ -860,7 +860,7 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
                                         public void onClick(View v) {
                                             MobclickAgent.onEvent(getContext(), "egg_winner_count");
                                             Intent intent = new Intent(getContext(), Browser.class);
-                                            intent.putExtra("param_name_url", jsonObject2.optString("url"));
+                                            intent.putExtra("param_name_url", egg.optString("url"));
                                             intent.putExtra("param_name_title", "金蛋记录");
                                             getContext().startActivity(intent);
                                             ((Activity) getContext()).overridePendingTransition(R.anim.push_right_in, R.anim.activity_hide);
