@@ -724,8 +724,8 @@ public class NewQuestionView extends LinearLayout implements XListView.IXListVie
                                         if(datalist.size()>0 && datalist.size()<= 20){
                                             if(ntype.equals("0")&&sub.equals("0")){
                                                 lastIds.clear();
-                                                for(CommonEntity commentEntity:datalist){
-                                                    lastIds.add(commentEntity.getId());
+                                                for(CommonEntity entity:datalist){
+                                                    lastIds.add(entity.getId());
                                                 }
                                                 //取出ids数组中最大的那个值
                                                 lastid = getMax(lastIds);
