@@ -68,8 +68,8 @@ public class ImageGridAdapter extends BaseAdapter {
 				Object... params) {
 			if (imageView != null && bitmap != null) {
 				String url = (String) params[0];
-				if (url != null && url.equals((String) imageView.getTag())) {
-					((ImageView) imageView).setImageBitmap(bitmap);
+				if (url != null && url.equals(imageView.getTag())) {
+					imageView.setImageBitmap(bitmap);
 				} else {
 					Log.e(TAG, "callback, bmp not match");
 				}
@@ -104,8 +104,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		// later index is therefore one more than in the source list, and every construction over
 		// the same list adds another blank.
 		if (dataList != null) {
-			ImageItem it = new ImageItem();
-			dataList.add(0, it);
+			dataList.add(0, new ImageItem());
 		}
 		cache = new BitmapCache();
 
@@ -203,8 +202,7 @@ public class ImageGridAdapter extends BaseAdapter {
 							}
 						} else if ((selectTotal + Bimp.paths.size()) >= 8) {
 							if (item.isSelected) {
-								item.isSelected = item.isSelected ? false
-										: true;
+								item.isSelected = !item.isSelected;
 								holder.selected.setImageResource(0);
 								selectTotal--;
 								if (textcallback != null)

@@ -45,11 +45,11 @@ public class CategoryNavigationBar extends LinearLayout{
 
     	//计算ViewPager的高度.
 	int itemWidth = UnitUtil.getScreenWidth(getContext()) / 4 - UnitUtil.dpToPx(getContext(), 20);
-	int itemHeight = (int) (itemWidth * 1);
+	int itemHeight = itemWidth;
 	int viewPagerHeight = itemHeight + UnitUtil.dpToPx(getContext(), 30);
 	
 	mViewPager = new MyViewPager(getContext());
-	addView(mViewPager, -1, viewPagerHeight);
+	addView(mViewPager, LayoutParams.MATCH_PARENT, viewPagerHeight);
 	
 	guideView = new GuideView(getContext());
 	guideView.setPadding(5, 5, 5, 5);
@@ -84,18 +84,18 @@ public class CategoryNavigationBar extends LinearLayout{
 	}
 	
 	for(int i = 0; i < resID.length; ++ i){
-	    int index001 = i / 4;
-	    int index002 = i % 4;
+	    int page = i / 4;
+	    int slot = i % 4;
 	    
-	    views.get(index001).setCategory(resID[i], index002, onClickListener);
+	    views.get(page).setCategory(resID[i], slot, onClickListener);
 	    
 	}
 	
 	mViewPager.setAdapter(new PagerAdapter() {
 	    
 	    @Override
-	    public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg1 == arg0;
+	    public boolean isViewFromObject(View view, Object object) {
+		return object == view;
 	    }
 	    
 	    @Override
@@ -126,11 +126,11 @@ public class CategoryNavigationBar extends LinearLayout{
 	    }
 	    
 	    @Override
-	    public void onPageScrolled(int arg0, float arg1, int arg2) {
+	    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	    }
 	    
 	    @Override
-	    public void onPageScrollStateChanged(int arg0) {
+	    public void onPageScrollStateChanged(int state) {
 		
 	    }
 	});
@@ -147,18 +147,18 @@ public class CategoryNavigationBar extends LinearLayout{
      * index is the same flat index used in setContent.
      */
     public void setOnLineNumber(int index, String onLineNumber){
-	int index001 = index / 4;
-	int index002 = index % 4;
-	views.get(index001).setOnLineNumber(onLineNumber, index002);
+	int page = index / 4;
+	int slot = index % 4;
+	views.get(page).setOnLineNumber(onLineNumber, slot);
     }
     
     public void setOnLineNumbers(int[] onLineNumbers){
 	// Reads the first length entries, so the array needs at least as many entries as setContent
 	// received.
 	for(int i = 0; i < length; ++ i){
-	    int index001 = i / 4;
-	    int index002 = i % 4;
-	    views.get(index001).setOnLineNumber(onLineNumbers[i] + "", index002);
+	    int page = i / 4;
+	    int slot = i % 4;
+	    views.get(page).setOnLineNumber(onLineNumbers[i] + "", slot);
 	}
     }
     

@@ -147,8 +147,8 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView,
+					int position, long id) {
 				// Position 0 and position datalist.size()+1 are skipped, and the other positions
 				// are shifted down by one. This treats those two rows as the list's header and
 				// footer.
@@ -192,7 +192,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 		// When offline, no request is sent. The dialog goes, a load-more gives its page back, the
 		// indicators are stopped and the refresh guard is cleared so a later pull can try again.
 		if (!MZApplictation.netWork) {
-			Toast.makeText(getContext(), "网络不给力！", 0).show();
+			Toast.makeText(getContext(), "网络不给力！", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			if (page > 1)
 				page--;
@@ -208,7 +208,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 				new JsonDataAsyncTaskCallback() {
 
 					@Override
-					public void jsonDataAsyncTaskFinish(String content, String arg1) {
+					public void jsonDataAsyncTaskFinish(String content, String key) {
 						dialog.dismiss();
 						if (content != null) {
 							Log.e("MyapplyedView-" + ntype, content);
@@ -236,7 +236,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 									}
 									dialog.dismiss();
 								}
-								(baseAdapter).notifyDataSetChanged();
+								baseAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
 								// A failed load-more gives its page back, so the next one asks it again.
@@ -257,7 +257,7 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 	@Override
 	public void onRefresh() {
 		if (!MZApplictation.netWork) {
-			Toast.makeText(getContext(), "网络不给力！", 0).show();
+			Toast.makeText(getContext(), "网络不给力！", Toast.LENGTH_SHORT).show();
 			onLoad();
 			return;
 		}
@@ -311,9 +311,9 @@ public class MyapplyedView extends LinearLayout implements XListView.IXListViewL
 		 list.stopLoadMore();
 		 // footer state 3: no more data, 0: click to load more
 		 if(count<20){
-				list.setFootViewState(3);
+				list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 			} else {
-				list.setFootViewState(0);
+				list.setFootViewState(XListViewFooter.STATE_NORMAL);
 			}
 		 isRefreshing = false;
 	}
