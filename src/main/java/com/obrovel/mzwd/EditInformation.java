@@ -362,7 +362,7 @@ public class EditInformation extends BaseActivity{
 	private void hideSoftInput()
 	{
 		imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(mynick.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(mynick.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

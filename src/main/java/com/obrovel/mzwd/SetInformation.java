@@ -374,8 +374,8 @@ public class SetInformation extends BaseActivity{
 	{
 		
 		imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard shown with SHOW_FORCED stays up.
-		imm.hideSoftInputFromWindow(nick.getWindowToken(), 2);			
+		// HIDE_NOT_ALWAYS: a keyboard shown with SHOW_FORCED stays up.
+		imm.hideSoftInputFromWindow(nick.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);			
 	}
 	private String[] ss1=null;
 	/**
