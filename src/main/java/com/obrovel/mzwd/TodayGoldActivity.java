@@ -178,9 +178,8 @@ public class TodayGoldActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. back() applies the slide-out animation before the default
-		// key handling runs.
-		if (keyCode == 4) {
+		// back() applies the slide-out animation before the default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
 		}
 		return super.onKeyDown(keyCode, event);
