@@ -367,12 +367,12 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 			}
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// The outside tab bar is VISIBLE (0) once the first visible item is at index 2 or
-				// later, and GONE (8) otherwise.
+				// The outside tab bar is visible once the first visible item is at index 2 or
+				// later, and gone otherwise.
 				if(firstVisibleItem>=2){
-					hide_view.setVisibility(0);
+					hide_view.setVisibility(View.VISIBLE);
 				}else {
-					hide_view.setVisibility(8);
+					hide_view.setVisibility(View.GONE);
 				}
 			}
 		});
