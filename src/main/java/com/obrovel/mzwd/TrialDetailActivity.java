@@ -185,7 +185,7 @@ public class TrialDetailActivity extends BaseActivity {
 		if(!MZApplictation.netWork){
 			
 			//在没有网络的时候，展示网络断开，或者是空白界面
-			Toast.makeText(context, "网络不给力！", 0).show();
+			Toast.makeText(context, "网络不给力！", Toast.LENGTH_SHORT).show();
 			
 		}else{
 			
@@ -473,7 +473,7 @@ public class TrialDetailActivity extends BaseActivity {
 									
 								}else {
 									back();
-									Toast toast = Toast.makeText(TrialDetailActivity.this, jsonObject.optString("error"), 0);
+									Toast toast = Toast.makeText(TrialDetailActivity.this, jsonObject.optString("error"), Toast.LENGTH_SHORT);
 									toast.show();
 								}
 								
@@ -673,13 +673,13 @@ public class TrialDetailActivity extends BaseActivity {
 					apply();
 					
 				}else{
-					Toast.makeText(context, "腾讯微博分享成功~", 0).show();
+					Toast.makeText(context, "腾讯微博分享成功~", Toast.LENGTH_SHORT).show();
 				}
 				
 			}else if(arg0.optInt("ret") == 6){
-				Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~", 0).show();
+				Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(context, "腾讯微博分享失败~", 0).show();
+				Toast.makeText(context, "腾讯微博分享失败~", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
