@@ -22,6 +22,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.CategoryHeadView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,9 +244,9 @@ public class CategoryActivity extends BaseActivity implements XListView.IXListVi
 		listView.stopLoadMore();
 		listView.setRefreshTime(MTimeUtils.getCurrentTime());
 		if (count < pagesize) {
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		} else {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}
 		isRefreshing = false;
 	}

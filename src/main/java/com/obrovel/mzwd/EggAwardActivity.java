@@ -21,6 +21,7 @@ import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +158,9 @@ public class EggAwardActivity extends BaseActivity implements XListView.IXListVi
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		if (count == 20) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}

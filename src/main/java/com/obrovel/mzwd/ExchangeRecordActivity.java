@@ -22,6 +22,7 @@ import com.obrovel.mzwd.entity.ExchangeRecord;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,9 +192,9 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		if (count==20) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);			
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);			
 		}
 		isRefreshing = false;
 	}

@@ -27,6 +27,7 @@ import com.obrovel.mzwd.view.ExpandTabView;
 import com.obrovel.mzwd.view.ViewLeft;
 import com.obrovel.mzwd.view.ViewMiddle;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -409,9 +410,9 @@ public class ExpandTabViewActivity extends BaseActivity implements
 		list.stopRefresh();
 		list.stopLoadMore();
 		if (count == 20) {
-			list.setFootViewState(0);
+			list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			list.setFootViewState(3);
+			list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}

@@ -35,6 +35,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.CircleImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
@@ -125,7 +126,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			listView.setPaddingTop(UnitUtil.dpToPx(context, 10));
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new HomeItemClickListener());
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		{ // init back title
 			findViewById(R.id.back_home_activity).setOnClickListener(

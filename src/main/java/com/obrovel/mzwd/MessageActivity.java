@@ -29,6 +29,7 @@ import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 import com.obrovel.mzwd.entity.Message;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -313,12 +314,12 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 	private void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// Footer state 0 is used while fewer than total messages are loaded. State 3 marks loading
-		// as finished.
+		// The footer stays normal while fewer than total messages are loaded. STATE_NO_MORE marks
+		// loading as finished.
 		if (messages.size() < total) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);//加载完毕
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);//加载完毕
 		}
 		isRefreshing = false;
 	}

@@ -33,6 +33,7 @@ import com.obrovel.mzwd.util.ShareUtil;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.ProductDetailHeadView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
@@ -514,9 +515,9 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 
 		// 满页时可继续加载，否则显示已无更多
 		if (count == 20)
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		else
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 
 		isRefreshing = false;
 	}

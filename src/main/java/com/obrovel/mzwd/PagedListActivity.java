@@ -20,6 +20,7 @@ import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,9 +198,9 @@ public abstract class PagedListActivity<T> extends BaseActivity implements XList
 		list.stopLoadMore();
 		// 不满一页时切换底部状态
 		if (count<20) {
-			list.setFootViewState(3);
+			list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		} else {
-			list.setFootViewState(0);
+			list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}
 		isRefreshing = false;
 	}

@@ -48,6 +48,7 @@ import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.ProductDetailHeadView;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
@@ -1107,12 +1108,12 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(MTimeUtils.getCurrentTime());
-		// Footer state 0 follows a full page of 20, so more may load; state 3 follows any shorter
-		// page.
+		// The normal footer state follows a full page of 20, so more may load; STATE_NO_MORE follows
+		// any shorter page.
 		if (count == 20) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}

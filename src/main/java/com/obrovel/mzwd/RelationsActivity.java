@@ -30,6 +30,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -234,9 +235,9 @@ public class RelationsActivity extends BaseActivity implements
 		list.stopLoadMore();
 		// This uses the same count rule as onLoadMore to choose the footer state.
 		if (count < 20) {
-			list.setFootViewState(3);
+			list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		} else {
-			list.setFootViewState(0);
+			list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}
 		isRefreshing = false;
 	}
