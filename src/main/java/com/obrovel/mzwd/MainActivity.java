@@ -419,11 +419,11 @@ public class MainActivity extends FragmentActivity implements OnEggViewClickList
 		view.findViewById(R.id.pengyouquan_caidan_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WXEntryActivity.type = 3;
+				WXEntryActivity.type = WXEntryActivity.SHARE_GOODS;
 				ShareUtil.shareOnPengYouQuan(MainActivity.this, getResources().getString(R.string.weixin_share_url),
 						BitmapFactory.decodeResource(getResources(), R.drawable.caidan_share_pic),
 						getResources().getString(R.string.pengyouquan_title_cai_dan_share),
-						getResources().getString(R.string.pengyouquan_content_cai_dan_share), 3);
+						getResources().getString(R.string.pengyouquan_content_cai_dan_share), WXEntryActivity.SHARE_GOODS);
 			}
 		});
 		view.findViewById(R.id.qq_weibo_caidan_share).setOnClickListener(new View.OnClickListener() {

@@ -583,9 +583,9 @@ public class TrialDetailActivity extends BaseActivity {
 		view.findViewById(R.id.pengyouquan_caidan_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WXEntryActivity.type = 3;
+				WXEntryActivity.type = WXEntryActivity.SHARE_GOODS;
 				
-				ShareUtil.shareOnPengYouQuan(context,shareUrl, shareBitmap, shareContent, null,3,new OnWeiXinShareCompleteListener() {
+				ShareUtil.shareOnPengYouQuan(context,shareUrl, shareBitmap, shareContent, null,WXEntryActivity.SHARE_GOODS,new OnWeiXinShareCompleteListener() {
 					
 					@Override
 					public void onComplete() {
