@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 							}
 							note_bg.setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 
 									MobclickAgent.onEvent(HomeActivity.this, "diary_page_count");
 

@@ -132,7 +132,7 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 		findViewById(R.id.back_button_activity_product_detail).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				back();
 			}
 		});
@@ -397,54 +397,54 @@ public class MyTabHostFive extends BaseActivity implements XListView.IXListViewL
 	public class OnQQShareComplete implements IRequestListener {
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0, Object arg1) {
+		public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
 		}
 
 		@Override
-		public void onComplete(JSONObject arg0, Object arg1) {
-			LogUtil.log(TAG, "OnQQShareComplete" + arg0);
+		public void onComplete(JSONObject response, Object state) {
+			LogUtil.log(TAG, "OnQQShareComplete" + response);
 			// ret 0 is success. A pending isQqWeiBoShare flag is consumed once and calls
 			// Util.getSharedCoinsNumber in place of the toast. ret 6 means the account has no
 			// Tencent Weibo.
-			if (arg0.optInt("ret") == 0) {
+			if (response.optInt("ret") == 0) {
 				if (MZApplictation.isQqWeiBoShare) {
 					Util.getSharedCoinsNumber(context);
 					MZApplictation.isQqWeiBoShare = false;
 				} else {
 					Toast.makeText(context, "腾讯微博分享成功~", Toast.LENGTH_SHORT).show();
 				}
-			} else if (arg0.optInt("ret") == 6) {
+			} else if (response.optInt("ret") == 6) {
 				Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~", Toast.LENGTH_SHORT).show();
 			} else
 				Toast.makeText(context, "腾讯微博分享失败~", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0, Object arg1) {
+		public void onMalformedURLException(MalformedURLException e, Object state) {
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
+		public void onIOException(IOException e, Object state) {
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+		public void onHttpStatusException(HttpStatusException e, Object state) {
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
+		public void onUnknowException(Exception e, Object state) {
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1) {
+		public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
 		}
 
 		@Override
-		public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1) {
+		public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
+		public void onJSONException(JSONException e, Object state) {
 		}
 	}
 

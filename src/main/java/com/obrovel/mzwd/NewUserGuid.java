@@ -14,7 +14,7 @@ public class NewUserGuid extends BaseActivity{
 		findViewById(R.id.browser_back).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

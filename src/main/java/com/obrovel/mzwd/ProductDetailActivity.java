@@ -218,7 +218,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		// white text and tab_bg on the chosen tab, black text and no background on the others.
 		daren_layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 1;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page
@@ -240,7 +240,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		shiyong_layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 0;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page + "&pagesize=20&type=" + type);
@@ -261,7 +261,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		yonghu_layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 2;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page+ "&pagesize=20&type=" + type);
@@ -300,7 +300,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		yonghu_layout = (LinearLayout) headView.findViewById(R.id.yonghu_layout);			//用后
 		daren_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 1;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page
@@ -322,7 +322,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		shiyong_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 0;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page + "&pagesize=20&type=" + type);
@@ -343,7 +343,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		yonghu_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 2;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page+ "&pagesize=20&type=" + type);
@@ -1014,7 +1014,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 	public class OnQQShareComplete implements IRequestListener{
 
 		@Override
-		public void onComplete(JSONObject response, Object arg1) {
+		public void onComplete(JSONObject response, Object state) {
 			LogUtil.log(TAG, "OnQQShareComplete" + response);
 			// A "ret" of 0 means success. When isQqWeiBoShare is set, the shared-coins request
 			// replaces the toast and the flag is cleared, so it fires once. A "ret" of 6 gets its
@@ -1034,42 +1034,42 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+		public void onHttpStatusException(HttpStatusException e, Object state) {
 			
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
+		public void onIOException(IOException e, Object state) {
 			
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
+		public void onJSONException(JSONException e, Object state) {
 			
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,	Object arg1) {
+		public void onMalformedURLException(MalformedURLException e,	Object state) {
 			
 		}
 
 		@Override
-		public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1) {
+		public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
 			
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1) {
+		public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
 			
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
+		public void onUnknowException(Exception e, Object state) {
 			
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0, Object state) {
+		public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
 			
 		}
 		

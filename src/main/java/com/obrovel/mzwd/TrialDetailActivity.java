@@ -164,7 +164,7 @@ public class TrialDetailActivity extends BaseActivity {
 		this.findViewById(R.id.detail_title).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (trialDetail != null) {
 					showShareDialog();
 				}
@@ -663,8 +663,8 @@ public class TrialDetailActivity extends BaseActivity {
 	public class OnQQShareComplete implements IRequestListener {
 
 		@Override
-		public void onComplete(JSONObject arg0, Object arg1) {
-			if(arg0.optInt("ret") == 0){
+		public void onComplete(JSONObject response, Object state) {
+			if(response.optInt("ret") == 0){
 				if(MZApplictation.isQqWeiBoShare){
 					Util.getSharedCoinsNumber(context);
 					MZApplictation.isQqWeiBoShare = false;
@@ -676,7 +676,7 @@ public class TrialDetailActivity extends BaseActivity {
 					Toast.makeText(context, "腾讯微博分享成功~", Toast.LENGTH_SHORT).show();
 				}
 				
-			}else if(arg0.optInt("ret") == 6){
+			}else if(response.optInt("ret") == 6){
 				Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(context, "腾讯微博分享失败~", Toast.LENGTH_SHORT).show();
@@ -685,46 +685,46 @@ public class TrialDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0,
-				Object arg1) {
+		public void onConnectTimeoutException(ConnectTimeoutException e,
+				Object state) {
 			
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+		public void onHttpStatusException(HttpStatusException e, Object state) {
 			
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
+		public void onIOException(IOException e, Object state) {
 			
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
+		public void onJSONException(JSONException e, Object state) {
 			
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,
-				Object arg1) {
+		public void onMalformedURLException(MalformedURLException e,
+				Object state) {
 			
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
-				NetworkUnavailableException arg0, Object arg1) {
+				NetworkUnavailableException e, Object state) {
 			
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0,
-				Object arg1) {
+		public void onSocketTimeoutException(SocketTimeoutException e,
+				Object state) {
 			
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
+		public void onUnknowException(Exception e, Object state) {
 			
 		}
 		
