@@ -499,7 +499,7 @@ public class TrialDetailActivity extends BaseActivity {
 		});
         
         //返回
-        ((View)dialog.getWindow().findViewById(R.id.back_button_apply_dialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().findViewById(R.id.back_button_apply_dialog).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
