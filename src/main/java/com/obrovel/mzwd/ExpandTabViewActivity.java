@@ -138,7 +138,7 @@ public class ExpandTabViewActivity extends BaseActivity implements
 					holder.commentNumber = (TextView) convertView.findViewById(R.id.comment_number);
 					convertView.setTag(holder);
 				} 
-				final MyCommnets comment = (MyCommnets) datalist.get(position);
+				final MyCommnets comment = datalist.get(position);
 				holder.name.setText(comment.getName());
 				final ViewHolder itemHolder = holder;
 				// The picture is cleared and tagged with the row's item at bind time; the callback
