@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			isRefreshing = false;
 			return;
 		}
-		JsonDataAsyncTaskCallback callback1 = new JsonDataAsyncTaskCallback() {
+		JsonDataAsyncTaskCallback callback = new JsonDataAsyncTaskCallback() {
 			@Override
 			public void jsonDataAsyncTaskFinish(String content, String key) {
 				if (content != null) {
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			}
 		};
 		JsonDataAsyncTask.getInstance().get(
-				callback1,
+				callback,
 				"http://qa.example/mobile/profile?uid=" + uid,
 				null,
 				UUID.randomUUID().toString());
