@@ -273,17 +273,17 @@ public class Login extends BaseActivity {
 							Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
-						JSONObject jsonObject2;
+						JSONObject jsonObject;
 						try {
-							jsonObject2 = new JSONObject(content);
-							String status = jsonObject2.getString("status");
+							jsonObject = new JSONObject(content);
+							String status = jsonObject.getString("status");
 							if ("0".equals(status)) {
 								dialog.dismiss();
-								MZApplictation.user = new User(jsonObject2);
+								MZApplictation.user = new User(jsonObject);
 								MZApplictation.user.setQqnickname(qqnickname);
 								MZApplictation.user.setAvatar(figureurl_qq_2);
 								getAcount();
-								if (jsonObject2.getString("new").equals("1")) {
+								if (jsonObject.getString("new").equals("1")) {
 									Intent intent = new Intent(Login.this, SetInformation.class);
 									startActivity(intent);
 									finish();
@@ -294,8 +294,8 @@ public class Login extends BaseActivity {
 									finish();
 								}
 							} else if ("1".equals(status)) {
-								if (!jsonObject2.getString("error").equals("")) {
-									Toast.makeText(Login.this, jsonObject2.getString("error"), Toast.LENGTH_SHORT).show();
+								if (!jsonObject.getString("error").equals("")) {
+									Toast.makeText(Login.this, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
 								}

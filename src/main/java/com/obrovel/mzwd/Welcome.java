@@ -151,18 +151,18 @@ public class Welcome extends BaseActivity {
 							return;
 						}
 						try {
-							JSONObject jsonObject2 = new JSONObject(
+							JSONObject jsonObject = new JSONObject(
 									content);
 
-							String status = jsonObject2
+							String status = jsonObject
 									.getString("status");
 							if ("0".equals(status)) {
 								dialog.dismiss();
-								MZApplictation.user = new User(jsonObject2);
+								MZApplictation.user = new User(jsonObject);
 								MZApplictation.user.setQqnickname(qqnickname);
 								MZApplictation.user.setAvatar(figureurl_qq_2);
 								getAcount();
-								if (jsonObject2.getString("new").equals(
+								if (jsonObject.getString("new").equals(
 										"1")) {
 									Intent intent = new Intent(
 											Welcome.this,
@@ -185,10 +185,10 @@ public class Welcome extends BaseActivity {
 
 								}
 							} else if ("1".equals(status)) {
-								if (!jsonObject2.getString("error").equals(
+								if (!jsonObject.getString("error").equals(
 										"")) {
 									Toast.makeText(Welcome.this,
-											jsonObject2.getString("error"),
+											jsonObject.getString("error"),
 											Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(Welcome.this, "登录失败",
