@@ -225,8 +225,8 @@ public class ExpandTabViewActivity extends BaseActivity implements
 					+ "&cat2=" + URLEncoder.encode(cat2, "UTF-8")
 					+ "&order=" + order + "&page=" + page + "&pagesize=20";
 			Log.e("url-", " --" + url);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 					@Override
@@ -249,20 +249,20 @@ public class ExpandTabViewActivity extends BaseActivity implements
 									}
 									datalist.clear();
 									categorylist.clear();
-									JSONArray commentsJSONArray = object.getJSONArray("categories");		// 分类下品牌类别集合
-									if (commentsJSONArray != null)
+									JSONArray categoriesJSONArray = object.getJSONArray("categories");		// 分类下品牌类别集合
+									if (categoriesJSONArray != null)
 									{
-										Log.e("-categorylist-", "" + commentsJSONArray);
-										for (int i = 0; i < commentsJSONArray.length(); i++) {
+										Log.e("-categorylist-", "" + categoriesJSONArray);
+										for (int i = 0; i < categoriesJSONArray.length(); i++) {
 											categorylist.add(new CategoryEntity(
-													commentsJSONArray.getJSONObject(i)));
+													categoriesJSONArray.getJSONObject(i)));
 										}
 									}
 								}
-								JSONArray list = object.getJSONArray("list");
-								Log.e("-list-", "" + list);
-								for (int i = 0; i < list.length(); i++) {
-									datalist.add(new MyCommnets(list.getJSONObject(i)));
+								JSONArray productsJSONArray = object.getJSONArray("list");
+								Log.e("-list-", "" + productsJSONArray);
+								for (int i = 0; i < productsJSONArray.length(); i++) {
+									datalist.add(new MyCommnets(productsJSONArray.getJSONObject(i)));
 								}
 								// The tabs are built once, after the first response that parses,
 								// because ViewMiddle needs categorylist. If parsing fails, the
