@@ -96,7 +96,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements XList
 			JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 				
 				@Override
-				public void jsonDataAsyncTaskFinish(String result, String url) {
+				public void jsonDataAsyncTaskFinish(String result, String key) {
 					if (result!=null) {
 						handlingData(result);
 					} else {
@@ -261,12 +261,12 @@ public abstract class PagedListActivity<T> extends BaseActivity implements XList
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (page==1 && rows.size()==0 && count==0) {
-				ImageView nullTV = new ImageView(context);
-				nullTV.setImageResource(emptyImage());
-				nullTV.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				ImageView emptyView = new ImageView(context);
+				emptyView.setImageResource(emptyImage());
+				emptyView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				AbsListView.LayoutParams lParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-				nullTV.setLayoutParams(lParams);
-				convertView = nullTV;
+				emptyView.setLayoutParams(lParams);
+				convertView = emptyView;
 			} else {
 				convertView = rowView(rows.get(position), convertView);
 			}

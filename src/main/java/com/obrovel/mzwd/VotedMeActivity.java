@@ -134,7 +134,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 			JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 				
 				@Override
-				public void jsonDataAsyncTaskFinish(String result, String url) {
+				public void jsonDataAsyncTaskFinish(String result, String key) {
 					if (result!=null) {
 						handlingData(result);
 					} else {
@@ -296,12 +296,12 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (page==1 && votedMes.size()==0 && count==0) {
-				ImageView nullTV = new ImageView(context);
-				nullTV.setImageResource(R.drawable.no_activity_voted_me);
-				nullTV.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				ImageView emptyView = new ImageView(context);
+				emptyView.setImageResource(R.drawable.no_activity_voted_me);
+				emptyView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				AbsListView.LayoutParams lParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-				nullTV.setLayoutParams(lParams);
-				convertView = nullTV;
+				emptyView.setLayoutParams(lParams);
+				convertView = emptyView;
 			} else {
 				ViewHolder holder = null;
 				// The placeholder ImageView has no tag, so it is never reused as a row; a row view
