@@ -50,7 +50,7 @@ public class RelationsActivity extends BaseActivity implements
 	private int page;
 	private XListView list;
 	private int count = -1;
-	private MyAnswerAdapter adapter;
+	private RelationsAdapter adapter;
 	private Handler handler;
 	private boolean isRefreshing;
 	private List<RelationFriend> friends;
@@ -103,12 +103,12 @@ public class RelationsActivity extends BaseActivity implements
 						back();
 					}
 				});
-		adapter = new MyAnswerAdapter();
+		adapter = new RelationsAdapter();
 		list = (XListView) findViewById(R.id.list_activity_relations);
 		list.setXListViewListener(this);
 		list.setPullLoadEnable(true);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new VotesOnItemClickListener());
+		list.setOnItemClickListener(new RelationsOnItemClickListener());
 		// The footer stays hidden until the first response shows whether there are any rows.
 		list.hideFootView();
 		list.setFooterDividersEnabled(false);
@@ -315,7 +315,7 @@ public class RelationsActivity extends BaseActivity implements
 	 * Shows the loaded friends, or a single empty-state image when page 1 came back with a count
 	 * of 0.
 	 */
-	private class MyAnswerAdapter extends BaseAdapter {
+	private class RelationsAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -454,7 +454,7 @@ public class RelationsActivity extends BaseActivity implements
 	}
 
 	//关注条目点击
-	private class VotesOnItemClickListener implements AdapterView.OnItemClickListener {
+	private class RelationsOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,

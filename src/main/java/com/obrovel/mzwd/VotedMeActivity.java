@@ -47,7 +47,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 	private final String TAG = "====VotedMeActivity====";
 	private Context context;
 	private List<VotedMe> votedMes;
-	private MyAnswerAdapter adapter;
+	private VotedMeAdapter adapter;
 	private XListView list;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions userIconOption;
@@ -98,12 +98,12 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 				back();
 			}
 		});
-		adapter = new MyAnswerAdapter();
+		adapter = new VotedMeAdapter();
 		list = (XListView) findViewById(R.id.list_activity_voted_me);
 		list.setXListViewListener(this);
 		list.setPullLoadEnable(true);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new VotesOnItemClickListener());
+		list.setOnItemClickListener(new VotedMeOnItemClickListener());
 		list.setFooterDividersEnabled(false);
 		list.hideFootView();
 	}
@@ -260,7 +260,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private class VotesOnItemClickListener implements AdapterView.OnItemClickListener {
+	private class VotedMeOnItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 列表有头部，位置需减一；点击头部、尾部或空白提示时忽略
@@ -275,7 +275,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		}
 	}
 	
-	private class MyAnswerAdapter extends BaseAdapter {
+	private class VotedMeAdapter extends BaseAdapter {
 		
 		@Override
 		public int getCount() {
