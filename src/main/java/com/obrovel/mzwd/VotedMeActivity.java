@@ -314,8 +314,8 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 					holder.userIcon = (RoundCornerImageView) convertView.findViewById(R.id.user_icon_item_voted_mes);
 					holder.userName = (TextView) convertView.findViewById(R.id.user_name_item_voted_mes);
 					holder.time = (TextView) convertView.findViewById(R.id.time_item_voted_mes);
-					holder.content01 = (TextView) convertView.findViewById(R.id.content02_item_voted_mes);
-					holder.content0 = (TextView) convertView.findViewById(R.id.content_item_voted_mes);
+					holder.answer = (TextView) convertView.findViewById(R.id.content02_item_voted_mes);
+					holder.vote = (TextView) convertView.findViewById(R.id.content_item_voted_mes);
 					holder.level = (ImageView) convertView.findViewById(R.id.level_item_mes);
 					convertView.setTag(holder);
 				}
@@ -325,8 +325,8 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 				holder.time.setText(votedMe.getTime());
 				imageLoader.displayImage(votedMe.getAvatar(), holder.userIcon, 
 						userIconOption, animateFirstListener);
-				holder.content01.setText("回答：" + votedMe.getContent());
-				holder.content0.setText(votedMe.getVote());
+				holder.answer.setText("回答：" + votedMe.getContent());
+				holder.vote.setText(votedMe.getVote());
 				holder.time.setText(votedMe.getTime() + "");
 			}
 			return convertView;
@@ -338,8 +338,8 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		private RoundCornerImageView userIcon;
 		private TextView userName;
 		private TextView time;
-		private TextView content0;
-		private TextView content01;
+		private TextView vote;
+		private TextView answer;
 		private ImageView level;
 	}
 	
