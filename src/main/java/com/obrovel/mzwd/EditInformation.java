@@ -72,8 +72,8 @@ public class EditInformation extends BaseActivity{
 			"15、经常做“蒸面”.",
 			"16、不易上妆,易脱妆."
 			};
-	private String[] ss = { "17岁以下", "17-20岁", "20-24岁", "25-30岁", "30-35岁","35岁以上" };
-	private String[] ss1 = { "干性肌肤", "油性肌肤", "混合性肌肤", "中性肌肤", "敏感性肌肤" };
+	private String[] skinAges = { "17岁以下", "17-20岁", "20-24岁", "25-30岁", "30-35岁","35岁以上" };
+	private String[] skinTypes = { "干性肌肤", "油性肌肤", "混合性肌肤", "中性肌肤", "敏感性肌肤" };
 	private String ageTitle;
 
 	private int count = 0;
@@ -182,11 +182,11 @@ public class EditInformation extends BaseActivity{
 			public void onClick(View v) {
 				new AlertDialog.Builder(EditInformation.this)
 						.setTitle("请选择肌肤年龄")
-						.setItems(ss, new DialogInterface.OnClickListener() {
+						.setItems(skinAges, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								age.setText(ss[which]);
-								ageTitle = ss[which];
+								age.setText(skinAges[which]);
+								ageTitle = skinAges[which];
 							}
 						})
 						.setNegativeButton("取消",
@@ -203,10 +203,10 @@ public class EditInformation extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				new AlertDialog.Builder(EditInformation.this).setTitle("请选择肤质")
-						.setItems(ss1, new DialogInterface.OnClickListener() {
+						.setItems(skinTypes, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								my_skin.setText(ss1[which]);
+								my_skin.setText(skinTypes[which]);
 							}
 						})
 						.setNegativeButton("取消",

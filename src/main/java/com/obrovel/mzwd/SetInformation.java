@@ -147,9 +147,9 @@ public class SetInformation extends BaseActivity{
 		
 		
 		
-		// ss is the field declared below onCreate. The dialog index selects from it, and the
+		// skinAges is the field declared below onCreate. The dialog index selects from it, and the
 		// chosen label also becomes ageTitle.
-		ss = new String[] { "17岁以下", "17-20岁", "20-24岁", "25-30岁", "30-35岁","35岁以上" };
+		skinAges = new String[] { "17岁以下", "17-20岁", "20-24岁", "25-30岁", "30-35岁","35岁以上" };
 		age.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -157,11 +157,11 @@ public class SetInformation extends BaseActivity{
 
 				new AlertDialog.Builder(SetInformation.this)
 						.setTitle("请选择您的肤质")
-						.setItems(ss, new DialogInterface.OnClickListener() {
+						.setItems(skinAges, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
-									int whichcountry) {
-								age.setText(ss[whichcountry]);
-								ageTitle = ss[whichcountry];
+									int which) {
+								age.setText(skinAges[which]);
+								ageTitle = skinAges[which];
 							}
 						})
 						.setNegativeButton("取消",
@@ -175,16 +175,16 @@ public class SetInformation extends BaseActivity{
 
 			}
 		});
-		ss1 = new String[] { "干性肌肤", "油性肌肤", "混合性肌肤", "中性肌肤", "敏感性肌肤" };
+		skinTypes = new String[] { "干性肌肤", "油性肌肤", "混合性肌肤", "中性肌肤", "敏感性肌肤" };
 		pifu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new AlertDialog.Builder(SetInformation.this).setTitle("请选择肤质")
-						.setItems(ss1, new DialogInterface.OnClickListener() {
+						.setItems(skinTypes, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
-									int whichcountry) {
-								pifu.setText(ss1[whichcountry]);
-								fuzhiValue = ss1[whichcountry];
+									int which) {
+								pifu.setText(skinTypes[which]);
+								fuzhiValue = skinTypes[which];
 							}
 						})
 						.setNegativeButton("取消",
@@ -368,7 +368,7 @@ public class SetInformation extends BaseActivity{
 			}
 		});
 	}
-	private String[] ss=null;
+	private String[] skinAges=null;
 	private String ageTitle;
 	private void hideSoftInput()
 	{
@@ -377,7 +377,7 @@ public class SetInformation extends BaseActivity{
 		// HIDE_NOT_ALWAYS: a keyboard shown with SHOW_FORCED stays up.
 		imm.hideSoftInputFromWindow(nick.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);			
 	}
-	private String[] ss1=null;
+	private String[] skinTypes=null;
 	/**
 	 * Sends the nickname, skin type and birthday text. Skin age is not required here, and the
 	 * birthday is an empty string until the date row has been opened. On status "0" the sent
