@@ -448,36 +448,36 @@ public class Welcome extends BaseActivity {
 				container.addView(loginview);
 				rootview = loginview;
 			} else if (position == 1) {
-				ImageView tv = new ImageView(Welcome.this);
-				tv.setScaleType(ImageView.ScaleType.FIT_XY);
-				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ImageView imageView = new ImageView(Welcome.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				tv.setImageResource(R.drawable.welcome01);
-				MyGifView mv = new MyGifView(Welcome.this);
-				mv.setWel(tv);
-				container.addView(mv);
-				rootview = mv;
+				imageView.setImageResource(R.drawable.welcome01);
+				MyGifView gifView = new MyGifView(Welcome.this);
+				gifView.setWel(imageView);
+				container.addView(gifView);
+				rootview = gifView;
 			} else if (position == 2) {
-				ImageView tv = new ImageView(Welcome.this);
-				tv.setScaleType(ImageView.ScaleType.FIT_XY);
-				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ImageView imageView = new ImageView(Welcome.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				tv.setImageResource(R.drawable.welcome02);
-				MyGifView mv = new MyGifView(Welcome.this);
-				mv.setWel(tv);
+				imageView.setImageResource(R.drawable.welcome02);
+				MyGifView gifView = new MyGifView(Welcome.this);
+				gifView.setWel(imageView);
 
-				container.addView(mv);
-				rootview = mv;
+				container.addView(gifView);
+				rootview = gifView;
 			} else if (position == 3) {
-				ImageView tv = new ImageView(Welcome.this);
-				tv.setScaleType(ImageView.ScaleType.FIT_XY);
-				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ImageView imageView = new ImageView(Welcome.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				tv.setImageResource(R.drawable.welcome03);
-				MyGifView mv = new MyGifView(Welcome.this);
-				mv.setWel(tv);
-				container.addView(mv);
-				rootview = mv;
+				imageView.setImageResource(R.drawable.welcome03);
+				MyGifView gifView = new MyGifView(Welcome.this);
+				gifView.setWel(imageView);
+				container.addView(gifView);
+				rootview = gifView;
 			} else if (position == 4) {
 
 				final LoginView loginview = new LoginView(Welcome.this);
