@@ -1,7 +1,8 @@
 package com.obrovel.mzwd;
 
 /**
- * Resource identifiers for the app's animations, animators and string arrays.
+ * The app's resource identifiers, one class per resource type. The build pins each resource to
+ * the value given here (tools/public_xml.py writes res/values/public.xml from this file).
  */
 public final class R {
 
