@@ -20,6 +20,7 @@ import cn.hers.android.constant.callback.JsonDataAsyncTaskCallback;
 import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements XList
 			JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 				
 				@Override
-				public void jsonDataAsyncTaskFinish(String result, String url) {
+				public void jsonDataAsyncTaskFinish(String result, String key) {
 					if (result!=null) {
 						handlingData(result);
 					} else {
@@ -197,9 +198,9 @@ public abstract class PagedListActivity<T> extends BaseActivity implements XList
 		list.stopLoadMore();
 		// 不满一页时切换底部状态
 		if (count<20) {
-			list.setFootViewState(3);
+			list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		} else {
-			list.setFootViewState(0);
+			list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}
 		isRefreshing = false;
 	}
@@ -260,12 +261,12 @@ public abstract class PagedListActivity<T> extends BaseActivity implements XList
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (page==1 && rows.size()==0 && count==0) {
-				ImageView nullTV = new ImageView(context);
-				nullTV.setImageResource(emptyImage());
-				nullTV.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				ImageView emptyView = new ImageView(context);
+				emptyView.setImageResource(emptyImage());
+				emptyView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				AbsListView.LayoutParams lParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-				nullTV.setLayoutParams(lParams);
-				convertView = nullTV;
+				emptyView.setLayoutParams(lParams);
+				convertView = emptyView;
 			} else {
 				convertView = rowView(rows.get(position), convertView);
 			}

@@ -48,6 +48,7 @@ import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.ProductDetailHeadView;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
@@ -217,7 +218,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		// white text and tab_bg on the chosen tab, black text and no background on the others.
 		daren_layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 1;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page
@@ -239,7 +240,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		shiyong_layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 0;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page + "&pagesize=20&type=" + type);
@@ -260,7 +261,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		yonghu_layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 2;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page+ "&pagesize=20&type=" + type);
@@ -299,7 +300,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		yonghu_layout = (LinearLayout) headView.findViewById(R.id.yonghu_layout);			//用后
 		daren_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 1;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page
@@ -321,7 +322,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		shiyong_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 0;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page + "&pagesize=20&type=" + type);
@@ -342,7 +343,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		});
 		yonghu_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				type = 2;
 				page = 1;
 				loadData("http://api.example/mobile/brand_product?id=" + id + "&page=" + page+ "&pagesize=20&type=" + type);
@@ -367,12 +368,12 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 			}
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// The outside tab bar is VISIBLE (0) once the first visible item is at index 2 or
-				// later, and GONE (8) otherwise.
+				// The outside tab bar is visible once the first visible item is at index 2 or
+				// later, and gone otherwise.
 				if(firstVisibleItem>=2){
-					hide_view.setVisibility(0);
+					hide_view.setVisibility(View.VISIBLE);
 				}else {
-					hide_view.setVisibility(8);
+					hide_view.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -1013,7 +1014,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 	public class OnQQShareComplete implements IRequestListener{
 
 		@Override
-		public void onComplete(JSONObject response, Object arg1) {
+		public void onComplete(JSONObject response, Object state) {
 			LogUtil.log(TAG, "OnQQShareComplete" + response);
 			// A "ret" of 0 means success. When isQqWeiBoShare is set, the shared-coins request
 			// replaces the toast and the flag is cleared, so it fires once. A "ret" of 6 gets its
@@ -1033,42 +1034,42 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+		public void onHttpStatusException(HttpStatusException e, Object state) {
 			
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
+		public void onIOException(IOException e, Object state) {
 			
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
+		public void onJSONException(JSONException e, Object state) {
 			
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,	Object arg1) {
+		public void onMalformedURLException(MalformedURLException e,	Object state) {
 			
 		}
 
 		@Override
-		public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1) {
+		public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
 			
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1) {
+		public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
 			
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
+		public void onUnknowException(Exception e, Object state) {
 			
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0, Object state) {
+		public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
 			
 		}
 		
@@ -1107,12 +1108,12 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(MTimeUtils.getCurrentTime());
-		// Footer state 0 follows a full page of 20, so more may load; state 3 follows any shorter
-		// page.
+		// The normal footer state follows a full page of 20, so more may load; STATE_NO_MORE follows
+		// any shorter page.
 		if (count == 20) {
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		} else {
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing = false;
 	}

@@ -30,6 +30,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -49,7 +50,7 @@ public class RelationsActivity extends BaseActivity implements
 	private int page;
 	private XListView list;
 	private int count = -1;
-	private MyAnswerAdapter adapter;
+	private RelationsAdapter adapter;
 	private Handler handler;
 	private boolean isRefreshing;
 	private List<RelationFriend> friends;
@@ -102,12 +103,12 @@ public class RelationsActivity extends BaseActivity implements
 						back();
 					}
 				});
-		adapter = new MyAnswerAdapter();
+		adapter = new RelationsAdapter();
 		list = (XListView) findViewById(R.id.list_activity_relations);
 		list.setXListViewListener(this);
 		list.setPullLoadEnable(true);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new VotesOnItemClickListener());
+		list.setOnItemClickListener(new RelationsOnItemClickListener());
 		// The footer stays hidden until the first response shows whether there are any rows.
 		list.hideFootView();
 		list.setFooterDividersEnabled(false);
@@ -234,9 +235,9 @@ public class RelationsActivity extends BaseActivity implements
 		list.stopLoadMore();
 		// This uses the same count rule as onLoadMore to choose the footer state.
 		if (count < 20) {
-			list.setFootViewState(3);
+			list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		} else {
-			list.setFootViewState(0);
+			list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}
 		isRefreshing = false;
 	}
@@ -314,7 +315,7 @@ public class RelationsActivity extends BaseActivity implements
 	 * Shows the loaded friends, or a single empty-state image when page 1 came back with a count
 	 * of 0.
 	 */
-	private class MyAnswerAdapter extends BaseAdapter {
+	private class RelationsAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -453,7 +454,7 @@ public class RelationsActivity extends BaseActivity implements
 	}
 
 	//关注条目点击
-	private class VotesOnItemClickListener implements AdapterView.OnItemClickListener {
+	private class RelationsOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -164,7 +164,7 @@ public class TrialDetailActivity extends BaseActivity {
 		this.findViewById(R.id.detail_title).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (trialDetail != null) {
 					showShareDialog();
 				}
@@ -185,7 +185,7 @@ public class TrialDetailActivity extends BaseActivity {
 		if(!MZApplictation.netWork){
 			
 			//在没有网络的时候，展示网络断开，或者是空白界面
-			Toast.makeText(context, "网络不给力！", 0).show();
+			Toast.makeText(context, "网络不给力！", Toast.LENGTH_SHORT).show();
 			
 		}else{
 			
@@ -473,7 +473,7 @@ public class TrialDetailActivity extends BaseActivity {
 									
 								}else {
 									back();
-									Toast toast = Toast.makeText(TrialDetailActivity.this, jsonObject.optString("error"), 0);
+									Toast toast = Toast.makeText(TrialDetailActivity.this, jsonObject.optString("error"), Toast.LENGTH_SHORT);
 									toast.show();
 								}
 								
@@ -499,7 +499,7 @@ public class TrialDetailActivity extends BaseActivity {
 		});
         
         //返回
-        ((View)dialog.getWindow().findViewById(R.id.back_button_apply_dialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().findViewById(R.id.back_button_apply_dialog).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -583,9 +583,9 @@ public class TrialDetailActivity extends BaseActivity {
 		view.findViewById(R.id.pengyouquan_caidan_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WXEntryActivity.type = 3;
+				WXEntryActivity.type = WXEntryActivity.SHARE_GOODS;
 				
-				ShareUtil.shareOnPengYouQuan(context,shareUrl, shareBitmap, shareContent, null,3,new OnWeiXinShareCompleteListener() {
+				ShareUtil.shareOnPengYouQuan(context,shareUrl, shareBitmap, shareContent, null,WXEntryActivity.SHARE_GOODS,new OnWeiXinShareCompleteListener() {
 					
 					@Override
 					public void onComplete() {
@@ -663,8 +663,8 @@ public class TrialDetailActivity extends BaseActivity {
 	public class OnQQShareComplete implements IRequestListener {
 
 		@Override
-		public void onComplete(JSONObject arg0, Object arg1) {
-			if(arg0.optInt("ret") == 0){
+		public void onComplete(JSONObject response, Object state) {
+			if(response.optInt("ret") == 0){
 				if(MZApplictation.isQqWeiBoShare){
 					Util.getSharedCoinsNumber(context);
 					MZApplictation.isQqWeiBoShare = false;
@@ -673,58 +673,58 @@ public class TrialDetailActivity extends BaseActivity {
 					apply();
 					
 				}else{
-					Toast.makeText(context, "腾讯微博分享成功~", 0).show();
+					Toast.makeText(context, "腾讯微博分享成功~", Toast.LENGTH_SHORT).show();
 				}
 				
-			}else if(arg0.optInt("ret") == 6){
-				Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~", 0).show();
+			}else if(response.optInt("ret") == 6){
+				Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(context, "腾讯微博分享失败~", 0).show();
+				Toast.makeText(context, "腾讯微博分享失败~", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
 
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0,
-				Object arg1) {
+		public void onConnectTimeoutException(ConnectTimeoutException e,
+				Object state) {
 			
 		}
 
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+		public void onHttpStatusException(HttpStatusException e, Object state) {
 			
 		}
 
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
+		public void onIOException(IOException e, Object state) {
 			
 		}
 
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
+		public void onJSONException(JSONException e, Object state) {
 			
 		}
 
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,
-				Object arg1) {
+		public void onMalformedURLException(MalformedURLException e,
+				Object state) {
 			
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
-				NetworkUnavailableException arg0, Object arg1) {
+				NetworkUnavailableException e, Object state) {
 			
 		}
 
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0,
-				Object arg1) {
+		public void onSocketTimeoutException(SocketTimeoutException e,
+				Object state) {
 			
 		}
 
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
+		public void onUnknowException(Exception e, Object state) {
 			
 		}
 		

@@ -25,6 +25,7 @@ import com.obrovel.mzwd.util.MZApplictation;
 import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -46,7 +47,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 	private final String TAG = "====VotedMeActivity====";
 	private Context context;
 	private List<VotedMe> votedMes;
-	private MyAnswerAdapter adapter;
+	private VotedMeAdapter adapter;
 	private XListView list;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions userIconOption;
@@ -97,12 +98,12 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 				back();
 			}
 		});
-		adapter = new MyAnswerAdapter();
+		adapter = new VotedMeAdapter();
 		list = (XListView) findViewById(R.id.list_activity_voted_me);
 		list.setXListViewListener(this);
 		list.setPullLoadEnable(true);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new VotesOnItemClickListener());
+		list.setOnItemClickListener(new VotedMeOnItemClickListener());
 		list.setFooterDividersEnabled(false);
 		list.hideFootView();
 	}
@@ -133,7 +134,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 			JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 				
 				@Override
-				public void jsonDataAsyncTaskFinish(String result, String url) {
+				public void jsonDataAsyncTaskFinish(String result, String key) {
 					if (result!=null) {
 						handlingData(result);
 					} else {
@@ -228,9 +229,9 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		list.stopLoadMore();
 		// 不满一页时切换底部状态
 		if (count<20) {
-			list.setFootViewState(3);
+			list.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		} else {
-			list.setFootViewState(0);
+			list.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}
 		isRefreshing = false;
 	}
@@ -259,7 +260,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private class VotesOnItemClickListener implements AdapterView.OnItemClickListener {
+	private class VotedMeOnItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 列表有头部，位置需减一；点击头部、尾部或空白提示时忽略
@@ -274,7 +275,7 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		}
 	}
 	
-	private class MyAnswerAdapter extends BaseAdapter {
+	private class VotedMeAdapter extends BaseAdapter {
 		
 		@Override
 		public int getCount() {
@@ -295,12 +296,12 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (page==1 && votedMes.size()==0 && count==0) {
-				ImageView nullTV = new ImageView(context);
-				nullTV.setImageResource(R.drawable.no_activity_voted_me);
-				nullTV.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				ImageView emptyView = new ImageView(context);
+				emptyView.setImageResource(R.drawable.no_activity_voted_me);
+				emptyView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				AbsListView.LayoutParams lParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-				nullTV.setLayoutParams(lParams);
-				convertView = nullTV;
+				emptyView.setLayoutParams(lParams);
+				convertView = emptyView;
 			} else {
 				ViewHolder holder = null;
 				// The placeholder ImageView has no tag, so it is never reused as a row; a row view
@@ -313,8 +314,8 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 					holder.userIcon = (RoundCornerImageView) convertView.findViewById(R.id.user_icon_item_voted_mes);
 					holder.userName = (TextView) convertView.findViewById(R.id.user_name_item_voted_mes);
 					holder.time = (TextView) convertView.findViewById(R.id.time_item_voted_mes);
-					holder.content01 = (TextView) convertView.findViewById(R.id.content02_item_voted_mes);
-					holder.content0 = (TextView) convertView.findViewById(R.id.content_item_voted_mes);
+					holder.answer = (TextView) convertView.findViewById(R.id.content02_item_voted_mes);
+					holder.vote = (TextView) convertView.findViewById(R.id.content_item_voted_mes);
 					holder.level = (ImageView) convertView.findViewById(R.id.level_item_mes);
 					convertView.setTag(holder);
 				}
@@ -324,8 +325,8 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 				holder.time.setText(votedMe.getTime());
 				imageLoader.displayImage(votedMe.getAvatar(), holder.userIcon, 
 						userIconOption, animateFirstListener);
-				holder.content01.setText("回答：" + votedMe.getContent());
-				holder.content0.setText(votedMe.getVote());
+				holder.answer.setText("回答：" + votedMe.getContent());
+				holder.vote.setText(votedMe.getVote());
 				holder.time.setText(votedMe.getTime() + "");
 			}
 			return convertView;
@@ -337,8 +338,8 @@ public class VotedMeActivity extends BaseActivity implements XListView.IXListVie
 		private RoundCornerImageView userIcon;
 		private TextView userName;
 		private TextView time;
-		private TextView content0;
-		private TextView content01;
+		private TextView vote;
+		private TextView answer;
 		private ImageView level;
 	}
 	

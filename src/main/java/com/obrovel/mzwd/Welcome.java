@@ -151,18 +151,18 @@ public class Welcome extends BaseActivity {
 							return;
 						}
 						try {
-							JSONObject jsonObject2 = new JSONObject(
+							JSONObject jsonObject = new JSONObject(
 									content);
 
-							String status = jsonObject2
+							String status = jsonObject
 									.getString("status");
 							if ("0".equals(status)) {
 								dialog.dismiss();
-								MZApplictation.user = new User(jsonObject2);
+								MZApplictation.user = new User(jsonObject);
 								MZApplictation.user.setQqnickname(qqnickname);
 								MZApplictation.user.setAvatar(figureurl_qq_2);
 								getAcount();
-								if (jsonObject2.getString("new").equals(
+								if (jsonObject.getString("new").equals(
 										"1")) {
 									Intent intent = new Intent(
 											Welcome.this,
@@ -185,10 +185,10 @@ public class Welcome extends BaseActivity {
 
 								}
 							} else if ("1".equals(status)) {
-								if (!jsonObject2.getString("error").equals(
+								if (!jsonObject.getString("error").equals(
 										"")) {
 									Toast.makeText(Welcome.this,
-											jsonObject2.getString("error"),
+											jsonObject.getString("error"),
 											Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(Welcome.this, "登录失败",
@@ -448,36 +448,36 @@ public class Welcome extends BaseActivity {
 				container.addView(loginview);
 				rootview = loginview;
 			} else if (position == 1) {
-				ImageView tv = new ImageView(Welcome.this);
-				tv.setScaleType(ImageView.ScaleType.FIT_XY);
-				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ImageView imageView = new ImageView(Welcome.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				tv.setImageResource(R.drawable.welcome01);
-				MyGifView mv = new MyGifView(Welcome.this);
-				mv.setWel(tv);
-				container.addView(mv);
-				rootview = mv;
+				imageView.setImageResource(R.drawable.welcome01);
+				MyGifView gifView = new MyGifView(Welcome.this);
+				gifView.setWel(imageView);
+				container.addView(gifView);
+				rootview = gifView;
 			} else if (position == 2) {
-				ImageView tv = new ImageView(Welcome.this);
-				tv.setScaleType(ImageView.ScaleType.FIT_XY);
-				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ImageView imageView = new ImageView(Welcome.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				tv.setImageResource(R.drawable.welcome02);
-				MyGifView mv = new MyGifView(Welcome.this);
-				mv.setWel(tv);
+				imageView.setImageResource(R.drawable.welcome02);
+				MyGifView gifView = new MyGifView(Welcome.this);
+				gifView.setWel(imageView);
 
-				container.addView(mv);
-				rootview = mv;
+				container.addView(gifView);
+				rootview = gifView;
 			} else if (position == 3) {
-				ImageView tv = new ImageView(Welcome.this);
-				tv.setScaleType(ImageView.ScaleType.FIT_XY);
-				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ImageView imageView = new ImageView(Welcome.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				tv.setImageResource(R.drawable.welcome03);
-				MyGifView mv = new MyGifView(Welcome.this);
-				mv.setWel(tv);
-				container.addView(mv);
-				rootview = mv;
+				imageView.setImageResource(R.drawable.welcome03);
+				MyGifView gifView = new MyGifView(Welcome.this);
+				gifView.setWel(imageView);
+				container.addView(gifView);
+				rootview = gifView;
 			} else if (position == 4) {
 
 				final LoginView loginview = new LoginView(Welcome.this);
