@@ -286,10 +286,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		pop.setFocusable(true);
 		pop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		pop.update();
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(context, "ask_camera_count");
@@ -302,7 +302,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			}
 
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		albumButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -325,7 +325,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				}
 			}
 		});
-		bt3.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -324,10 +324,10 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 		pop.update();
 
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new OnClickListener() {
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(context, "ask_camera_count");
 				photo();
@@ -339,7 +339,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 		});
 
-		bt2.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					// Asks for a collection before the picture picker, which loads more bitmaps.
@@ -365,7 +365,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 		});
 
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (pop.isShowing()) {
 					pop.dismiss();
