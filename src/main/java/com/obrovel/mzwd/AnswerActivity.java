@@ -298,7 +298,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode -1 is RESULT_OK. The cap of 8 matches the grid, which hides the add cell at 8.
+		// The cap of 8 matches the grid, which hides the add cell at 8.
 		if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
 			Bimp.drr.add(path);
 			// onRestart() has already run before this result: load the new picture now.

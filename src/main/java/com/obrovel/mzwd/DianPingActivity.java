@@ -743,11 +743,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// TAKE_PICTURE comes from the grid popup and adds to the multi-picture list. CAMERA and
-		// PHOTO fill the single preview instead. resultCode -1 is RESULT_OK.
+		// PHOTO fill the single preview instead.
 		switch (requestCode) {
 		case TAKE_PICTURE:
 			// The cap of 8 matches getView, which hides the add cell once position 8 is reached.
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
+			if (Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;

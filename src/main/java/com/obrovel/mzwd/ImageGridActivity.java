@@ -50,7 +50,7 @@ public class ImageGridActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(ImageGridActivity.this, "最多选择8张图片", 0).show();
+				Toast.makeText(ImageGridActivity.this, "最多选择8张图片", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -254,7 +254,7 @@ public class ImageGridActivity extends BaseActivity {
 		switch (requestCode) {
 		case TAKE_PICTURE:
 
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
+			if (Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			BaseActivity.activityMap.get(TestPicActivity.class.getName()).finish();

@@ -157,7 +157,7 @@ public class NoteBrowser extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView history first and only leaves the screen once there is none.
-		if (keyCode == KeyEvent.KEYCODE_BACK && keyCode != 67
+		if (keyCode == KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL
 				&& mWebview.canGoBack()) {
 			mWebview.goBack();
 			return true;

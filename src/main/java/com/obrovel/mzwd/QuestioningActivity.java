@@ -829,9 +829,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// resultCode -1 is Activity.RESULT_OK. path still holds the file name chosen in
-			// photo() just before the camera started. At most 8 pictures are kept.
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
+			// path still holds the file name chosen in photo() just before the camera started. At
+			// most 8 pictures are kept.
+			if (Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 				// onRestart() has already run before this result: load the new picture now.
 				adapter.update();
@@ -839,7 +839,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			break;
 		// 本地选择视频
 		case LOCAL_VIDEO_REQUEST_CODE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				// 获取视频信息
 
@@ -856,7 +856,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			break;
 		// 录制视频
 		case RECORD_VIDEO_REQUEST_CODE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				// 获取视频信息
 
