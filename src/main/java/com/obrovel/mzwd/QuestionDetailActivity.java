@@ -71,6 +71,8 @@ import com.obrovel.mzwd.view.HeadViewQuestionDetail;
 import com.obrovel.mzwd.view.NumberImageView;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
+import com.obrovel.mzwd.view.XListViewHeader;
 import com.obrovel.mzwd.wxapi.WXEntryActivity;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
@@ -513,12 +515,12 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
         listView.setVisibility(View.VISIBLE);
         listView.stopRefresh();
         listView.stopLoadMore();
-        // The footer state follows the same rule as loadMore. State 0 is set after a full page of
-        // 20 and state 3 after anything shorter, including an empty page.
+        // The footer state follows the same rule as loadMore: STATE_NORMAL after a full page of 20
+        // and STATE_NO_MORE after anything shorter, including an empty page.
         if (count == 20) {
-            listView.setFootViewState(0);
+            listView.setFootViewState(XListViewFooter.STATE_NORMAL);
         } else {
-            listView.setFootViewState(3);
+            listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
         }
         // Clearing this lets the next pull-down or load-more start. loadMore and refresh both
         // ignore calls while it is true.
@@ -1118,7 +1120,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 // A result of 1 from AnswerActivity reloads page 1. A coin reward and a goods
                 // reward each add their own egg view when greater than 0.
                 if (resultCode == 1) {
-                    listView.mHeaderView.setState(2);
+                    listView.mHeaderView.setState(XListViewHeader.STATE_REFRESHING);
                     refresh();
                     if (null != data) {
                         int reward = data.getIntExtra("reward", 0);
@@ -1126,19 +1128,19 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                         String zimage = data.getStringExtra("zimage");
                         String tip = data.getStringExtra("tip");
                         if (reward > 0) {
-                            showCaiDan(image, zimage, String.valueOf(reward), 1, null, tip);
+                            showCaiDan(image, zimage, String.valueOf(reward), EggView.SHOWCOINS, null, tip);
                         }
                         int goodsReward = data.getIntExtra("goodsReward", 0);
                         String goodsPic = data.getStringExtra("goodsPic");
                         String goodsTitle = data.getStringExtra("goodsTitle");
                         if (goodsReward > 0) {
-                            showCaiDan(image, zimage, String.valueOf(goodsReward), 2, goodsPic, goodsTitle);
+                            showCaiDan(image, zimage, String.valueOf(goodsReward), EggView.SHOWGOODS, goodsPic, goodsTitle);
                         }
                     }
                 }
                 break;
-            // Request code 1000 with result 1 opens the egg share dialog.
-            case 1000:
+            // The egg's goods request with result 1 opens the egg share dialog.
+            case EggView.CAIDAN_GOODS_REQUESTCODE:
                 if (resultCode == 1) {
                     this.showCaiDanDialog(getResources().getString(R.string.title_cai_dan_share), getResources()
                             .getString(R.string.message_cai_dan_share));

@@ -30,6 +30,8 @@ import com.obrovel.mzwd.util.Util;
 import com.obrovel.mzwd.view.HeadViewQuestionDetail;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
+import com.obrovel.mzwd.view.XListViewHeader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -261,7 +263,7 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 			
 			//判断数据不够20条时候
 			if (jsonArray.length() < 20){
-				listView.setFootViewState(3);
+				listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 			}
 			
 			for(int i=0;i<jsonArray.length();i++){
@@ -342,12 +344,12 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 		//结束刷新
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// Footer state 0 while answers remain and 3 once all are loaded. isRefreshing is cleared
-		// last so the next pull is accepted.
+		// STATE_NORMAL while answers remain and STATE_NO_MORE once all are loaded. isRefreshing is
+		// cleared last so the next pull is accepted.
 		if (answers.size() <total){
-			listView.setFootViewState(0);
+			listView.setFootViewState(XListViewFooter.STATE_NORMAL);
 		}else{
-			listView.setFootViewState(3);
+			listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
 		}
 		isRefreshing=false;
 	}
@@ -390,8 +392,8 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 		switch (requestCode) {
 		case SYSTEM_ANSWER:
 			if (resultCode == SYSTEM_ANSWER) {
-				// The header is set to state 2 before the delayed refresh is scheduled.
-				listView.mHeaderView.setState(2);
+				// The header shows refreshing before the delayed refresh is scheduled.
+				listView.mHeaderView.setState(XListViewHeader.STATE_REFRESHING);
 				refresh();
 			}
 			break;
