@@ -140,7 +140,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	/**
 	 * Five labels. Index i belongs to whole star i + 1, which is why changeTextColor subtracts 1.
 	 */
-	private List<TextView> list = new ArrayList(5);
+	private List<TextView> list = new ArrayList<TextView>(5);
 	private int score = 0;
 	private RatingBar room_ratingbar = null;
 	private TextView room_ratingbar_0;

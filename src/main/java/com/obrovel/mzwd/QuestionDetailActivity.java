@@ -290,7 +290,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             // the method returns early.
             if (jsonObject.optInt("status") != 0) {
                 hideDialog();
-                ((ImageView) headView.findViewById(R.id.question_head_view_delete_detail)).setVisibility(View.VISIBLE);
+                headView.findViewById(R.id.question_head_view_delete_detail).setVisibility(View.VISIBLE);
                 headView.findViewById(R.id.question_head_view_question_detail).setVisibility(View.GONE);
 
                 findViewById(R.id.deleted_question_detail).setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 			LinearLayout system_show_view=(LinearLayout)headView.findViewById(R.id.system_show_view);
 			system_show_view.setVisibility(View.VISIBLE);
 			
-			View view=(View)headView.findViewById(R.id.system_huifu);
+			View view=headView.findViewById(R.id.system_huifu);
 			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
