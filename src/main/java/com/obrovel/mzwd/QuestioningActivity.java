@@ -513,7 +513,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 		question_title = (TextView) findViewById(R.id.question_title);
 		rewardLayout = (LinearLayout) findViewById(R.id.reward_layout);
-		imm = (InputMethodManager) QuestioningActivity.this.getSystemService(QuestioningActivity.this.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// Opens the keyboard after 300 ms, once the layout is in place.
 		new Handler().postDelayed(new Runnable() {
@@ -732,7 +732,6 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		mHandler = new Handler(context.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				if (msg != null) {
-					String fileId = (String) msg.obj;
 					switch (msg.what) {
 					// 进度
 					case 100:
@@ -1318,7 +1317,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					public void onProgress(String fileId, int progress) {
 						Log.d("progeress", "上传进度:" + progress);
 						Message msg = new Message();
-						msg.arg1 = new Integer(progress);
+						msg.arg1 = progress;
 						msg.arg2 = notificationID;
 						msg.what = 100;
 						msg.obj = fileId;
