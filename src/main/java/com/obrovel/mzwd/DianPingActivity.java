@@ -403,7 +403,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		yuyintishi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				yuyintishi.setVisibility(View.GONE);
 				editor.putBoolean("isNotClick", false);
 				editor.commit();
@@ -1273,12 +1273,12 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			return (Bimp.bmp.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			return 0;
 		}

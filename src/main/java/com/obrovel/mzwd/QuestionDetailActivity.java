@@ -211,7 +211,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             headView.findViewById(R.id.system_huifu).setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     answerActivity(id, "0");
 
                 }
@@ -374,7 +374,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 findViewById(R.id.del_more).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         deleteQuestion();
 
                     }
@@ -385,7 +385,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 detail_other_user_more.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // flag tracks which view is active. true means all answers are shown, so
                         // the click switches to owner-only ("1"). page is reset so the reload
                         // replaces the list instead of appending to it.
@@ -417,7 +417,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             final ImageView all_more = (ImageView) findViewById(R.id.all_more);
             louzhu_more.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     MobclickAgent.onEvent(context, "detail_for_owner_count");
                     // Owner-only mode is sent to the server as owner=1 on every later page
                     // request, until all_more sets it back to "0".
@@ -436,7 +436,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             all_more.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     MobclickAgent.onEvent(context, "detail_for_owner_count");
                     owner = "0";
                     page = 1;
@@ -571,7 +571,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 oper_more.setVisibility(View.GONE);
                             }
                         }).show();
@@ -1329,51 +1329,51 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
     public class OnQQShareComplete implements IRequestListener {
         @Override
-        public void onUnknowException(Exception arg0, Object arg1) {
+        public void onUnknowException(Exception e, Object state) {
         }
 
         @Override
-        public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1) {
+        public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
         }
 
         @Override
-        public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1) {
+        public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
         }
 
         @Override
-        public void onMalformedURLException(MalformedURLException arg0, Object arg1) {
+        public void onMalformedURLException(MalformedURLException e, Object state) {
         }
 
         @Override
-        public void onJSONException(JSONException arg0, Object arg1) {
+        public void onJSONException(JSONException e, Object state) {
         }
 
         @Override
-        public void onIOException(IOException arg0, Object arg1) {
+        public void onIOException(IOException e, Object state) {
         }
 
         @Override
-        public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+        public void onHttpStatusException(HttpStatusException e, Object state) {
         }
 
         @Override
-        public void onConnectTimeoutException(ConnectTimeoutException arg0, Object arg1) {
+        public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
         }
 
         @Override
-        public void onComplete(JSONObject arg0, Object arg1) {
+        public void onComplete(JSONObject response, Object state) {
             // ret 0 is success and ret 6 gets a message asking the user to open a Tencent Weibo
             // account. isQqWeiBoShare is set by the egg share dialog. The first success after that
             // dialog calls getSharedCoinsNumber and clears the flag; later successes only show a
             // toast.
-            if (arg0.optInt("ret") == 0) {
+            if (response.optInt("ret") == 0) {
                 if (MZApplictation.isQqWeiBoShare) {
                     Util.getSharedCoinsNumber(context);
                     MZApplictation.isQqWeiBoShare = false;
                 } else {
                     Toast.makeText(context, "腾讯微博分享成功~", Toast.LENGTH_SHORT).show();
                 }
-            } else if (arg0.optInt("ret") == 6) {
+            } else if (response.optInt("ret") == 6) {
                 Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -1527,20 +1527,20 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
     private class QuestionDetailOnItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // Row positions count the list's own headers. Answers start at position 2, so arg2 - 2
-            // is the index into answers. Positions 0 and 1 never open the option dialog. When
-            // answers is empty, position 2 is the "no comment" placeholder row, so it is ignored,
-            // and position 3 is ignored as well.
-            if (arg2 != 1) {
-                if (arg2 != 0) {
-                    if (arg2 != 2) {
-                        if (answers.size() != 0 || arg2 != 3) {
-                            showCommentOptionView(arg2 - 2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Row positions count the list's own headers. Answers start at position 2, so
+            // position - 2 is the index into answers. Positions 0 and 1 never open the option
+            // dialog. When answers is empty, position 2 is the "no comment" placeholder row, so it
+            // is ignored, and position 3 is ignored as well.
+            if (position != 1) {
+                if (position != 0) {
+                    if (position != 2) {
+                        if (answers.size() != 0 || position != 3) {
+                            showCommentOptionView(position - 2);
                         }
                     } else {
                         if (answers.size() != 0) {
-                            showCommentOptionView(arg2 - 2);
+                            showCommentOptionView(position - 2);
                         }
                     }
                 }
@@ -1558,17 +1558,17 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return answers.get(arg0);
+        public Object getItem(int position) {
+            return answers.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View view = null;
             if (answers.size() == 0 && count == 0) {
                 ImageView noCommentView = new ImageView(context);
@@ -1848,7 +1848,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     holder.picLayout.setOnClickListener(new View.OnClickListener() {
 
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             showImageView(answer.getReplyBigPics(), 4);
                                         }
                                     });

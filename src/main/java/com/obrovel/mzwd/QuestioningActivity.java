@@ -501,7 +501,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -568,7 +568,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		yuyintishi.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				yuyintishi.setVisibility(View.GONE);
 				et.putBoolean("isNotClick", false);
 				et.commit();
@@ -588,8 +588,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		actionViewPager = (ViewPager) findViewById(R.id.action_area);
 		actionViewPager.setAdapter(new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -640,11 +640,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -912,7 +912,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			new AlertDialog.Builder(this).setTitle("是否保存草稿？").setPositiveButton("是", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// "Yes" keeps the text as a draft. The picked pictures also stay in Bimp.
 					SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
 					questionsave_content = questi.getString("questionsave_content", "");
@@ -1346,8 +1346,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 						}
 					}
 
-					public void onError(VCOPException arg0) {
-						arg0.printStackTrace();
+					public void onError(VCOPException e) {
+						e.printStackTrace();
 						Message msg = new Message();
 						msg.what = 102;
 						// Here the message carries the file path, and arg2 is left at 0.
@@ -1406,11 +1406,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			return (Bimp.bmp.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -59,7 +59,7 @@ public class TestPicActivity extends BaseActivity {
 		findViewById(R.id.test_phote_back).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
