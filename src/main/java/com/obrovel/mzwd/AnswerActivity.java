@@ -547,8 +547,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 								continue;
 							}
 							Bimp.bmp.add(bm);
-							String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-							FileUtils.saveBitmap(bm, "" + newStr);
+							String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+							FileUtils.saveBitmap(bm, fileName);
 							Bimp.max += 1;
 							Message message = new Message();
 							message.what = 1;

@@ -528,9 +528,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			// "abc.JPEG". The path must contain a '.' after its last '/', or substring throws.
 			for (i = 0; i < Bimp.drr.size(); i++) {
 				Log.e("" + i + "--", Bimp.drr.get(i) + "");
-				String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1,
+				String fileName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1,
 						Bimp.drr.get(i).lastIndexOf("."));
-				list.add(FileUtils.SDPATH + Str + ".JPEG");
+				list.add(FileUtils.SDPATH + fileName + ".JPEG");
 			}
 			// Upload field names are "pic"/"pic.jpg" for the first file, then "pic1", "pic2" and
 			// so on. Three pictures are therefore sent as pic, pic1 and pic2.
@@ -1359,8 +1359,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								String path = Bimp.drr.get(Bimp.max);
 								Bitmap bm = Bimp.revitionImageSize(path);
 								Bimp.bmp.add(bm);
-								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
+								String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+								FileUtils.saveBitmap(bm, fileName);
 								// map always points at the first grid bitmap once at least one is
 								// loaded.
 								map = Bimp.bmp.get(0);

@@ -1496,8 +1496,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 								// Takes the file name between the last '/' and the last '.'. For
 								// example, "/x/myimage/123.jpg" gives "123". publish() later looks
 								// for the saved copy as FileUtils.SDPATH + "123" + ".JPEG".
-								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
+								String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+								FileUtils.saveBitmap(bm, fileName);
 								// Keeps map pointing at the first picture. It is the one shared to
 								// QQ weibo.
 								map = Bimp.bmp.get(0);
