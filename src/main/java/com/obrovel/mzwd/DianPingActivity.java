@@ -259,9 +259,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			}
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myimage/"
 					+ String.valueOf(System.currentTimeMillis()) + ".jpg";
-			File vDirPath = new File(path);
-			path = vDirPath.getPath();
-			Uri imageUri = Uri.fromFile(vDirPath);
+			File pictureFile = new File(path);
+			path = pictureFile.getPath();
+			Uri imageUri = Uri.fromFile(pictureFile);
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);

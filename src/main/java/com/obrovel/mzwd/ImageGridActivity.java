@@ -201,10 +201,10 @@ public class ImageGridActivity extends BaseActivity {
 
 			@Override
 			public void onListen() {
-				File file1 = new File(Environment.getExternalStorageDirectory()
+				File dir = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/myimage/");
-				if (!file1.exists()) {
-					file1.mkdir();
+				if (!dir.exists()) {
+					dir.mkdir();
 				}
 
 				path = Environment.getExternalStorageDirectory()

@@ -290,9 +290,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myimage/"
 					+ String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-			File vFile2 = new File(path);
-			path = vFile2.getPath();
-			Uri uri = Uri.fromFile(vFile2);
+			File pictureFile = new File(path);
+			path = pictureFile.getPath();
+			Uri uri = Uri.fromFile(pictureFile);
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
