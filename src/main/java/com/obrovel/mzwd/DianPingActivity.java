@@ -113,7 +113,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	private String openId;
 	private String qqToken;
 	private String nickName;
-	private Bitmap map;
+	private Bitmap sharePicture;
 	private long l;
 	private boolean doBind;
 	private static final int CAMERA = 7;
@@ -544,9 +544,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				}
 
 			}
-			// The first grid bitmap is kept in map so that the QQ sync step attaches a picture.
+			// The first grid bitmap is kept in sharePicture so that the QQ sync step attaches a
+			// picture.
 			if (Bimp.bmp.size() > 0) {
-				map = Bimp.bmp.get(0);
+				sharePicture = Bimp.bmp.get(0);
 			}
 			Log.e(TAG + "uploadBeans.size()", "----" + uploadBeans.size());
 			Log.e("hahah--", "params--" + params);
@@ -580,14 +581,14 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								goodsPic = jsonObject.optString("pic");
 								goodsTitle = jsonObject.optString("title");
 
-								// map is left alive on the QQ path because onClickUserInfo tests
-								// it to decide whether to attach a picture. It is recycled here
-								// only when no QQ sync follows.
+								// sharePicture is left alive on the QQ path because onClickUserInfo
+								// tests it to decide whether to attach a picture. It is recycled
+								// here only when no QQ sync follows.
 								if (qqSync == 1) {
 									onClickUserInfo(jsonObject.optString("id"));
 								} else {
-									if (map != null) {
-										map.recycle();
+									if (sharePicture != null) {
+										sharePicture.recycle();
 									}
 								}
 								finishActivity();
@@ -802,7 +803,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		// Decodes the image on a worker thread, limited to 480 px wide, and writes it as a
 		// quality-100 JPEG to questionPost.jpg. It then crops the top-left square of the shorter
 		// side and scales it to a 120x120 thumbnail on the UI thread. A 480x640 image becomes
-		// 480x480, then 120x120. After this, map holds the thumbnail, not the full image.
+		// 480x480, then 120x120. After this, sharePicture holds the thumbnail, not the full image.
 		imageLayout.setVisibility(View.VISIBLE);
 		file = new File(uri);
 		if (file.exists()) {
@@ -824,9 +825,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 					OutputStream os;
 					try {
 						os = new FileOutputStream(filepost);
-						map = BitmapUtil.getLocalBitmapLimitWidth(file, 480);
-						if (map != null) {
-							map.compress(Bitmap.CompressFormat.JPEG, 100, os);
+						sharePicture = BitmapUtil.getLocalBitmapLimitWidth(file, 480);
+						if (sharePicture != null) {
+							sharePicture.compress(Bitmap.CompressFormat.JPEG, 100, os);
 						}
 						try {
 							os.close();
@@ -835,20 +836,21 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 						}
 						runOnUiThread(new Runnable() {
 							public void run() {
-								// A file that is no picture leaves map null and the preview empty.
-								if (map == null) {
+								// A file that is no picture leaves sharePicture null and the
+								// preview empty.
+								if (sharePicture == null) {
 									return;
 								}
-								int w = map.getWidth();
-								int h = map.getHeight();
+								int w = sharePicture.getWidth();
+								int h = sharePicture.getHeight();
 								if (h > w) {
-									map = Bitmap.createBitmap(map, 0, 0, w, w);
-									map = Bitmap.createScaledBitmap(map, 120, 120, true);
+									sharePicture = Bitmap.createBitmap(sharePicture, 0, 0, w, w);
+									sharePicture = Bitmap.createScaledBitmap(sharePicture, 120, 120, true);
 								} else {
-									map = Bitmap.createBitmap(map, 0, 0, h, h);
-									map = Bitmap.createScaledBitmap(map, 120, 120, true);
+									sharePicture = Bitmap.createBitmap(sharePicture, 0, 0, h, h);
+									sharePicture = Bitmap.createScaledBitmap(sharePicture, 120, 120, true);
 								}
-								imageView.setImageBitmap(map);
+								imageView.setImageBitmap(sharePicture);
 								System.gc();
 							}
 
@@ -1111,11 +1113,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	}
 
 	/**
-	 * Recomputes the seconds left because setAccessToken takes the expiry as a seconds string. map
-	 * only decides whether a picture is attached. The bytes come from the postPath file written by
-	 * showImage, or else from map, the first grid picture, recompressed at quality 40. The decoded
-	 * bitmap can be recycled right after the request is queued, because toByteArray already holds
-	 * its own copy of the data.
+	 * Recomputes the seconds left because setAccessToken takes the expiry as a seconds string.
+	 * sharePicture only decides whether a picture is attached. The bytes come from the postPath
+	 * file written by showImage, or else from sharePicture, the first grid picture, recompressed at
+	 * quality 40. The decoded bitmap can be recycled right after the request is queued, because
+	 * toByteArray already holds its own copy of the data.
 	 */
 	private void onClickUserInfo(String id) {
 		l = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
@@ -1127,8 +1129,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				+ "http://beauty.makeup.example/app.php" + " ，" + contentView.getText().toString());
 
 		Bitmap bitmap = null;
-		if (map != null) {
-			bitmap = new File(postPath).exists() ? BitmapUtil.getLocalBitmap(new File(postPath)) : map;
+		if (sharePicture != null) {
+			bitmap = new File(postPath).exists() ? BitmapUtil.getLocalBitmap(new File(postPath)) : sharePicture;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 压缩位图
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
@@ -1361,9 +1363,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								Bimp.bmp.add(bm);
 								String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 								FileUtils.saveBitmap(bm, fileName);
-								// map always points at the first grid bitmap once at least one is
-								// loaded.
-								map = Bimp.bmp.get(0);
+								// sharePicture always points at the first grid bitmap once at least
+								// one is loaded.
+								sharePicture = Bimp.bmp.get(0);
 								Bimp.max += 1;
 								Message message = new Message();
 								message.what = 1;

@@ -163,7 +163,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	private static GridAdapter adapter;
 
 	// 第一张图片，用于分享
-	private Bitmap map;
+	private Bitmap sharePicture;
 
 	// Intent
 	private Intent intent = null;
@@ -1029,7 +1029,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 				}
 			}
 			if (Bimp.bmp.size() > 0) {
-				map = Bimp.bmp.get(0);
+				sharePicture = Bimp.bmp.get(0);
 			}
 		} else if (mType == Type.VIDEO) {
 			if (fileID != null) {
@@ -1092,13 +1092,13 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 							
 							tip = json.optString("tip");
 							// With QQ sync on, onClickUserInfo() compresses and then recycles the
-							// shared bitmap. Otherwise it is recycled here. Either way, map is
-							// unusable afterwards.
+							// shared bitmap. Otherwise it is recycled here. Either way,
+							// sharePicture is unusable afterwards.
 							if (qqSync == 1) {
 								onClickUserInfo(json.optString("id"));
 							} else {
-								if (map != null) {
-									map.recycle();
+								if (sharePicture != null) {
+									sharePicture.recycle();
 								}
 							}
 							returnType = json.optString("type");
@@ -1498,9 +1498,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 								// for the saved copy as FileUtils.SDPATH + "123" + ".JPEG".
 								String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 								FileUtils.saveBitmap(bm, fileName);
-								// Keeps map pointing at the first picture. It is the one shared to
-								// QQ weibo.
-								map = Bimp.bmp.get(0);
+								// Keeps sharePicture pointing at the first picture. It is the one
+								// shared to QQ weibo.
+								sharePicture = Bimp.bmp.get(0);
 
 								// max advances only after the bitmap has been added and saved. After
 								// an exception or OutOfMemoryError the path is dropped instead, with a
@@ -1788,8 +1788,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					+ contentView.getText().toString());
 		}
 		Bitmap bitmap;
-		if (map != null) {
-			bitmap = map;
+		if (sharePicture != null) {
+			bitmap = sharePicture;
 		} else {
 			// The default share image is used when no picture was picked.
 			bitmap = Util.readBitmap(context, R.drawable.share_pic);
