@@ -114,7 +114,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	private String qqToken;
 	private String nickName;
 	private Bitmap sharePicture;
-	private long l;
+	private long qqTimeLeft;
 	private boolean doBind;
 	private static final int CAMERA = 7;
 	private static final int PHOTO = 8;
@@ -140,7 +140,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	/**
 	 * Five labels. Index i belongs to whole star i + 1, which is why changeTextColor subtracts 1.
 	 */
-	private List<TextView> list = new ArrayList<TextView>(5);
+	private List<TextView> ratingLabels = new ArrayList<TextView>(5);
 	private int score = 0;
 	private RatingBar room_ratingbar = null;
 	private TextView room_ratingbar_0;
@@ -416,10 +416,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		}
 		qqWeiboButton = (ImageButton) findViewById(R.id.qq_weibo_button_activity_questioning);
 		if (!TextUtils.isEmpty(MZApplictation.mZAccount.getOpenId())) {
-			// The expiry is stored as an absolute time in milliseconds, so l here is the number of
-			// seconds left. A missing or non-numeric value makes parseLong throw.
-			l = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
-			if (l > 0) {
+			// The expiry is stored as an absolute time in milliseconds, so qqTimeLeft here is the
+			// number of seconds left. A missing or non-numeric value makes parseLong throw.
+			qqTimeLeft = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
+			if (qqTimeLeft > 0) {
 				qqWeiboButton.setBackgroundResource(R.drawable.qqweibo_sync02);
 				qqSync = 1;
 			}
@@ -433,11 +433,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		room_ratingbar_2 = (TextView) findViewById(R.id.room_ratingbar_2);
 		room_ratingbar_3 = (TextView) findViewById(R.id.room_ratingbar_3);
 		room_ratingbar_4 = (TextView) findViewById(R.id.room_ratingbar_4);
-		list.add(room_ratingbar_0);
-		list.add(room_ratingbar_1);
-		list.add(room_ratingbar_2);
-		list.add(room_ratingbar_3);
-		list.add(room_ratingbar_4);
+		ratingLabels.add(room_ratingbar_0);
+		ratingLabels.add(room_ratingbar_1);
+		ratingLabels.add(room_ratingbar_2);
+		ratingLabels.add(room_ratingbar_3);
+		ratingLabels.add(room_ratingbar_4);
 
 		emojinconsButton = (ImageButton) findViewById(R.id.emojincons_button_activity_dianping);
 
@@ -720,7 +720,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				}).setNegativeButton("取消", null).setMessage("您还没有绑定腾讯微博，是否去绑定？").show();
 
 			} else {
-				if (l > 0) {
+				if (qqTimeLeft > 0) {
 					qqSync = 1;
 					qqWeiboButton.setBackgroundResource(R.drawable.qqweibo_sync02);
 					SharePreferenceUtil.setPrefBoolean(context, QQ_SYNC_KEY, true);
@@ -984,9 +984,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 									return;
 								}
 							}
-							// Here l is a difference in milliseconds, unlike the seconds value set
-							// in init. qqSync only tests whether l is greater than 0.
-							l = Long.parseLong(qq_expires_in) - System.currentTimeMillis();
+							// Here qqTimeLeft is a difference in milliseconds, unlike the seconds
+							// value set in init. qqSync only tests whether qqTimeLeft is greater
+							// than 0.
+							qqTimeLeft = Long.parseLong(qq_expires_in) - System.currentTimeMillis();
 
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("target", "qq");
@@ -1120,9 +1121,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	 * toByteArray already holds its own copy of the data.
 	 */
 	private void onClickUserInfo(String id) {
-		l = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
+		qqTimeLeft = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
 		mTencent.setOpenId(MZApplictation.mZAccount.getOpenId());
-		mTencent.setAccessToken(MZApplictation.mZAccount.getQqToken(), Long.toString(l));
+		mTencent.setAccessToken(MZApplictation.mZAccount.getQqToken(), Long.toString(qqTimeLeft));
 		Bundle bundle = new Bundle();
 		bundle.putString("format", "json");
 		bundle.putString("content", "我用#美人帮#应用免费获得的试用 " + this.title + " "
@@ -1207,12 +1208,12 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	// 评分修改文本显示颜色
 	private void changeTextColor(int position) {
 		// Only the label for the chosen star count turns red, and all the others turn gray.
-		TextView tv = list.get(position - 1);
-		for (int i = 0; i < list.size(); i++) {
-			if (tv == list.get(i))
+		TextView tv = ratingLabels.get(position - 1);
+		for (int i = 0; i < ratingLabels.size(); i++) {
+			if (tv == ratingLabels.get(i))
 				tv.setTextColor(Color.RED);
 			else {
-				list.get(i).setTextColor(Color.GRAY);
+				ratingLabels.get(i).setTextColor(Color.GRAY);
 			}
 		}
 	}
