@@ -352,7 +352,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				imm.showSoftInput(contentView, 0);
 			}
 		}, 300);
-		QuestioningOnClickListener onClickListener = new QuestioningOnClickListener();
+		DianPingOnClickListener onClickListener = new DianPingOnClickListener();
 
 		trialProcessTV = (TextView) findViewById(R.id.textView01);
 		contentView = (EditText) findViewById(R.id.content_activity_dianping);
@@ -886,7 +886,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	/*
 	 * Listener.
 	 */
-	private class QuestioningOnClickListener implements View.OnClickListener {
+	private class DianPingOnClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {

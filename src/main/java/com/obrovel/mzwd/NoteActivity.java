@@ -47,7 +47,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 	private static final String TAG = "NoteActivity";
 	private GridView noScrollgridview;
 	
-	private AnswerOnClickListener onClickListener;
+	private NoteOnClickListener onClickListener;
 	private CheckBox mEmojinCheckBox;
 	private EditText contentView;
 	private Context context;
@@ -82,7 +82,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 			}
 		}, 300);
 		
-		onClickListener = new AnswerOnClickListener();
+		onClickListener = new NoteOnClickListener();
 		contentView = (EditText) findViewById(R.id.content_answer_activity);
 		// Touching the editor unchecks the emoji box, which hides the panel and reopens the
 		// keyboard. Returning false lets the EditText still handle the touch.
@@ -125,7 +125,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 	/**
 	 * One listener serves cancel, publish and voice, dispatched on the clicked view id.
 	 */
-	private class AnswerOnClickListener implements View.OnClickListener {
+	private class NoteOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
