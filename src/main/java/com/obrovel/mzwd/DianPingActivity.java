@@ -1002,8 +1002,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 										Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
 									} else {
 										try {
-											JSONObject jsonObject2 = new JSONObject(content);
-											String status = jsonObject2.getString("status");
+											JSONObject json = new JSONObject(content);
+											String status = json.getString("status");
 											if ("0".equals(status)) {
 												MZApplictation.mZAccount.setOpenId(openId);
 												MZApplictation.mZAccount.setQqToken(qqToken);
@@ -1015,8 +1015,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 												SharePreferenceUtil.setPrefBoolean(context, QQ_SYNC_KEY, true);
 												Toast.makeText(context, "绑定成功！", Toast.LENGTH_SHORT).show();
 											} else if ("1".equals(status)) {
-												if (!jsonObject2.getString("error").equals("")) {
-													Toast.makeText(context, jsonObject2.getString("error"),
+												if (!json.getString("error").equals("")) {
+													Toast.makeText(context, json.getString("error"),
 															Toast.LENGTH_SHORT).show();
 												} else
 													Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();

@@ -808,8 +808,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 				if (result != null) {
 					try {
-						JSONObject array = new JSONObject(result);
-						MZApplictation.mZAccount = new MZAccount(array);
+						JSONObject json = new JSONObject(result);
+						MZApplictation.mZAccount = new MZAccount(json);
 						chekSinaAndQQ();
 
 					} catch (JSONException e) {
@@ -1597,8 +1597,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 									if (result != null && !"".equals(result)) {
 										try {
 
-											JSONObject array = new JSONObject(result);
-											String status = array.getString("status");
+											JSONObject json = new JSONObject(result);
+											String status = json.getString("status");
 											// Status "0" stores the QQ binding on the account and
 											// turns sync on. Status "1" shows the server's error
 											// text when there is one.
@@ -1612,8 +1612,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 												qqWeiboButton.setBackgroundResource(R.drawable.qqweibo_sync02);
 												Toast.makeText(QuestioningActivity.this.context, "绑定成功！", Toast.LENGTH_SHORT).show();
 											} else if ("1".equals(status)) {
-												if (!array.getString("error").equals("")) {
-													Toast.makeText(QuestioningActivity.this.context, array.getString("error"), Toast.LENGTH_SHORT).show();
+												if (!json.getString("error").equals("")) {
+													Toast.makeText(QuestioningActivity.this.context, json.getString("error"), Toast.LENGTH_SHORT).show();
 												} else {
 													Toast.makeText(QuestioningActivity.this.context, "绑定失败", Toast.LENGTH_SHORT).show();
 												}
