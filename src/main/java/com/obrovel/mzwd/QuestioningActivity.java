@@ -538,8 +538,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 		final QuestioningOnClickListener onClickListener = new QuestioningOnClickListener();
 		contentView = (EditText) findViewById(R.id.content_activity_questioning);
-		SharedPreferences ques = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-		questionsave_content = ques.getString("questionsave_content", "");
+		SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+		questionsave_content = drafts.getString("questionsave_content", "");
 		contentView.setText(questionsave_content);
 
 		contentView.setOnTouchListener(new OnTouchListener() {
@@ -557,9 +557,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		ImageButton voiceButton = (ImageButton) findViewById(R.id.voice_button_activity_questioning);
 		sinaButton = (ImageButton) findViewById(R.id.sina_button_activity_questioning);
 		final ImageView yuyintishi = (ImageView) findViewById(R.id.yuyintishi);
-		SharedPreferences is_yuyintishi = getSharedPreferences("yuyintishi", Activity.MODE_PRIVATE);
-		isNotClick = is_yuyintishi.getBoolean("isNotClick", true);
-		final SharedPreferences.Editor et = is_yuyintishi.edit();
+		SharedPreferences sharedPreferences = getSharedPreferences("yuyintishi", Activity.MODE_PRIVATE);
+		isNotClick = sharedPreferences.getBoolean("isNotClick", true);
+		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		if (isNotClick) {
 			yuyintishi.setVisibility(View.VISIBLE);
 		} else {
@@ -570,8 +570,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			@Override
 			public void onClick(View v) {
 				yuyintishi.setVisibility(View.GONE);
-				et.putBoolean("isNotClick", false);
-				et.commit();
+				editor.putBoolean("isNotClick", false);
+				editor.commit();
 
 			}
 		});
@@ -881,8 +881,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	}
 
 	@SuppressLint("NewApi")
-	private void showVideoPic(String mVideoFilePath2) {
-		videoActionView.showVideoPic(mVideoFilePath2);
+	private void showVideoPic(String videoFilePath) {
+		videoActionView.showVideoPic(videoFilePath);
 
 	}
 
@@ -914,11 +914,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// "Yes" keeps the text as a draft. The picked pictures also stay in Bimp.
-					SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-					questionsave_content = questi.getString("questionsave_content", "");
-					SharedPreferences.Editor et = questi.edit();
-					et.putString("questionsave_content", contentView.getText().toString());
-					et.commit();
+					SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+					questionsave_content = drafts.getString("questionsave_content", "");
+					SharedPreferences.Editor editor = drafts.edit();
+					editor.putString("questionsave_content", contentView.getText().toString());
+					editor.commit();
 					finish();
 					QuestioningActivity.this.overridePendingTransition(R.anim.activity_show, R.anim.bottom_out);
 				}
@@ -928,11 +928,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 				public void onClick(DialogInterface dialog, int which) {
 					// "No" clears the draft text, the picked pictures, the decode counter and the
 					// saved copies.
-					SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-					questionsave_content = questi.getString("questionsave_content", "");
-					SharedPreferences.Editor et = questi.edit();
-					et.putString("questionsave_content", "");
-					et.commit();
+					SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+					questionsave_content = drafts.getString("questionsave_content", "");
+					SharedPreferences.Editor editor = drafts.edit();
+					editor.putString("questionsave_content", "");
+					editor.commit();
 					Bimp.bmp.clear();
 					Bimp.drr.clear();
 					Bimp.max = 0;
@@ -1049,11 +1049,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					try {
 						JSONObject json = new JSONObject(result);
 						if ("0".equals(json.optString("status"))) {
-							SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-							questionsave_content = questi.getString("questionsave_content", "");
-							SharedPreferences.Editor et = questi.edit();
-							et.putString("questionsave_content", "");
-							et.commit();
+							SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+							questionsave_content = drafts.getString("questionsave_content", "");
+							SharedPreferences.Editor editor = drafts.edit();
+							editor.putString("questionsave_content", "");
+							editor.commit();
 							Bimp.bmp.clear();
 							Bimp.drr.clear();
 							Bimp.max = 0;
@@ -1277,7 +1277,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	 * Uploads the video with the given file name and description as metadata. An empty path stops
 	 * here with a toast, before the screen is closed.
 	 */
-	private void uploadVideo(final String filePath, String fileName, String descrioption) {
+	private void uploadVideo(final String filePath, String fileName, String description) {
 
 		if (TextUtils.isEmpty(filePath)) {
 			Toast.makeText(QuestioningActivity.this, "没有找到视频文件", Toast.LENGTH_SHORT).show();
@@ -1295,7 +1295,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		notificationView.setImageViewBitmap(R.id.video_pic, videoActionView.getVidePic());
 		final Map<String, String> metadata = new HashMap<String, String>();
 		metadata.put("file_name", fileName);
-		metadata.put("description", descrioption);
+		metadata.put("description", description);
 		new Thread() {
 			@Override
 			public void run() {
