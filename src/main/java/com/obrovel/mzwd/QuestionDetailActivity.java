@@ -136,8 +136,8 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
     private String shareUrl;
     Tencent mTencent;
     // caidan test
-    boolean flag = true;
-    int i = 1;
+    boolean showingAll = true;
+    int testEggType = 1;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -168,16 +168,16 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             findViewById(R.id.title_bar_activity_question_detail).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(i == 1){
+                    if(testEggType == 1){
                         showCaiDan("http://qa.example/uploadfile/system/egg/p5.gif",
                                 "http://qa.example/uploadfile/system/egg/p5z.png",
-                                "100", i, null, "彩蛋测试，骚年！！");
-                        i = 2;
+                                "100", testEggType, null, "彩蛋测试，骚年！！");
+                        testEggType = 2;
                     } else {
                         showCaiDan("http://qa.example/uploadfile/system/egg/p5.gif",
                                 "http://qa.example/uploadfile/system/egg/re1.png",
-                                "100", i, null, "彩蛋测试，骚年！！");
-                        i = 1;
+                                "100", testEggType, null, "彩蛋测试，骚年！！");
+                        testEggType = 1;
                     }
                 }
             });
@@ -386,21 +386,21 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
                     @Override
                     public void onClick(View v) {
-                        // flag tracks which view is active. true means all answers are shown, so
-                        // the click switches to owner-only ("1"). page is reset so the reload
+                        // showingAll tracks which view is active. true means all answers are shown,
+                        // so the click switches to owner-only ("1"). page is reset so the reload
                         // replaces the list instead of appending to it.
-                        if (flag) {
+                        if (showingAll) {
                             owner = "1";
                             page = 1;
                             loadData();//只看楼主
                             detail_other_user_more.setBackgroundResource(R.drawable.oter_show_all01);
-                            flag = false;
+                            showingAll = false;
                         } else {
                             owner = "0";
                             page = 1;
                             loadData();//查看全部
                             detail_other_user_more.setBackgroundResource(R.drawable.oter_show_louzhu01);
-                            flag = true;
+                            showingAll = true;
 
                         }
                         // Together these two calls always leave stackFromBottom false. The true
@@ -913,8 +913,8 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                         TRYFragment.flag = true;
                     }
                 };
-                Intent i = new Intent(context, Login.class);
-                startActivity(i);
+                Intent intent = new Intent(context, Login.class);
+                startActivity(intent);
             }
         } else {
             // The accept option appears only to the question's author or one fixed uid, and only
@@ -1198,13 +1198,13 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
     private boolean bind = true;
 
-    private void shareOnQQWeibo(final Bitmap map, final String content) {
+    private void shareOnQQWeibo(final Bitmap bitmap, final String content) {
         // A stored open id whose expiry check passes allows sharing straight away. Otherwise the
         // user goes through doLogin, and the share runs in its completion callback. An expired id
         // passes bind = false.
         if (!TextUtils.isEmpty(MZApplictation.mZAccount.getOpenId())) {
             if (MZQQUtil.getInstance().CheckExpries(MZApplictation.mZAccount.getExpired())) {
-                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, map, content, "分享");
+                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, bitmap, content, "分享");
                 return;
             } else {
                 bind = false;
@@ -1214,7 +1214,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
             @Override
             public void onComplete() {
-                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, map, content, "分享");
+                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, bitmap, content, "分享");
             }
         });
     }
@@ -1801,14 +1801,14 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                             // Each reply thumbnail is a square sized to fit five across with
                             // margins. Example: a 720 px screen at density 2 gives (720 - 100 -
                             // 40) / 5 = 116 px.
-                            int with = (UnitUtil.getScreenWidth(context) - UnitUtil.dpToPx(context, 10) * 5 - 40) / 5;
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, with);
+                            int width = (UnitUtil.getScreenWidth(context) - UnitUtil.dpToPx(context, 10) * 5 - 40) / 5;
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
                             lp.gravity = Gravity.LEFT;
                             lp.setMargins(0, 10, 0, 0);
                             holder.picLayout.setLayoutParams(lp);
                             int count = answer.getReplySmallPics().length;
                             for (int i = 0; i < count; i++) {
-                                LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(with, with);
+                                LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(width, width);
                                 ivlp.setMargins(8, 0, 0, 0);
                                 // Up to four plain thumbnails are added. The fifth slot is a
                                 // NumberImageView that shows the total once there are more than
@@ -1825,7 +1825,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     if (i > 0) {
                                         imageView.setLayoutParams(ivlp);
                                     } else {
-                                        imageView.setLayoutParams(new LinearLayout.LayoutParams(with, with));
+                                        imageView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                                     }
                                     imageView.setTag(i);
                                     imageView.setOnClickListener(new View.OnClickListener() {
