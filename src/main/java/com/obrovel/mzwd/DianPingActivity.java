@@ -1228,8 +1228,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		Log.e(" 平分结果score-- ", "" + score);
 		// Half a star has no label: (int) 0.5 is 0, and changeTextColor would read index -1.
 		if (rating >= 1 && rating <= 5) {
-			int p = (int) rating;
-			changeTextColor(p);
+			changeTextColor((int) rating);
 		}
 		// Prevent infinite loop
 		if (room_ratingbar.getNumStars() != numStars) {

@@ -169,9 +169,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
                if (j < 0) {  
                    j = j + 2 ^ 32;  
                }  
-               String str = Integer.toHexString(j);  
-               String str1 = "\\u" + str.toUpperCase();  
-               sb.append(str1);  
+               sb.append("\\u" + Integer.toHexString(j).toUpperCase());  
            }  
        }  
        return sb.toString();  
@@ -220,7 +218,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 							}
 							finish();
 						} else {
-							Toast.makeText(context, ""+ jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

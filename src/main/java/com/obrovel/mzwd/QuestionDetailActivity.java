@@ -655,12 +655,12 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     // the like and 1 adds it. The counter is adjusted by one
                                     // instead of reloading, for example "12" becomes "13" after a
                                     // like.
-                                    if ("0".equals(new JSONObject(content).optString("vote"))) {
+                                    if ("0".equals(jsonObject.optString("vote"))) {
                                         answer.setVoted("0");
                                         answer.setVotes(String.valueOf((Integer.parseInt(answer.getVotes()) - 1)));
                                         Toast.makeText(context, "取消赞成功！", Toast.LENGTH_SHORT).show();
                                     }
-                                    if ("1".equals(new JSONObject(content).optString("vote"))) {
+                                    if ("1".equals(jsonObject.optString("vote"))) {
                                         answer.setVoted("1");
                                         answer.setVotes(String.valueOf((Integer.parseInt(answer.getVotes()) + 1)));
                                         Toast.makeText(context, "赞成功！", Toast.LENGTH_SHORT).show();
@@ -1188,7 +1188,6 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 // who must be logged in because the share button requires it.
                 if (response.optInt("ret") == 0) {
                     Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                    MZApplictation applicationContext = (MZApplictation) context.getApplicationContext();
                     ShareUtil.shareRecord(MZApplictation.user.getUid(), 3);
                 }
                 super.onComplete(response);

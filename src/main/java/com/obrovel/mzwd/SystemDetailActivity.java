@@ -86,8 +86,6 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 	 */
 	private int result=0;
 	
-	int i=1;
-	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -226,7 +224,7 @@ public class SystemDetailActivity extends BaseActivity implements XListView.IXLi
 				hideDialog();
 				Toast.makeText(context, jsonObject.optString("content"), Toast.LENGTH_SHORT).show();
 				TextView question_head_view_question_detail=(TextView)headView.findViewById(R.id.question_head_view_question_detail);
-				question_head_view_question_detail.setText(jsonObject.optString("content")+"");
+				question_head_view_question_detail.setText(jsonObject.optString("content"));
 				if(page>1){
 					page--;
 				}
