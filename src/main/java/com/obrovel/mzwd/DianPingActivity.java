@@ -553,7 +553,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			Log.e("hahah--", "params--" + params);
 			JsonDataAsyncTask.getInstance().upload(new JsonDataAsyncTaskCallback() {
 				@Override
-				public void jsonDataAsyncTaskFinish(String content, String errorMessage) {
+				public void jsonDataAsyncTaskFinish(String content, String key) {
 					Log.e(TAG + "点评", "content=" + content);
 					if (content != null) {
 						try {
@@ -997,7 +997,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 							params.put("expires_in", qq_expires_in);
 							JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 								@Override
-								public void jsonDataAsyncTaskFinish(String content, String errorMessage) {
+								public void jsonDataAsyncTaskFinish(String content, String key) {
 									if (content == null || "".equals(content)) {
 										Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
 									} else {

@@ -38,7 +38,7 @@ public class ImageGridActivity extends BaseActivity {
 	private GridView gridView;
 	private ImageGridAdapter adapter; // 自定义的适配器
 	private AlbumHelper helper;
-	private Button bt;
+	private Button doneButton;
 
 	// 已选择图片的gridview
 	private GridView gl_bottom;
@@ -75,8 +75,8 @@ public class ImageGridActivity extends BaseActivity {
 		dataList = (List<ImageItem>) getIntent().getSerializableExtra(
 				EXTRA_IMAGE_LIST);
 		initView();
-		bt = (Button) findViewById(R.id.bt);
-		bt.setOnClickListener(new View.OnClickListener() {
+		doneButton = (Button) findViewById(R.id.bt);
+		doneButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ArrayList<String> list = new ArrayList<String>();
 				Collection<String> c = adapter.map.values();
@@ -110,7 +110,7 @@ public class ImageGridActivity extends BaseActivity {
 		inite(0);
 
 		if (Bimp.bmp.size()>0) {
-			bt.setText("完成(" + Bimp.bmp.size() + ")");
+			doneButton.setText("完成(" + Bimp.bmp.size() + ")");
 		}
 	}
 
@@ -193,7 +193,7 @@ public class ImageGridActivity extends BaseActivity {
 			@Override
 			public void onListen(int count) {
 				count = Bimp.bmp.size() + count;
-				bt.setText("完成(" + count + ")");
+				doneButton.setText("完成(" + count + ")");
 			}
 		});
 

@@ -200,7 +200,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 		// Each post gets a fresh random UUID as its task key.
 		JsonDataAsyncTask.getInstance().post(new JsonDataAsyncTaskCallback() {
 			@Override
-			public void jsonDataAsyncTaskFinish(String content, String catogory) {
+			public void jsonDataAsyncTaskFinish(String content, String key) {
 				Log.e(TAG+"————publis", "content=" + content);
 				// The dialog is dismissed before parsing, so every reply path closes it. Malformed
 				// JSON only prints the stack trace and leaves the screen open.

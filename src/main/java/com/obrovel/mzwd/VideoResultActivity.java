@@ -27,7 +27,7 @@ public class VideoResultActivity extends BaseActivity {
         setContentView(R.layout.activity_video_result);
 
         // 获取title
-        String tag = getIntent().getStringExtra(TITLE_TAG);
+        String title = getIntent().getStringExtra(TITLE_TAG);
         int coinsNumber = getIntent().getIntExtra(COINS_NUMBER_TAG, 0);
         level = getIntent().getIntExtra("level", 0);
         gifUrl = getIntent().getStringExtra("gif");
@@ -36,7 +36,7 @@ public class VideoResultActivity extends BaseActivity {
         coinTextView = (TextView) findViewById(R.id.textView02);
         layout = (RelativeLayout)findViewById(R.id.layout);
 
-        titleTextView.setText(tag);
+        titleTextView.setText(title);
         // A missing coins extra defaults to 0 and gets the plain background. For example, 5 coins
         // shows "+5" on the coin background. GONE keeps the empty label from taking space.
         if (coinsNumber>0){
