@@ -55,7 +55,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 	 * Static, so it outlives this instance. When set, it receives the posted text after the server
 	 * accepts it.
 	 */
-	public static NoteCompleteListener onLoginCompleteListener;
+	public static NoteCompleteListener onNoteCompleteListener;
 	private Handler handler;
 	InputMethodManager imm;
 	LinearLayout mEmojinconsLayout;
@@ -212,9 +212,9 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 						// error text.
 						if ("0".equals(jsonObject.optString("status"))) {
 							Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
-							if (onLoginCompleteListener != null) {
+							if (onNoteCompleteListener != null) {
 								// Passes the editor's current text, read after the reply arrives.
-								onLoginCompleteListener.onComplete(contentView.getText().toString());
+								onNoteCompleteListener.onComplete(contentView.getText().toString());
 							}
 							finish();
 						} else {

@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements XListView.IXListViewListen
 			public void onClick(View arg0) {
 				// The static listener is reassigned on every launch so that the note text returned
 				// from NoteActivity reaches the current note_bg.
-				NoteActivity.onLoginCompleteListener = new NoteCompleteListener() {
+				NoteActivity.onNoteCompleteListener = new NoteCompleteListener() {
 					@Override
 					public void onComplete(String text) {
 						note_bg.setText(text);
