@@ -266,17 +266,17 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 		pop.setFocusable(true);
 		pop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		pop.update();
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				photo();
 				pop.dismiss();
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		albumButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -288,7 +288,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 				pop.dismiss();
 			}
 		});
-		bt3.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				pop.dismiss();
@@ -298,7 +298,7 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode -1 is RESULT_OK. The cap of 8 matches the grid, which hides the add cell at 8.
+		// The cap of 8 matches the grid, which hides the add cell at 8.
 		if (requestCode == TAKE_PICTURE && Bimp.paths.size() < 8 && resultCode == RESULT_OK) {
 			Bimp.paths.add(path);
 			// onRestart() has already run before this result: load the new picture now.
@@ -470,11 +470,11 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 			return (Bimp.bmp.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -547,8 +547,8 @@ public class AnswerActivity extends FragmentActivity implements EmojiconGridFrag
 								continue;
 							}
 							Bimp.bmp.add(bm);
-							String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-							FileUtils.saveBitmap(bm, "" + newStr);
+							String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+							FileUtils.saveBitmap(bm, fileName);
 							Bimp.decodedCount += 1;
 							Message message = new Message();
 							message.what = 1;

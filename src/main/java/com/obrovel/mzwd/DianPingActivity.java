@@ -113,8 +113,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	private String openId;
 	private String qqToken;
 	private String nickName;
-	private Bitmap map;
-	private long l;
+	private Bitmap sharePicture;
+	private long qqTimeLeft;
 	private boolean doBind;
 	private static final int CAMERA = 7;
 	private static final int PHOTO = 8;
@@ -140,7 +140,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	/**
 	 * Five labels. Index i belongs to whole star i + 1, which is why changeTextColor subtracts 1.
 	 */
-	private List<TextView> list = new ArrayList(5);
+	private List<TextView> ratingLabels = new ArrayList<TextView>(5);
 	private int score = 0;
 	private RatingBar room_ratingbar = null;
 	private TextView room_ratingbar_0;
@@ -259,9 +259,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			}
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myimage/"
 					+ String.valueOf(System.currentTimeMillis()) + ".jpg";
-			File vDirPath = new File(path);
-			path = vDirPath.getPath();
-			Uri imageUri = Uri.fromFile(vDirPath);
+			File pictureFile = new File(path);
+			path = pictureFile.getPath();
+			Uri imageUri = Uri.fromFile(pictureFile);
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -286,10 +286,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		pop.setFocusable(true);
 		pop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		pop.update();
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(context, "ask_camera_count");
@@ -302,7 +302,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			}
 
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		albumButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -325,7 +325,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				}
 			}
 		});
-		bt3.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -352,7 +352,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				imm.showSoftInput(contentView, 0);
 			}
 		}, 300);
-		QuestioningOnClickListener onClickListener = new QuestioningOnClickListener();
+		DianPingOnClickListener onClickListener = new DianPingOnClickListener();
 
 		trialProcessTV = (TextView) findViewById(R.id.textView01);
 		contentView = (EditText) findViewById(R.id.content_activity_dianping);
@@ -403,7 +403,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		yuyintishi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				yuyintishi.setVisibility(View.GONE);
 				editor.putBoolean("isNotClick", false);
 				editor.commit();
@@ -416,10 +416,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		}
 		qqWeiboButton = (ImageButton) findViewById(R.id.qq_weibo_button_activity_questioning);
 		if (!TextUtils.isEmpty(MZApplictation.mZAccount.getOpenId())) {
-			// The expiry is stored as an absolute time in milliseconds, so l here is the number of
-			// seconds left. A missing or non-numeric value makes parseLong throw.
-			l = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
-			if (l > 0) {
+			// The expiry is stored as an absolute time in milliseconds, so qqTimeLeft here is the
+			// number of seconds left. A missing or non-numeric value makes parseLong throw.
+			qqTimeLeft = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
+			if (qqTimeLeft > 0) {
 				qqWeiboButton.setBackgroundResource(R.drawable.qqweibo_sync02);
 				qqSync = 1;
 			}
@@ -433,11 +433,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		room_ratingbar_2 = (TextView) findViewById(R.id.room_ratingbar_2);
 		room_ratingbar_3 = (TextView) findViewById(R.id.room_ratingbar_3);
 		room_ratingbar_4 = (TextView) findViewById(R.id.room_ratingbar_4);
-		list.add(room_ratingbar_0);
-		list.add(room_ratingbar_1);
-		list.add(room_ratingbar_2);
-		list.add(room_ratingbar_3);
-		list.add(room_ratingbar_4);
+		ratingLabels.add(room_ratingbar_0);
+		ratingLabels.add(room_ratingbar_1);
+		ratingLabels.add(room_ratingbar_2);
+		ratingLabels.add(room_ratingbar_3);
+		ratingLabels.add(room_ratingbar_4);
 
 		emojinconsButton = (ImageButton) findViewById(R.id.emojincons_button_activity_dianping);
 
@@ -528,9 +528,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			// "abc.JPEG". The path must contain a '.' after its last '/', or substring throws.
 			for (i = 0; i < Bimp.paths.size(); i++) {
 				Log.e("" + i + "--", Bimp.paths.get(i) + "");
-				String Str = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1,
+				String fileName = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1,
 						Bimp.paths.get(i).lastIndexOf("."));
-				list.add(FileUtils.SDPATH + Str + ".JPEG");
+				list.add(FileUtils.SDPATH + fileName + ".JPEG");
 			}
 			// Upload field names are "pic"/"pic.jpg" for the first file, then "pic1", "pic2" and
 			// so on. Three pictures are therefore sent as pic, pic1 and pic2.
@@ -544,15 +544,16 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				}
 
 			}
-			// The first grid bitmap is kept in map so that the QQ sync step attaches a picture.
+			// The first grid bitmap is kept in sharePicture so that the QQ sync step attaches a
+			// picture.
 			if (Bimp.bmp.size() > 0) {
-				map = Bimp.bmp.get(0);
+				sharePicture = Bimp.bmp.get(0);
 			}
 			Log.e(TAG + "uploadBeans.size()", "----" + uploadBeans.size());
 			Log.e("hahah--", "params--" + params);
 			JsonDataAsyncTask.getInstance().upload(new JsonDataAsyncTaskCallback() {
 				@Override
-				public void jsonDataAsyncTaskFinish(String content, String errorMessage) {
+				public void jsonDataAsyncTaskFinish(String content, String key) {
 					Log.e(TAG + "点评", "content=" + content);
 					if (content != null) {
 						try {
@@ -580,14 +581,14 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								goodsPic = jsonObject.optString("pic");
 								goodsTitle = jsonObject.optString("title");
 
-								// map is left alive on the QQ path because onClickUserInfo tests
-								// it to decide whether to attach a picture. It is recycled here
-								// only when no QQ sync follows.
+								// sharePicture is left alive on the QQ path because onClickUserInfo
+								// tests it to decide whether to attach a picture. It is recycled
+								// here only when no QQ sync follows.
 								if (qqSync == 1) {
 									onClickUserInfo(jsonObject.optString("id"));
 								} else {
-									if (map != null) {
-										map.recycle();
+									if (sharePicture != null) {
+										sharePicture.recycle();
 									}
 								}
 								finishActivity();
@@ -719,7 +720,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 				}).setNegativeButton("取消", null).setMessage("您还没有绑定腾讯微博，是否去绑定？").show();
 
 			} else {
-				if (l > 0) {
+				if (qqTimeLeft > 0) {
 					qqSync = 1;
 					qqWeiboButton.setBackgroundResource(R.drawable.qqweibo_sync02);
 					SharePreferenceUtil.setPrefBoolean(context, QQ_SYNC_KEY, true);
@@ -743,11 +744,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// TAKE_PICTURE comes from the grid popup and adds to the multi-picture list. CAMERA and
-		// PHOTO fill the single preview instead. resultCode -1 is RESULT_OK.
+		// PHOTO fill the single preview instead.
 		switch (requestCode) {
 		case TAKE_PICTURE:
 			// The cap of 8 matches getView, which hides the add cell once position 8 is reached.
-			if (Bimp.paths.size() < 8 && resultCode == -1) {
+			if (Bimp.paths.size() < 8 && resultCode == RESULT_OK) {
 				Bimp.paths.add(path);
 			}
 			break;
@@ -802,7 +803,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		// Decodes the image on a worker thread, limited to 480 px wide, and writes it as a
 		// quality-100 JPEG to questionPost.jpg. It then crops the top-left square of the shorter
 		// side and scales it to a 120x120 thumbnail on the UI thread. A 480x640 image becomes
-		// 480x480, then 120x120. After this, map holds the thumbnail, not the full image.
+		// 480x480, then 120x120. After this, sharePicture holds the thumbnail, not the full image.
 		imageLayout.setVisibility(View.VISIBLE);
 		file = new File(uri);
 		if (file.exists()) {
@@ -824,9 +825,9 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 					OutputStream os;
 					try {
 						os = new FileOutputStream(filepost);
-						map = BitmapUtil.getLocalBitmapLimitWidth(file, 480);
-						if (map != null) {
-							map.compress(Bitmap.CompressFormat.JPEG, 100, os);
+						sharePicture = BitmapUtil.getLocalBitmapLimitWidth(file, 480);
+						if (sharePicture != null) {
+							sharePicture.compress(Bitmap.CompressFormat.JPEG, 100, os);
 						}
 						try {
 							os.close();
@@ -835,20 +836,21 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 						}
 						runOnUiThread(new Runnable() {
 							public void run() {
-								// A file that is no picture leaves map null and the preview empty.
-								if (map == null) {
+								// A file that is no picture leaves sharePicture null and the
+								// preview empty.
+								if (sharePicture == null) {
 									return;
 								}
-								int w = map.getWidth();
-								int h = map.getHeight();
+								int w = sharePicture.getWidth();
+								int h = sharePicture.getHeight();
 								if (h > w) {
-									map = Bitmap.createBitmap(map, 0, 0, w, w);
-									map = Bitmap.createScaledBitmap(map, 120, 120, true);
+									sharePicture = Bitmap.createBitmap(sharePicture, 0, 0, w, w);
+									sharePicture = Bitmap.createScaledBitmap(sharePicture, 120, 120, true);
 								} else {
-									map = Bitmap.createBitmap(map, 0, 0, h, h);
-									map = Bitmap.createScaledBitmap(map, 120, 120, true);
+									sharePicture = Bitmap.createBitmap(sharePicture, 0, 0, h, h);
+									sharePicture = Bitmap.createScaledBitmap(sharePicture, 120, 120, true);
 								}
-								imageView.setImageBitmap(map);
+								imageView.setImageBitmap(sharePicture);
 								System.gc();
 							}
 
@@ -884,7 +886,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	/*
 	 * Listener.
 	 */
-	private class QuestioningOnClickListener implements View.OnClickListener {
+	private class DianPingOnClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -982,9 +984,10 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 									return;
 								}
 							}
-							// Here l is a difference in milliseconds, unlike the seconds value set
-							// in init. qqSync only tests whether l is greater than 0.
-							l = Long.parseLong(qq_expires_in) - System.currentTimeMillis();
+							// Here qqTimeLeft is a difference in milliseconds, unlike the seconds
+							// value set in init. qqSync only tests whether qqTimeLeft is greater
+							// than 0.
+							qqTimeLeft = Long.parseLong(qq_expires_in) - System.currentTimeMillis();
 
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("target", "qq");
@@ -994,13 +997,13 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 							params.put("expires_in", qq_expires_in);
 							JsonDataAsyncTask.getInstance().get(new JsonDataAsyncTaskCallback() {
 								@Override
-								public void jsonDataAsyncTaskFinish(String content, String errorMessage) {
+								public void jsonDataAsyncTaskFinish(String content, String key) {
 									if (content == null || "".equals(content)) {
 										Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
 									} else {
 										try {
-											JSONObject jsonObject2 = new JSONObject(content);
-											String status = jsonObject2.getString("status");
+											JSONObject json = new JSONObject(content);
+											String status = json.getString("status");
 											if ("0".equals(status)) {
 												MZApplictation.mZAccount.setOpenId(openId);
 												MZApplictation.mZAccount.setQqToken(qqToken);
@@ -1012,8 +1015,8 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 												SharePreferenceUtil.setPrefBoolean(context, QQ_SYNC_KEY, true);
 												Toast.makeText(context, "绑定成功！", Toast.LENGTH_SHORT).show();
 											} else if ("1".equals(status)) {
-												if (!jsonObject2.getString("error").equals("")) {
-													Toast.makeText(context, jsonObject2.getString("error"),
+												if (!json.getString("error").equals("")) {
+													Toast.makeText(context, json.getString("error"),
 															Toast.LENGTH_SHORT).show();
 												} else
 													Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
@@ -1111,24 +1114,24 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	}
 
 	/**
-	 * Recomputes the seconds left because setAccessToken takes the expiry as a seconds string. map
-	 * only decides whether a picture is attached. The bytes come from the postPath file written by
-	 * showImage, or else from map, the first grid picture, recompressed at quality 40. The decoded
-	 * bitmap can be recycled right after the request is queued, because toByteArray already holds
-	 * its own copy of the data.
+	 * Recomputes the seconds left because setAccessToken takes the expiry as a seconds string.
+	 * sharePicture only decides whether a picture is attached. The bytes come from the postPath
+	 * file written by showImage, or else from sharePicture, the first grid picture, recompressed at
+	 * quality 40. The decoded bitmap can be recycled right after the request is queued, because
+	 * toByteArray already holds its own copy of the data.
 	 */
 	private void onClickUserInfo(String id) {
-		l = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
+		qqTimeLeft = (Long.parseLong(MZApplictation.mZAccount.getExpired()) - System.currentTimeMillis()) / 1000;
 		mTencent.setOpenId(MZApplictation.mZAccount.getOpenId());
-		mTencent.setAccessToken(MZApplictation.mZAccount.getQqToken(), Long.toString(l));
+		mTencent.setAccessToken(MZApplictation.mZAccount.getQqToken(), Long.toString(qqTimeLeft));
 		Bundle bundle = new Bundle();
 		bundle.putString("format", "json");
 		bundle.putString("content", "我用#美人帮#应用免费获得的试用 " + this.title + " "
 				+ "http://beauty.makeup.example/app.php" + " ，" + contentView.getText().toString());
 
 		Bitmap bitmap = null;
-		if (map != null) {
-			bitmap = new File(postPath).exists() ? BitmapUtil.getLocalBitmap(new File(postPath)) : map;
+		if (sharePicture != null) {
+			bitmap = new File(postPath).exists() ? BitmapUtil.getLocalBitmap(new File(postPath)) : sharePicture;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 压缩位图
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
@@ -1205,12 +1208,12 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 	// 评分修改文本显示颜色
 	private void changeTextColor(int position) {
 		// Only the label for the chosen star count turns red, and all the others turn gray.
-		TextView tv = list.get(position - 1);
-		for (int i = 0; i < list.size(); i++) {
-			if (tv == list.get(i))
+		TextView tv = ratingLabels.get(position - 1);
+		for (int i = 0; i < ratingLabels.size(); i++) {
+			if (tv == ratingLabels.get(i))
 				tv.setTextColor(Color.RED);
 			else {
-				list.get(i).setTextColor(Color.GRAY);
+				ratingLabels.get(i).setTextColor(Color.GRAY);
 			}
 		}
 	}
@@ -1225,8 +1228,7 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 		Log.e(" 平分结果score-- ", "" + score);
 		// Half a star has no label: (int) 0.5 is 0, and changeTextColor would read index -1.
 		if (rating >= 1 && rating <= 5) {
-			int p = (int) rating;
-			changeTextColor(p);
+			changeTextColor((int) rating);
 		}
 		// Prevent infinite loop
 		if (room_ratingbar.getNumStars() != numStars) {
@@ -1273,12 +1275,12 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 			return (Bimp.bmp.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			return 0;
 		}
@@ -1359,11 +1361,11 @@ public class DianPingActivity extends BaseActivity implements RatingBar.OnRating
 								String path = Bimp.paths.get(Bimp.decodedCount);
 								Bitmap bm = Bimp.revitionImageSize(path);
 								Bimp.bmp.add(bm);
-								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
-								// map always points at the first grid bitmap once at least one is
-								// loaded.
-								map = Bimp.bmp.get(0);
+								String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+								FileUtils.saveBitmap(bm, fileName);
+								// sharePicture always points at the first grid bitmap once at least
+								// one is loaded.
+								sharePicture = Bimp.bmp.get(0);
 								Bimp.decodedCount += 1;
 								Message message = new Message();
 								message.what = 1;

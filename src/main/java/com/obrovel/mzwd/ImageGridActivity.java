@@ -38,7 +38,7 @@ public class ImageGridActivity extends BaseActivity {
 	private GridView gridView;
 	private ImageGridAdapter adapter; // 自定义的适配器
 	private AlbumHelper helper;
-	private Button bt;
+	private Button doneButton;
 
 	// 已选择图片的gridview
 	private GridView gl_bottom;
@@ -50,7 +50,7 @@ public class ImageGridActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(ImageGridActivity.this, "最多选择8张图片", 0).show();
+				Toast.makeText(ImageGridActivity.this, "最多选择8张图片", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -75,8 +75,8 @@ public class ImageGridActivity extends BaseActivity {
 		dataList = (List<ImageItem>) getIntent().getSerializableExtra(
 				EXTRA_IMAGE_LIST);
 		initView();
-		bt = (Button) findViewById(R.id.bt);
-		bt.setOnClickListener(new View.OnClickListener() {
+		doneButton = (Button) findViewById(R.id.bt);
+		doneButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ArrayList<String> list = new ArrayList<String>();
 				Collection<String> c = adapter.map.values();
@@ -110,7 +110,7 @@ public class ImageGridActivity extends BaseActivity {
 		inite(0);
 
 		if (Bimp.bmp.size()>0) {
-			bt.setText("完成(" + Bimp.bmp.size() + ")");
+			doneButton.setText("完成(" + Bimp.bmp.size() + ")");
 		}
 	}
 
@@ -193,7 +193,7 @@ public class ImageGridActivity extends BaseActivity {
 			@Override
 			public void onListen(int count) {
 				count = Bimp.bmp.size() + count;
-				bt.setText("完成(" + count + ")");
+				doneButton.setText("完成(" + count + ")");
 			}
 		});
 
@@ -201,10 +201,10 @@ public class ImageGridActivity extends BaseActivity {
 
 			@Override
 			public void onListen() {
-				File file1 = new File(Environment.getExternalStorageDirectory()
+				File dir = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/myimage/");
-				if (!file1.exists()) {
-					file1.mkdir();
+				if (!dir.exists()) {
+					dir.mkdir();
 				}
 
 				path = Environment.getExternalStorageDirectory()
@@ -254,7 +254,7 @@ public class ImageGridActivity extends BaseActivity {
 		switch (requestCode) {
 		case TAKE_PICTURE:
 
-			if (Bimp.paths.size() < 8 && resultCode == -1) {
+			if (Bimp.paths.size() < 8 && resultCode == RESULT_OK) {
 				Bimp.paths.add(path);
 			}
 			BaseActivity.activityMap.get(TestPicActivity.class.getName()).finish();

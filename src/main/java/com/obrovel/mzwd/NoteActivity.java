@@ -47,7 +47,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 	private static final String TAG = "NoteActivity";
 	private GridView noScrollgridview;
 	
-	private AnswerOnClickListener onClickListener;
+	private NoteOnClickListener onClickListener;
 	private CheckBox mEmojinCheckBox;
 	private EditText contentView;
 	private Context context;
@@ -55,7 +55,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 	 * Static, so it outlives this instance. When set, it receives the posted text after the server
 	 * accepts it.
 	 */
-	public static NoteCompleteListener onLoginCompleteListener;
+	public static NoteCompleteListener onNoteCompleteListener;
 	private Handler handler;
 	InputMethodManager imm;
 	LinearLayout mEmojinconsLayout;
@@ -82,7 +82,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 			}
 		}, 300);
 		
-		onClickListener = new AnswerOnClickListener();
+		onClickListener = new NoteOnClickListener();
 		contentView = (EditText) findViewById(R.id.content_answer_activity);
 		// Touching the editor unchecks the emoji box, which hides the panel and reopens the
 		// keyboard. Returning false lets the EditText still handle the touch.
@@ -125,7 +125,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 	/**
 	 * One listener serves cancel, publish and voice, dispatched on the clicked view id.
 	 */
-	private class AnswerOnClickListener implements View.OnClickListener {
+	private class NoteOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
@@ -169,9 +169,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
                if (j < 0) {  
                    j = j + 2 ^ 32;  
                }  
-               String str = Integer.toHexString(j);  
-               String str1 = "\\u" + str.toUpperCase();  
-               sb.append(str1);  
+               sb.append("\\u" + Integer.toHexString(j).toUpperCase());  
            }  
        }  
        return sb.toString();  
@@ -202,7 +200,7 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 		// Each post gets a fresh random UUID as its task key.
 		JsonDataAsyncTask.getInstance().post(new JsonDataAsyncTaskCallback() {
 			@Override
-			public void jsonDataAsyncTaskFinish(String content, String catogory) {
+			public void jsonDataAsyncTaskFinish(String content, String key) {
 				Log.e(TAG+"————publis", "content=" + content);
 				// The dialog is dismissed before parsing, so every reply path closes it. Malformed
 				// JSON only prints the stack trace and leaves the screen open.
@@ -214,13 +212,13 @@ public class NoteActivity extends FragmentActivity implements EmojiconGridFragme
 						// error text.
 						if ("0".equals(jsonObject.optString("status"))) {
 							Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
-							if (onLoginCompleteListener != null) {
+							if (onNoteCompleteListener != null) {
 								// Passes the editor's current text, read after the reply arrives.
-								onLoginCompleteListener.onComplete(contentView.getText().toString());
+								onNoteCompleteListener.onComplete(contentView.getText().toString());
 							}
 							finish();
 						} else {
-							Toast.makeText(context, ""+ jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -71,6 +71,8 @@ import com.obrovel.mzwd.view.HeadViewQuestionDetail;
 import com.obrovel.mzwd.view.NumberImageView;
 import com.obrovel.mzwd.view.RoundCornerImageView;
 import com.obrovel.mzwd.view.XListView;
+import com.obrovel.mzwd.view.XListViewFooter;
+import com.obrovel.mzwd.view.XListViewHeader;
 import com.obrovel.mzwd.wxapi.WXEntryActivity;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
@@ -134,8 +136,8 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
     private String shareUrl;
     Tencent mTencent;
     // caidan test
-    boolean flag = true;
-    int i = 1;
+    boolean showingAll = true;
+    int testEggType = 1;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -166,16 +168,16 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             findViewById(R.id.title_bar_activity_question_detail).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(i == 1){
+                    if(testEggType == 1){
                         showCaiDan("http://qa.example/uploadfile/system/egg/p5.gif",
                                 "http://qa.example/uploadfile/system/egg/p5z.png",
-                                "100", i, null, "彩蛋测试，骚年！！");
-                        i = 2;
+                                "100", testEggType, null, "彩蛋测试，骚年！！");
+                        testEggType = 2;
                     } else {
                         showCaiDan("http://qa.example/uploadfile/system/egg/p5.gif",
                                 "http://qa.example/uploadfile/system/egg/re1.png",
-                                "100", i, null, "彩蛋测试，骚年！！");
-                        i = 1;
+                                "100", testEggType, null, "彩蛋测试，骚年！！");
+                        testEggType = 1;
                     }
                 }
             });
@@ -209,7 +211,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             headView.findViewById(R.id.system_huifu).setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     answerActivity(id, "0");
 
                 }
@@ -288,7 +290,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             // the method returns early.
             if (jsonObject.optInt("status") != 0) {
                 hideDialog();
-                ((ImageView) headView.findViewById(R.id.question_head_view_delete_detail)).setVisibility(View.VISIBLE);
+                headView.findViewById(R.id.question_head_view_delete_detail).setVisibility(View.VISIBLE);
                 headView.findViewById(R.id.question_head_view_question_detail).setVisibility(View.GONE);
 
                 findViewById(R.id.deleted_question_detail).setVisibility(View.VISIBLE);
@@ -372,7 +374,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 findViewById(R.id.del_more).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         deleteQuestion();
 
                     }
@@ -383,22 +385,22 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 detail_other_user_more.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        // flag tracks which view is active. true means all answers are shown, so
-                        // the click switches to owner-only ("1"). page is reset so the reload
+                    public void onClick(View v) {
+                        // showingAll tracks which view is active. true means all answers are shown,
+                        // so the click switches to owner-only ("1"). page is reset so the reload
                         // replaces the list instead of appending to it.
-                        if (flag) {
+                        if (showingAll) {
                             owner = "1";
                             page = 1;
                             loadData();//只看楼主
                             detail_other_user_more.setBackgroundResource(R.drawable.oter_show_all01);
-                            flag = false;
+                            showingAll = false;
                         } else {
                             owner = "0";
                             page = 1;
                             loadData();//查看全部
                             detail_other_user_more.setBackgroundResource(R.drawable.oter_show_louzhu01);
-                            flag = true;
+                            showingAll = true;
 
                         }
                         // Together these two calls always leave stackFromBottom false. The true
@@ -415,7 +417,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             final ImageView all_more = (ImageView) findViewById(R.id.all_more);
             louzhu_more.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     MobclickAgent.onEvent(context, "detail_for_owner_count");
                     // Owner-only mode is sent to the server as owner=1 on every later page
                     // request, until all_more sets it back to "0".
@@ -434,7 +436,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
             all_more.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     MobclickAgent.onEvent(context, "detail_for_owner_count");
                     owner = "0";
                     page = 1;
@@ -513,12 +515,12 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
         listView.setVisibility(View.VISIBLE);
         listView.stopRefresh();
         listView.stopLoadMore();
-        // The footer state follows the same rule as loadMore. State 0 is set after a full page of
-        // 20 and state 3 after anything shorter, including an empty page.
+        // The footer state follows the same rule as loadMore: STATE_NORMAL after a full page of 20
+        // and STATE_NO_MORE after anything shorter, including an empty page.
         if (count == 20) {
-            listView.setFootViewState(0);
+            listView.setFootViewState(XListViewFooter.STATE_NORMAL);
         } else {
-            listView.setFootViewState(3);
+            listView.setFootViewState(XListViewFooter.STATE_NO_MORE);
         }
         // Clearing this lets the next pull-down or load-more start. loadMore and refresh both
         // ignore calls while it is true.
@@ -569,7 +571,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 oper_more.setVisibility(View.GONE);
                             }
                         }).show();
@@ -653,12 +655,12 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     // the like and 1 adds it. The counter is adjusted by one
                                     // instead of reloading, for example "12" becomes "13" after a
                                     // like.
-                                    if ("0".equals(new JSONObject(content).optString("vote"))) {
+                                    if ("0".equals(jsonObject.optString("vote"))) {
                                         answer.setVoted("0");
                                         answer.setVotes(String.valueOf((Integer.parseInt(answer.getVotes()) - 1)));
                                         Toast.makeText(context, "取消赞成功！", Toast.LENGTH_SHORT).show();
                                     }
-                                    if ("1".equals(new JSONObject(content).optString("vote"))) {
+                                    if ("1".equals(jsonObject.optString("vote"))) {
                                         answer.setVoted("1");
                                         answer.setVotes(String.valueOf((Integer.parseInt(answer.getVotes()) + 1)));
                                         Toast.makeText(context, "赞成功！", Toast.LENGTH_SHORT).show();
@@ -911,8 +913,8 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                         TRYFragment.flag = true;
                     }
                 };
-                Intent i = new Intent(context, Login.class);
-                startActivity(i);
+                Intent intent = new Intent(context, Login.class);
+                startActivity(intent);
             }
         } else {
             // The accept option appears only to the question's author or one fixed uid, and only
@@ -1118,7 +1120,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 // A result of 1 from AnswerActivity reloads page 1. A coin reward and a goods
                 // reward each add their own egg view when greater than 0.
                 if (resultCode == 1) {
-                    listView.mHeaderView.setState(2);
+                    listView.mHeaderView.setState(XListViewHeader.STATE_REFRESHING);
                     refresh();
                     if (null != data) {
                         int reward = data.getIntExtra("reward", 0);
@@ -1126,19 +1128,19 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                         String zimage = data.getStringExtra("zimage");
                         String tip = data.getStringExtra("tip");
                         if (reward > 0) {
-                            showCaiDan(image, zimage, String.valueOf(reward), 1, null, tip);
+                            showCaiDan(image, zimage, String.valueOf(reward), EggView.SHOWCOINS, null, tip);
                         }
                         int goodsReward = data.getIntExtra("goodsReward", 0);
                         String goodsPic = data.getStringExtra("goodsPic");
                         String goodsTitle = data.getStringExtra("goodsTitle");
                         if (goodsReward > 0) {
-                            showCaiDan(image, zimage, String.valueOf(goodsReward), 2, goodsPic, goodsTitle);
+                            showCaiDan(image, zimage, String.valueOf(goodsReward), EggView.SHOWGOODS, goodsPic, goodsTitle);
                         }
                     }
                 }
                 break;
-            // Request code 1000 with result 1 opens the egg share dialog.
-            case 1000:
+            // The egg's goods request with result 1 opens the egg share dialog.
+            case EggView.CAIDAN_GOODS_REQUESTCODE:
                 if (resultCode == 1) {
                     this.showCaiDanDialog(getResources().getString(R.string.title_cai_dan_share), getResources()
                             .getString(R.string.message_cai_dan_share));
@@ -1186,7 +1188,6 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                 // who must be logged in because the share button requires it.
                 if (response.optInt("ret") == 0) {
                     Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                    MZApplictation applicationContext = (MZApplictation) context.getApplicationContext();
                     ShareUtil.shareRecord(MZApplictation.user.getUid(), 3);
                 }
                 super.onComplete(response);
@@ -1196,13 +1197,13 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
     private boolean bind = true;
 
-    private void shareOnQQWeibo(final Bitmap map, final String content) {
+    private void shareOnQQWeibo(final Bitmap bitmap, final String content) {
         // A stored open id whose expiry check passes allows sharing straight away. Otherwise the
         // user goes through doLogin, and the share runs in its completion callback. An expired id
         // passes bind = false.
         if (!TextUtils.isEmpty(MZApplictation.mZAccount.getOpenId())) {
             if (MZQQUtil.getInstance().CheckExpries(MZApplictation.mZAccount.getExpired())) {
-                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, map, content, "分享");
+                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, bitmap, content, "分享");
                 return;
             } else {
                 bind = false;
@@ -1212,7 +1213,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
             @Override
             public void onComplete() {
-                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, map, content, "分享");
+                MZQQUtil.getInstance().shareOnQQWeibo((Activity) context, bitmap, content, "分享");
             }
         });
     }
@@ -1327,51 +1328,51 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
     public class OnQQShareComplete implements IRequestListener {
         @Override
-        public void onUnknowException(Exception arg0, Object arg1) {
+        public void onUnknowException(Exception e, Object state) {
         }
 
         @Override
-        public void onSocketTimeoutException(SocketTimeoutException arg0, Object arg1) {
+        public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
         }
 
         @Override
-        public void onNetworkUnavailableException(NetworkUnavailableException arg0, Object arg1) {
+        public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
         }
 
         @Override
-        public void onMalformedURLException(MalformedURLException arg0, Object arg1) {
+        public void onMalformedURLException(MalformedURLException e, Object state) {
         }
 
         @Override
-        public void onJSONException(JSONException arg0, Object arg1) {
+        public void onJSONException(JSONException e, Object state) {
         }
 
         @Override
-        public void onIOException(IOException arg0, Object arg1) {
+        public void onIOException(IOException e, Object state) {
         }
 
         @Override
-        public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+        public void onHttpStatusException(HttpStatusException e, Object state) {
         }
 
         @Override
-        public void onConnectTimeoutException(ConnectTimeoutException arg0, Object arg1) {
+        public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
         }
 
         @Override
-        public void onComplete(JSONObject arg0, Object arg1) {
+        public void onComplete(JSONObject response, Object state) {
             // ret 0 is success and ret 6 gets a message asking the user to open a Tencent Weibo
             // account. isQqWeiBoShare is set by the egg share dialog. The first success after that
             // dialog calls getSharedCoinsNumber and clears the flag; later successes only show a
             // toast.
-            if (arg0.optInt("ret") == 0) {
+            if (response.optInt("ret") == 0) {
                 if (MZApplictation.isQqWeiBoShare) {
                     Util.getSharedCoinsNumber(context);
                     MZApplictation.isQqWeiBoShare = false;
                 } else {
                     Toast.makeText(context, "腾讯微博分享成功~", Toast.LENGTH_SHORT).show();
                 }
-            } else if (arg0.optInt("ret") == 6) {
+            } else if (response.optInt("ret") == 6) {
                 Toast.makeText(context, "您还没有开通腾讯微博\n开通微博后才能分享到腾讯微博~",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -1525,20 +1526,20 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
 
     private class QuestionDetailOnItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // Row positions count the list's own headers. Answers start at position 2, so arg2 - 2
-            // is the index into answers. Positions 0 and 1 never open the option dialog. When
-            // answers is empty, position 2 is the "no comment" placeholder row, so it is ignored,
-            // and position 3 is ignored as well.
-            if (arg2 != 1) {
-                if (arg2 != 0) {
-                    if (arg2 != 2) {
-                        if (answers.size() != 0 || arg2 != 3) {
-                            showCommentOptionView(arg2 - 2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Row positions count the list's own headers. Answers start at position 2, so
+            // position - 2 is the index into answers. Positions 0 and 1 never open the option
+            // dialog. When answers is empty, position 2 is the "no comment" placeholder row, so it
+            // is ignored, and position 3 is ignored as well.
+            if (position != 1) {
+                if (position != 0) {
+                    if (position != 2) {
+                        if (answers.size() != 0 || position != 3) {
+                            showCommentOptionView(position - 2);
                         }
                     } else {
                         if (answers.size() != 0) {
-                            showCommentOptionView(arg2 - 2);
+                            showCommentOptionView(position - 2);
                         }
                     }
                 }
@@ -1556,17 +1557,17 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return answers.get(arg0);
+        public Object getItem(int position) {
+            return answers.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View view = null;
             if (answers.size() == 0 && count == 0) {
                 ImageView noCommentView = new ImageView(context);
@@ -1799,14 +1800,14 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                             // Each reply thumbnail is a square sized to fit five across with
                             // margins. Example: a 720 px screen at density 2 gives (720 - 100 -
                             // 40) / 5 = 116 px.
-                            int with = (UnitUtil.getScreenWidth(context) - UnitUtil.dpToPx(context, 10) * 5 - 40) / 5;
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, with);
+                            int width = (UnitUtil.getScreenWidth(context) - UnitUtil.dpToPx(context, 10) * 5 - 40) / 5;
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
                             lp.gravity = Gravity.LEFT;
                             lp.setMargins(0, 10, 0, 0);
                             holder.picLayout.setLayoutParams(lp);
                             int count = answer.getReplySmallPics().length;
                             for (int i = 0; i < count; i++) {
-                                LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(with, with);
+                                LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(width, width);
                                 ivlp.setMargins(8, 0, 0, 0);
                                 // Up to four plain thumbnails are added. The fifth slot is a
                                 // NumberImageView that shows the total once there are more than
@@ -1823,7 +1824,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     if (i > 0) {
                                         imageView.setLayoutParams(ivlp);
                                     } else {
-                                        imageView.setLayoutParams(new LinearLayout.LayoutParams(with, with));
+                                        imageView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                                     }
                                     imageView.setTag(i);
                                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -1846,7 +1847,7 @@ public class QuestionDetailActivity extends BaseActivity implements XListView.IX
                                     holder.picLayout.setOnClickListener(new View.OnClickListener() {
 
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             showImageView(answer.getReplyBigPics(), 4);
                                         }
                                     });

@@ -163,7 +163,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	private static GridAdapter adapter;
 
 	// 第一张图片，用于分享
-	private Bitmap map;
+	private Bitmap sharePicture;
 
 	// Intent
 	private Intent intent = null;
@@ -290,9 +290,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myimage/"
 					+ String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-			File vFile2 = new File(path);
-			path = vFile2.getPath();
-			Uri uri = Uri.fromFile(vFile2);
+			File pictureFile = new File(path);
+			path = pictureFile.getPath();
+			Uri uri = Uri.fromFile(pictureFile);
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -324,10 +324,10 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 		pop.update();
 
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new OnClickListener() {
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(context, "ask_camera_count");
 				photo();
@@ -339,7 +339,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 		});
 
-		bt2.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					// Asks for a collection before the picture picker, which loads more bitmaps.
@@ -365,7 +365,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 		});
 
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (pop.isShowing()) {
 					pop.dismiss();
@@ -501,7 +501,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -513,7 +513,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 		question_title = (TextView) findViewById(R.id.question_title);
 		rewardLayout = (LinearLayout) findViewById(R.id.reward_layout);
-		imm = (InputMethodManager) QuestioningActivity.this.getSystemService(QuestioningActivity.this.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// Opens the keyboard after 300 ms, once the layout is in place.
 		new Handler().postDelayed(new Runnable() {
@@ -538,8 +538,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 		final QuestioningOnClickListener onClickListener = new QuestioningOnClickListener();
 		contentView = (EditText) findViewById(R.id.content_activity_questioning);
-		SharedPreferences ques = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-		questionsave_content = ques.getString("questionsave_content", "");
+		SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+		questionsave_content = drafts.getString("questionsave_content", "");
 		contentView.setText(questionsave_content);
 
 		contentView.setOnTouchListener(new OnTouchListener() {
@@ -557,9 +557,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		ImageButton voiceButton = (ImageButton) findViewById(R.id.voice_button_activity_questioning);
 		sinaButton = (ImageButton) findViewById(R.id.sina_button_activity_questioning);
 		final ImageView yuyintishi = (ImageView) findViewById(R.id.yuyintishi);
-		SharedPreferences is_yuyintishi = getSharedPreferences("yuyintishi", Activity.MODE_PRIVATE);
-		isNotClick = is_yuyintishi.getBoolean("isNotClick", true);
-		final SharedPreferences.Editor et = is_yuyintishi.edit();
+		SharedPreferences sharedPreferences = getSharedPreferences("yuyintishi", Activity.MODE_PRIVATE);
+		isNotClick = sharedPreferences.getBoolean("isNotClick", true);
+		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		if (isNotClick) {
 			yuyintishi.setVisibility(View.VISIBLE);
 		} else {
@@ -568,10 +568,10 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		yuyintishi.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				yuyintishi.setVisibility(View.GONE);
-				et.putBoolean("isNotClick", false);
-				et.commit();
+				editor.putBoolean("isNotClick", false);
+				editor.commit();
 
 			}
 		});
@@ -588,8 +588,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		actionViewPager = (ViewPager) findViewById(R.id.action_area);
 		actionViewPager.setAdapter(new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -640,11 +640,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -732,7 +732,6 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		mHandler = new Handler(context.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				if (msg != null) {
-					String fileId = (String) msg.obj;
 					switch (msg.what) {
 					// 进度
 					case 100:
@@ -809,8 +808,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 
 				if (result != null) {
 					try {
-						JSONObject array = new JSONObject(result);
-						MZApplictation.mZAccount = new MZAccount(array);
+						JSONObject json = new JSONObject(result);
+						MZApplictation.mZAccount = new MZAccount(json);
 						chekSinaAndQQ();
 
 					} catch (JSONException e) {
@@ -829,9 +828,9 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// resultCode -1 is Activity.RESULT_OK. path still holds the file name chosen in
-			// photo() just before the camera started. At most 8 pictures are kept.
-			if (Bimp.paths.size() < 8 && resultCode == -1) {
+			// path still holds the file name chosen in photo() just before the camera started. At
+			// most 8 pictures are kept.
+			if (Bimp.paths.size() < 8 && resultCode == RESULT_OK) {
 				Bimp.paths.add(path);
 				// onRestart() has already run before this result: load the new picture now.
 				adapter.update();
@@ -839,7 +838,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			break;
 		// 本地选择视频
 		case LOCAL_VIDEO_REQUEST_CODE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				// 获取视频信息
 
@@ -856,7 +855,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			break;
 		// 录制视频
 		case RECORD_VIDEO_REQUEST_CODE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				// 获取视频信息
 
@@ -882,8 +881,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	}
 
 	@SuppressLint("NewApi")
-	private void showVideoPic(String mVideoFilePath2) {
-		videoActionView.showVideoPic(mVideoFilePath2);
+	private void showVideoPic(String videoFilePath) {
+		videoActionView.showVideoPic(videoFilePath);
 
 	}
 
@@ -913,13 +912,13 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			new AlertDialog.Builder(this).setTitle("是否保存草稿？").setPositiveButton("是", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// "Yes" keeps the text as a draft. The picked pictures also stay in Bimp.
-					SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-					questionsave_content = questi.getString("questionsave_content", "");
-					SharedPreferences.Editor et = questi.edit();
-					et.putString("questionsave_content", contentView.getText().toString());
-					et.commit();
+					SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+					questionsave_content = drafts.getString("questionsave_content", "");
+					SharedPreferences.Editor editor = drafts.edit();
+					editor.putString("questionsave_content", contentView.getText().toString());
+					editor.commit();
 					finish();
 					QuestioningActivity.this.overridePendingTransition(R.anim.activity_show, R.anim.bottom_out);
 				}
@@ -929,11 +928,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 				public void onClick(DialogInterface dialog, int which) {
 					// "No" clears the draft text, the picked pictures, the decode counter and the
 					// saved copies.
-					SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-					questionsave_content = questi.getString("questionsave_content", "");
-					SharedPreferences.Editor et = questi.edit();
-					et.putString("questionsave_content", "");
-					et.commit();
+					SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+					questionsave_content = drafts.getString("questionsave_content", "");
+					SharedPreferences.Editor editor = drafts.edit();
+					editor.putString("questionsave_content", "");
+					editor.commit();
 					Bimp.bmp.clear();
 					Bimp.paths.clear();
 					Bimp.decodedCount = 0;
@@ -1030,7 +1029,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 				}
 			}
 			if (Bimp.bmp.size() > 0) {
-				map = Bimp.bmp.get(0);
+				sharePicture = Bimp.bmp.get(0);
 			}
 		} else if (mType == Type.VIDEO) {
 			if (fileID != null) {
@@ -1050,11 +1049,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					try {
 						JSONObject json = new JSONObject(result);
 						if ("0".equals(json.optString("status"))) {
-							SharedPreferences questi = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
-							questionsave_content = questi.getString("questionsave_content", "");
-							SharedPreferences.Editor et = questi.edit();
-							et.putString("questionsave_content", "");
-							et.commit();
+							SharedPreferences drafts = getSharedPreferences("questionsave", Activity.MODE_PRIVATE);
+							questionsave_content = drafts.getString("questionsave_content", "");
+							SharedPreferences.Editor editor = drafts.edit();
+							editor.putString("questionsave_content", "");
+							editor.commit();
 							Bimp.bmp.clear();
 							Bimp.paths.clear();
 							Bimp.decodedCount = 0;
@@ -1093,13 +1092,13 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 							
 							tip = json.optString("tip");
 							// With QQ sync on, onClickUserInfo() compresses and then recycles the
-							// shared bitmap. Otherwise it is recycled here. Either way, map is
-							// unusable afterwards.
+							// shared bitmap. Otherwise it is recycled here. Either way,
+							// sharePicture is unusable afterwards.
 							if (qqSync == 1) {
 								onClickUserInfo(json.optString("id"));
 							} else {
-								if (map != null) {
-									map.recycle();
+								if (sharePicture != null) {
+									sharePicture.recycle();
 								}
 							}
 							returnType = json.optString("type");
@@ -1278,7 +1277,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 	 * Uploads the video with the given file name and description as metadata. An empty path stops
 	 * here with a toast, before the screen is closed.
 	 */
-	private void uploadVideo(final String filePath, String fileName, String descrioption) {
+	private void uploadVideo(final String filePath, String fileName, String description) {
 
 		if (TextUtils.isEmpty(filePath)) {
 			Toast.makeText(QuestioningActivity.this, "没有找到视频文件", Toast.LENGTH_SHORT).show();
@@ -1296,7 +1295,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 		notificationView.setImageViewBitmap(R.id.video_pic, videoActionView.getVidePic());
 		final Map<String, String> metadata = new HashMap<String, String>();
 		metadata.put("file_name", fileName);
-		metadata.put("description", descrioption);
+		metadata.put("description", description);
 		new Thread() {
 			@Override
 			public void run() {
@@ -1318,7 +1317,7 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					public void onProgress(String fileId, int progress) {
 						Log.d("progeress", "上传进度:" + progress);
 						Message msg = new Message();
-						msg.arg1 = new Integer(progress);
+						msg.arg1 = progress;
 						msg.arg2 = notificationID;
 						msg.what = 100;
 						msg.obj = fileId;
@@ -1347,8 +1346,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 						}
 					}
 
-					public void onError(VCOPException arg0) {
-						arg0.printStackTrace();
+					public void onError(VCOPException e) {
+						e.printStackTrace();
 						Message msg = new Message();
 						msg.what = 102;
 						// Here the message carries the file path, and arg2 is left at 0.
@@ -1407,11 +1406,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 			return (Bimp.bmp.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -1497,11 +1496,11 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 								// Takes the file name between the last '/' and the last '.'. For
 								// example, "/x/myimage/123.jpg" gives "123". publish() later looks
 								// for the saved copy as FileUtils.SDPATH + "123" + ".JPEG".
-								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
-								// Keeps map pointing at the first picture. It is the one shared to
-								// QQ weibo.
-								map = Bimp.bmp.get(0);
+								String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+								FileUtils.saveBitmap(bm, fileName);
+								// Keeps sharePicture pointing at the first picture. It is the one
+								// shared to QQ weibo.
+								sharePicture = Bimp.bmp.get(0);
 
 								// decodedCount advances only after the bitmap has been added and saved. After
 								// an exception or OutOfMemoryError the path is dropped instead, with a
@@ -1598,8 +1597,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 									if (result != null && !"".equals(result)) {
 										try {
 
-											JSONObject array = new JSONObject(result);
-											String status = array.getString("status");
+											JSONObject json = new JSONObject(result);
+											String status = json.getString("status");
 											// Status "0" stores the QQ binding on the account and
 											// turns sync on. Status "1" shows the server's error
 											// text when there is one.
@@ -1613,8 +1612,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 												qqWeiboButton.setBackgroundResource(R.drawable.qqweibo_sync02);
 												Toast.makeText(QuestioningActivity.this.context, "绑定成功！", Toast.LENGTH_SHORT).show();
 											} else if ("1".equals(status)) {
-												if (!array.getString("error").equals("")) {
-													Toast.makeText(QuestioningActivity.this.context, array.getString("error"), Toast.LENGTH_SHORT).show();
+												if (!json.getString("error").equals("")) {
+													Toast.makeText(QuestioningActivity.this.context, json.getString("error"), Toast.LENGTH_SHORT).show();
 												} else {
 													Toast.makeText(QuestioningActivity.this.context, "绑定失败", Toast.LENGTH_SHORT).show();
 												}
@@ -1789,8 +1788,8 @@ public class QuestioningActivity extends FragmentActivity implements EmojiconGri
 					+ contentView.getText().toString());
 		}
 		Bitmap bitmap;
-		if (map != null) {
-			bitmap = map;
+		if (sharePicture != null) {
+			bitmap = sharePicture;
 		} else {
 			// The default share image is used when no picture was picked.
 			bitmap = Util.readBitmap(context, R.drawable.share_pic);
