@@ -160,7 +160,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				holder.iv.setImageResource(R.drawable.grid_camera);
 				holder.iv.setScaleType(ImageView.ScaleType.CENTER);
 				holder.iv.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (takecameracallback != null)
 							takecameracallback.onListen();
 					}
