@@ -88,12 +88,7 @@ public class QuestionDetailActivityTest extends Screens {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp")
 	public void opensAQuestionWithItsAnswersAndPagesOn() throws Exception {
-		signIn("asker", "小美");
-		String qid = ask("0", "干皮冬天用什么面霜？", 0);
-		signIn("helper", "小丽");
-		for (int i = 1; i <= 21; i++) {
-			answer(qid, "0", "第" + i + "个回答，试试保湿霜");
-		}
+		String qid = questionWithTwentyOneAnswers("干皮冬天用什么面霜？", "试试保湿霜");
 		QuestionDetailActivity detail = open(qid);
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("干皮冬天用什么面霜？")));
@@ -431,12 +426,7 @@ public class QuestionDetailActivityTest extends Screens {
 
 	@Test
 	public void aFailedLoadStopsItsSpinnerAndTheNextAsksForTheSamePage() throws Exception {
-		signIn("asker", "小美");
-		String qid = ask("0", "混干皮秋天怎么补水？", 0);
-		signIn("helper", "小丽");
-		for (int i = 1; i <= 21; i++) {
-			answer(qid, "0", "第" + i + "个回答，多敷面膜");
-		}
+		String qid = questionWithTwentyOneAnswers("混干皮秋天怎么补水？", "多敷面膜");
 		// Offline, the first load still shows the list.
 		MZApplictation.netWork = false;
 		QuestionDetailActivity detail = open(qid);
@@ -524,6 +514,17 @@ public class QuestionDetailActivityTest extends Screens {
 		detail.onRefresh();
 		XListView list = detail.findViewById(R.id.list_view_question_detail_activity);
 		assertTrue(idleUntil(() -> text(list).contains("欢迎来到美妆问答！")));
+	}
+
+	/** Asker 小美's question with 21 answers by 小丽 ("第N个回答，" and the reply): a full page and one more. */
+	private static String questionWithTwentyOneAnswers(String question, String reply) throws Exception {
+		signIn("asker", "小美");
+		String qid = ask("0", question, 0);
+		signIn("helper", "小丽");
+		for (int i = 1; i <= 21; i++) {
+			answer(qid, "0", "第" + i + "个回答，" + reply);
+		}
+		return qid;
 	}
 
 	private static QuestionDetailActivity open(String id) {
