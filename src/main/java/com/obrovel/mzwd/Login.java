@@ -170,59 +170,57 @@ public class Login extends BaseActivity {
 		mTencent.requestAsync("user/get_simple_userinfo", null, "GET", requestListener, null);
 	}
 
+	/** A QQ user-info request that failed: closes the dialog and says so. */
+	private void signInFailed() {
+		dialog.dismiss();
+		Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+	}
+
 	IRequestListener requestListener = new IRequestListener() {
 
 		@Override
 		public void onUnknowException(Exception e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onSocketTimeoutException(SocketTimeoutException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
 				NetworkUnavailableException e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onJSONException(JSONException e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onIOException(IOException e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onHttpStatusException(HttpStatusException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onConnectTimeoutException(ConnectTimeoutException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override

@@ -97,6 +97,12 @@ public class Welcome extends BaseActivity {
 	}
 
 	/** Receives the QQ user info and logs the user in on the server. */
+	/** A QQ user-info request that failed: closes the dialog and says so. */
+	private void signInFailed() {
+		dialog.dismiss();
+		Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+	}
+
 	IRequestListener requestListener = new IRequestListener() {
 		protected void doComplete(JSONObject response) {
 			Log.e("doComplete", response.toString());
@@ -220,55 +226,47 @@ public class Welcome extends BaseActivity {
 
 		@Override
 		public void onUnknowException(Exception e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onSocketTimeoutException(SocketTimeoutException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
 				NetworkUnavailableException e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onJSONException(JSONException e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onIOException(IOException e, Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onHttpStatusException(HttpStatusException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override
 		public void onConnectTimeoutException(ConnectTimeoutException e,
 				Object state) {
-			dialog.dismiss();
-			Toast.makeText(Welcome.this, "登录失败", Toast.LENGTH_SHORT).show();
+			signInFailed();
 		}
 
 		@Override

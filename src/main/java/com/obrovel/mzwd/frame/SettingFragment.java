@@ -181,61 +181,59 @@ public class SettingFragment extends Fragment{
 		super.onActivityCreated(savedInstanceState);
 	}
 	
+	/** A QQ bind that failed: says so and closes the dialog. */
+	private void bindFailed() {
+		Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+		Util.dismissDialog();
+	}
+
 	private void updateUserInfo() {
 		if (mTencent != null && mTencent.isSessionValid()) {
 			IRequestListener requestListener = new IRequestListener() {
 
 				@Override
 				public void onUnknowException(Exception e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onSocketTimeoutException(
 						SocketTimeoutException e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onNetworkUnavailableException(
 						NetworkUnavailableException e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onMalformedURLException(
 						MalformedURLException e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onJSONException(JSONException e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onIOException(IOException e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onHttpStatusException(HttpStatusException e,
 						Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 
 				@Override
 				public void onConnectTimeoutException(
 						ConnectTimeoutException e, Object state) {
-					Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-					Util.dismissDialog();
+					bindFailed();
 				}
 				
 				@Override
@@ -255,8 +253,7 @@ public class SettingFragment extends Fragment{
 										public void jsonDataAsyncTaskFinish(
 												String content, String key) {
 											if (content == null) {
-												Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-												Util.dismissDialog();
+												bindFailed();
 												return;
 											}
 											try {
@@ -288,8 +285,7 @@ public class SettingFragment extends Fragment{
 									},"https://qa.service.example/mobile/bind", params,UUID.randomUUID().toString());
 							
 						}else{
-							Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
-							Util.dismissDialog();
+							bindFailed();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
